@@ -1,0 +1,8 @@
+package com.sellerio.buyuser.listener;
+
+public interface OnAscNumListener {
+    /**
+     * Called with the list position of the item whose number is increased.
+     */
+    void onAscNumListener(int position);
+}

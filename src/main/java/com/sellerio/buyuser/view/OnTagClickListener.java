@@ -1,0 +1,11 @@
+package com.sellerio.buyuser.view;
+
+import android.view.View;
+
+public interface OnTagClickListener {
+
+    /**
+     * Receives the tapped tag view and its position inside the parent layout.
+     */
+    void onItemClick(FlowTagLayout parent, View view, int position);
+}

@@ -1,0 +1,10 @@
+package com.sellerio.buyuser.view;
+
+import java.util.List;
+
+public interface OnTagSelectedListener {
+    /**
+     * Receives the parent layout and the list of selected positions.
+     */
+    void onTagsSelected(final FlowTagLayout parent, final List<Integer> selectedPositions);
+}
