@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.sellerio.buyuser.R;
 import com.sellerio.buyuser.adapter.AccountBalanceDetailAdapter;
 import com.sellerio.buyuser.model.BalanceDetailBean;
-import com.sellerio.buyuser.utils.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.sellerio.buyuser.utils.SpUtils;
 import com.sellerio.buyuser.utils.ToastUtils;
 import com.sellerio.buyuser.zyf.activity.BaseActivity;

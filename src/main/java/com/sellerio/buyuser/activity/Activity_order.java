@@ -19,7 +19,7 @@ import com.sellerio.buyuser.R;
 import com.sellerio.buyuser.adapter.OrderAdapter;
 import com.sellerio.buyuser.amap.LocationAmapApplication;
 import com.sellerio.buyuser.listener.OnItemClickListener;
-import com.sellerio.buyuser.utils.CartAlertDialog;
+import com.sellerio.buyuser.utils.AlertDialogBuilder;
 import com.sellerio.buyuser.utils.JsonResponseParser;
 import com.sellerio.buyuser.utils.NetworkRequester;
 import com.sellerio.buyuser.utils.PullToRefreshView;
@@ -246,8 +246,8 @@ public class Activity_order extends Activity implements View.OnClickListener,
      * user confirms.
      */
     private void initDeleteOrder(final String orderid, final int position) {
-        CartAlertDialog cartAlertDialog = new CartAlertDialog(Activity_order.this);
-        cartAlertDialog.create().setTitle("提示").setMessage("`亲，确定要删除该订单么？").
+        AlertDialogBuilder cartAlertDialog = new AlertDialogBuilder(Activity_order.this);
+        cartAlertDialog.build().setTitle("提示").setMessage("`亲，确定要删除该订单么？").
                 setPositiveButton("确定", new View.OnClickListener() {
                     public void onClick(View v) {
 

@@ -17,13 +17,13 @@ import android.widget.TextView;
 import com.sellerio.buyuser.R;
 import com.sellerio.buyuser.adapter.ShopcartAdapter;
 import com.sellerio.buyuser.model.GoodsListBean;
-import com.sellerio.buyuser.model.ShopCarBean;
+import com.sellerio.buyuser.model.MyShopCarBean;
 import com.sellerio.buyuser.model.ShopGoodsBean;
 import com.sellerio.buyuser.utils.BigDecimalUtils;
 import com.sellerio.buyuser.utils.DataFromJsonUtils;
 import com.sellerio.buyuser.utils.HttpUtilsText;
-import com.sellerio.buyuser.utils.MyListview;
-import com.sellerio.buyuser.utils.SharePreTools;
+import com.sellerio.buyuser.view.MyListView;
+import com.sellerio.buyuser.utils.SpUtils;
 import com.sellerio.buyuser.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -49,7 +49,7 @@ public class Activity_shopCar extends Activity implements View.OnClickListener {
      * methods.
      */
     public static Activity_shopCar fragment_shopCar;
-    private MyListview listView;
+    private MyListView listView;
     private List<Map<String, Object>> adapter_list, adapter_list2;
     private Map<String, Object> data_map, data_map2;
 
@@ -90,9 +90,9 @@ public class Activity_shopCar extends Activity implements View.OnClickListener {
      * Each successful load adds every line's goodsnum to this value.
      */
     public static int shopCarNum = 0;
-    private List<ShopCarBean.GoodslistBean> totalGoodsList = new ArrayList<>();
+    private List<MyShopCarBean.GoodslistBean> totalGoodsList = new ArrayList<>();
     private List<ShopGoodsBean> totalShopGoodsList = new ArrayList<>();
-    private List<ShopCarBean.SelfshopgoodslistBean> selfshopgoodslist = new ArrayList<>();
+    private List<MyShopCarBean.SelfshopgoodslistBean> selfshopgoodslist = new ArrayList<>();
 
     private ShopcartAdapter adapter;
 
@@ -117,7 +117,7 @@ public class Activity_shopCar extends Activity implements View.OnClickListener {
         }
         initView();
         setData();
-        userid = SharePreTools.getValue(this, "user", "userid", "");
+        userid = SpUtils.getString(this, "user", "userid", "");
     }
 
     private void initView() {
@@ -131,7 +131,7 @@ public class Activity_shopCar extends Activity implements View.OnClickListener {
         tv_hint_content = (TextView) findViewById(R.id.tv_hint_content);
         iv_close = (ImageView) findViewById(R.id.iv_close);
         ll_hint = (LinearLayout) findViewById(R.id.ll_hint);
-        listView = (MyListview) findViewById(R.id.shopcar_list_main);
+        listView = (MyListView) findViewById(R.id.shopcar_list_main);
         lin_login = (LinearLayout) findViewById(R.id.shopcar_lin_login);
         text_login = (TextView) findViewById(R.id.shopcar_text_login);
         lin_shopping = (LinearLayout) findViewById(R.id.shopcar_lin_shopping);
@@ -166,7 +166,7 @@ public class Activity_shopCar extends Activity implements View.OnClickListener {
     }
 
     private void viewUpdate() {
-        final String userId = SharePreTools.getValue(Activity_shopCar.this, "user", "userid", "");
+        final String userId = SpUtils.getString(Activity_shopCar.this, "user", "userid", "");
         // The edit button shows only when a user id is stored.
         if (!TextUtils.isEmpty(userId)) {
             tv_delete.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class Activity_shopCar extends Activity implements View.OnClickListener {
             case R.id.shopcar_text_login:
                 Intent intent_login = new Intent(this, LoginActivity.class);
                 // Records the cart as the origin under key "fragment" before login opens.
-                SharePreTools.saveString(this, "user", "fragment", "shopCar");
+                SpUtils.putString(this, "user", "fragment", "shopCar");
                 startActivity(intent_login);
                 break;
 
@@ -220,7 +220,7 @@ public class Activity_shopCar extends Activity implements View.OnClickListener {
 
     //刷新购物车，（初始化）
     public void refresh() {
-        String userId = SharePreTools.getValue(Activity_shopCar.this, "user", "userid", "");
+        String userId = SpUtils.getString(Activity_shopCar.this, "user", "userid", "");
         Log.e("Bing", "refresh: " + userid);
         if (TextUtils.isEmpty(userId)) {
             Log.e("Bing", "没有登录成功-->refresh: ");
@@ -239,7 +239,7 @@ public class Activity_shopCar extends Activity implements View.OnClickListener {
      * Rebuilds the list from the lists already loaded, without a new request.
      */
     public void refresh2() {
-        String userId = SharePreTools.getValue(Activity_shopCar.this, "user", "userid", "");
+        String userId = SpUtils.getString(Activity_shopCar.this, "user", "userid", "");
         if (!TextUtils.isEmpty(userId)) {
             lin_login.setVisibility(View.GONE);
             scroll.setVisibility(View.VISIBLE);
@@ -258,7 +258,7 @@ public class Activity_shopCar extends Activity implements View.OnClickListener {
     public void refresh3() {
         if (totalGoodsList != null) {
             for (int j = 0; j < totalGoodsList.size(); j++) {
-                ShopCarBean.GoodslistBean goodslistBean = totalGoodsList.get(j);
+                MyShopCarBean.GoodslistBean goodslistBean = totalGoodsList.get(j);
                 String goodstag = goodslistBean.getGoodstag();
                 String goodsnum = goodslistBean.getGoodsnum();
                 // A flash-sale ("秒杀") line with a quantity other than 1 charges goodsprice for one
@@ -296,7 +296,7 @@ public class Activity_shopCar extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        SharePreTools.getValue(Activity_shopCar.this, "user", "userid", "");
+        SpUtils.getString(Activity_shopCar.this, "user", "userid", "");
         refresh();
         viewUpdate();
         moneyCount = 0;
@@ -311,10 +311,10 @@ public class Activity_shopCar extends Activity implements View.OnClickListener {
      * stored.
      */
     public void setView() {
-        if (SharePreTools.getValue(Activity_shopCar.this, "user", "userid", "").length() > 0) {
+        if (SpUtils.getString(Activity_shopCar.this, "user", "userid", "").length() > 0) {
             HashMap<String, String> amap = new HashMap<String, String>();
             amap.put("action", "myshoppingcart");
-            amap.put("userid", SharePreTools.getValue(Activity_shopCar.this, "user", "userid", ""));
+            amap.put("userid", SpUtils.getString(Activity_shopCar.this, "user", "userid", ""));
             text.shopPost(Activity_shopCar.this,
                     "https://shop.example/UploadFile.aspx", gson.toJson(amap, new TypeToken<Map<String, String>>() {
                     }.getType()), new HttpUtilsText.CallBackData() {
@@ -330,7 +330,7 @@ public class Activity_shopCar extends Activity implements View.OnClickListener {
                             // shops.
                             totalShopGoodsList.clear();
                             Log.e("Bing", "Activity_shopCar-->onSuccess: " + t);
-                            ShopCarBean shopCarBean = gson.fromJson(t, ShopCarBean.class);
+                            MyShopCarBean shopCarBean = gson.fromJson(t, MyShopCarBean.class);
                             String code = shopCarBean.getCode();
                             String message = shopCarBean.getMessage();
                             String goodscartnotifications = shopCarBean.getGoodscartnotifications();
@@ -345,7 +345,7 @@ public class Activity_shopCar extends Activity implements View.OnClickListener {
                                 }
                                 if (totalGoodsList != null) {
                                     for (int j = 0; j < totalGoodsList.size(); j++) {
-                                        ShopCarBean.GoodslistBean goodslistBean = totalGoodsList.get(j);
+                                        MyShopCarBean.GoodslistBean goodslistBean = totalGoodsList.get(j);
                                         String goodstag = goodslistBean.getGoodstag();
                                         String goodsnum = goodslistBean.getGoodsnum();
                                         shopCarNum += Integer.parseInt(goodsnum);
@@ -370,7 +370,7 @@ public class Activity_shopCar extends Activity implements View.OnClickListener {
                                     if (totalGoodsList != null && totalGoodsList.size() > 0) {
                                         List<String> list_shopid = new ArrayList<>();
                                         for (int i = 0; i < totalGoodsList.size(); i++) {
-                                            ShopCarBean.GoodslistBean goodslistBean = totalGoodsList.get(i);
+                                            MyShopCarBean.GoodslistBean goodslistBean = totalGoodsList.get(i);
                                             String shopid = goodslistBean.getShopid();//店铺id
                                             String shopname = goodslistBean.getShopname();//店铺名称
                                             String goodsid = goodslistBean.getGoodsid();//商品id

@@ -209,8 +209,8 @@ public class Activity_sort extends FragmentActivity {
 
         // These copies are what onResume compares against to detect a new location and reload
         // everything.
-        latitude = SpUtils.get(this, "user", "latitude", "");
-        longitude = SpUtils.get(this, "user", "longitude", "");
+        latitude = SpUtils.getString(this, "user", "latitude", "");
+        longitude = SpUtils.getString(this, "user", "longitude", "");
 
         int[] size = {width / 2, getResources().getDisplayMetrics().heightPixels};
         // Both lists are passed in empty; the request callbacks fill them later.
@@ -245,7 +245,7 @@ public class Activity_sort extends FragmentActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                mLastVisibleItemPositon = mLayoutManager.m();
+                mLastVisibleItemPositon = mLayoutManager.findLastVisibleItemPosition();
             }
         });
     }
@@ -572,7 +572,7 @@ public class Activity_sort extends FragmentActivity {
         final NetworkRequester requester = new NetworkRequester();
         Map<String, String> params = new HashMap<>();
         params.put("action", "myshoppingcartforsingleshop");
-        params.put("userid", SpUtils.get(Activity_sort.this, "user", "userid", ""));
+        params.put("userid", SpUtils.getString(Activity_sort.this, "user", "userid", ""));
         params.put("shopid", "30000100");//店铺的Id
         requester.requestWithDialogFlag(Activity_sort.this, "https://www.shop-server.example/UploadFile.aspx", gson.toJson(params,
                 new TypeToken<Map<String, String>>() {
@@ -668,7 +668,7 @@ public class Activity_sort extends FragmentActivity {
                 // failure and when redirecting to login.
                 if (!changing) {
                     changing = true;
-                    String userid = SpUtils.get(Activity_sort.this, "user", "userid", "");
+                    String userid = SpUtils.getString(Activity_sort.this, "user", "userid", "");
                     if (userid.length() > 0) {
                         GoodsBean.GoodslistBean currentGoods = totalGoods.get(position);
                         // count must be a numeric string; Integer.parseInt throws otherwise.
@@ -725,7 +725,7 @@ public class Activity_sort extends FragmentActivity {
         NetworkRequester requester = new NetworkRequester();
         Map<String, String> params = new HashMap<>();
         params.put("action", "changeshopingcart");
-        params.put("userid", SpUtils.get(Activity_sort.this, "user", "userid", ""));
+        params.put("userid", SpUtils.getString(Activity_sort.this, "user", "userid", ""));
         params.put("goodsid", goodsid);
         params.put("goodsnum", goodsnum + "");
 
@@ -778,14 +778,14 @@ public class Activity_sort extends FragmentActivity {
         String goodsid = totalGoods.get(position).getGoodsid();
 
         // This method reads userid itself, so login is checked again here.
-        String userid = SpUtils.get(Activity_sort.this, "user", "userid", "");
+        String userid = SpUtils.getString(Activity_sort.this, "user", "userid", "");
         if (userid.length() > 0) {
             Gson gson = new GsonBuilder().create();
             NetworkRequester requester = new NetworkRequester();
             final Map<String, String> params = new HashMap<>();
             if (goodsnum == 1) {//当前添加的是第一个商品
                 params.put("action", "addshopingcart");
-                params.put("userid", SpUtils.get(Activity_sort.this, "user", "userid", ""));
+                params.put("userid", SpUtils.getString(Activity_sort.this, "user", "userid", ""));
                 params.put("goodsidlist", goodsid);
                 requester.request(Activity_sort.this, "https://www.shop-server.example/UploadFile.aspx", gson.toJson(params, new TypeToken<Map<String, String>>() {
                 }.getType()), new NetworkRequester.ResultCallback() {
@@ -833,7 +833,7 @@ public class Activity_sort extends FragmentActivity {
             } else {//当前添加的不是第一个商品
                 isRefresh = true;
                 params.put("action", "changeshopingcart");
-                params.put("userid", SpUtils.get(Activity_sort.this, "user", "userid", ""));
+                params.put("userid", SpUtils.getString(Activity_sort.this, "user", "userid", ""));
                 params.put("goodsid", goodsid);
                 params.put("goodsnum", goodsnum + "");
                 requester.request(Activity_sort.this, "https://www.shop-server.example/UploadFile.aspx", gson.toJson(params, new TypeToken<Map<String, String>>() {
@@ -1004,15 +1004,15 @@ public class Activity_sort extends FragmentActivity {
             int categorylistSize = categorylist.size();
             if (categorylistSize > 0) {
                 // "全部" goes first so that tab indexes and flow-layout tag indexes line up.
-                tab_sign.addTab(tab_sign.newTab().a("全部"));  //增加标签名字
+                tab_sign.addTab(tab_sign.newTab().setText("全部"));  //增加标签名字
                 nameList.add("全部");
                 for (int i = 0; i < categorylistSize; i++) {
                     String categoryname = categorylist.get(i).getCategoryname();
                     Log.e("Dev", "分类-->onSuccess: " + categoryname);
-                    tab_sign.addTab(tab_sign.newTab().a(categoryname));  //增加标签名字
+                    tab_sign.addTab(tab_sign.newTab().setText(categoryname));  //增加标签名字
                     nameList.add(categoryname);
                 }
-                tab_sign.getTabAt(0).e();   //显示第0个标签
+                tab_sign.getTabAt(0).select();   //显示第0个标签
                 // With position 0 the computed offset is 0, so this scrolls the strip back to its
                 // start.
                 recomputeTlOffset1(0, nameList);
@@ -1027,15 +1027,15 @@ public class Activity_sort extends FragmentActivity {
             tab_sign.removeAllTabs();   //移除所有标签
             int brandlistSize = brandnamelist.size();
             if (brandlistSize > 0) {
-                tab_sign.addTab(tab_sign.newTab().a("全部"));  //增加标签名字
+                tab_sign.addTab(tab_sign.newTab().setText("全部"));  //增加标签名字
                 nameList.add("全部");
                 for (int i = 0; i < brandlistSize; i++) {
                     String brandname = brandnamelist.get(i).getBrandname();
                     Log.e("Dev", "品牌-->onSuccess: " + brandname);
-                    tab_sign.addTab(tab_sign.newTab().a(brandname));  //增加标签名字
+                    tab_sign.addTab(tab_sign.newTab().setText(brandname));  //增加标签名字
                     nameList.add(brandname);
                 }
-                tab_sign.getTabAt(0).e();   //显示第0个标签
+                tab_sign.getTabAt(0).select();   //显示第0个标签
                 recomputeTlOffset1(0, nameList);
             } else {
                 //如果品牌标签没有
@@ -1050,8 +1050,8 @@ public class Activity_sort extends FragmentActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 Log.i("shopcar","tab_sign.getChildCount(): " + tab_sign.getChildCount());
                 start = 0;
-                position = tab.c();
-                String name = (String) tab.d();
+                position = tab.getPosition();
+                String name = (String) tab.getText();
                 Log.e("Dev", "点击了标签onTabSelected: 第" + position + "个");
                 if (position == 0) {
                     orderbyValue = "-1";
@@ -1250,16 +1250,16 @@ public class Activity_sort extends FragmentActivity {
     protected void onResume() {
         super.onResume();
         Log.i("shopcar","分类onResume");
-        String newLatitude = SpUtils.get(Activity_sort.this, "user", "latitude", "");
-        String newLongitude = SpUtils.get(Activity_sort.this, "user", "longitude", "");
+        String newLatitude = SpUtils.getString(Activity_sort.this, "user", "latitude", "");
+        String newLongitude = SpUtils.getString(Activity_sort.this, "user", "longitude", "");
         // Same location: only the cart is reloaded. The goodsDetail flag is cleared when it is set
         // and the user is logged in; both branches reload the cart.
         if (newLatitude.equals(latitude) && newLongitude.equals(longitude)) {
-            String goodsDetail = SpUtils.get(Activity_sort.this, "user", "goodsDetail", "");
-            String userid = SpUtils.get(Activity_sort.this, "user", "userid", "");
+            String goodsDetail = SpUtils.getString(Activity_sort.this, "user", "goodsDetail", "");
+            String userid = SpUtils.getString(Activity_sort.this, "user", "userid", "");
 
             if (userid.length() > 0 && !TextUtils.isEmpty(goodsDetail)) {//登入状态下,商品添加/删除
-                SpUtils.put(Activity_sort.this, "user", "goodsDetail", "");
+                SpUtils.putString(Activity_sort.this, "user", "goodsDetail", "");
                 Log.e("Dev", "onResume: ");
                 getShopGoodsCount();// 重新获取单个商店的商品数量
             } else {
@@ -1281,7 +1281,7 @@ public class Activity_sort extends FragmentActivity {
      */
     private void recomputeTlOffset1(final int position, List<String> nameList) {
         if (tab_sign.getTabAt(position) != null) {
-            tab_sign.getTabAt(position).e();
+            tab_sign.getTabAt(position).select();
         }
         final int width = (int) (getTablayoutOffsetWidth(position, nameList) * getResources().getDisplayMetrics().density);
         // Posted so the scroll happens after the new tabs are laid out.

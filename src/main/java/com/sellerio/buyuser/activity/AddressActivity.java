@@ -19,7 +19,7 @@ import com.sellerio.buyuser.adapter.AddressAdapter;
 import com.sellerio.buyuser.amap.AmapLocationUtils;
 import com.sellerio.buyuser.utils.AlertDialogBuilder;
 import com.sellerio.buyuser.utils.JsonResponseParser;
-import com.sellerio.buyuser.utils.LoadingDialog;
+import com.sellerio.buyuser.utils.HkDialogLoading;
 import com.sellerio.buyuser.utils.NetworkRequester;
 import com.sellerio.buyuser.utils.SpUtils;
 import com.sellerio.buyuser.utils.ToastUtils;
@@ -60,7 +60,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
     private Intent intent;
 
     private long exitTime = 0;
-    LoadingDialog dialogLoading;
+    HkDialogLoading dialogLoading;
     JsonResponseParser dataFromJsonUtils = new JsonResponseParser();
 
     @Override
@@ -85,7 +85,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
      * View初始化方法
      */
     private void initView() {
-        dialogLoading = new LoadingDialog(this);
+        dialogLoading = new HkDialogLoading(this);
         tv_add_address = (TextView) findViewById(R.id.tv_add_address); // 添加新地址
         listView = (ListView) findViewById(R.id.dizhi_listview); // ListView
         inflater = LayoutInflater.from(this); // 头部填充器

@@ -91,7 +91,7 @@ public class AdviceReturnActivity extends Activity {
             params.put("userid", userid);
             params.put("userphonenumber",telephone);
             params.put("content",content);
-            HttpUtil.request(this, "https://www.mall.example/UploadFile.aspx", params,new MyStringCallback());
+            HttpUtil.post(this, "https://www.mall.example/UploadFile.aspx", params,new MyStringCallback());
         }else {
             ToastUtils.show(this,"请填写您的反馈意见");
         }

@@ -29,7 +29,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.sellerio.buyuser.R;
 import com.sellerio.buyuser.adapter.FriendCutAdapter;
 import com.sellerio.buyuser.model.CutDetailBean;
-import com.sellerio.buyuser.utils.CartAlertDialog;
+import com.sellerio.buyuser.utils.AlertDialogBuilder;
 import com.sellerio.buyuser.utils.JsonResponseParser;
 import com.sellerio.buyuser.utils.HttpUtils;
 import com.sellerio.buyuser.utils.NetworkRequester;
@@ -306,21 +306,21 @@ public class BargainDetailAvtivity extends Activity implements
 										Glide.with(getApplicationContext())
 												.load("https://www.bargain-shop.example//SupportFiles/UserLogoPicture/"
 														+ currentJson.getUserpicture())
-												.b(R.drawable.icon_unlogin)
+												.placeholder(R.drawable.icon_unlogin)
 												.diskCacheStrategy(
 														DiskCacheStrategy.SOURCE)
-												.e(R.drawable.icon_unlogin)
+												.error(R.drawable.icon_unlogin)
 												.into(riv_head);
 
 										Glide.with(getApplicationContext())
 												.load("https://www.bargain-shop.example//SupportFiles/GoodsLargePicture/"
 														+ shopid + "/"
 														+ cutPicture)
-												.b(R.drawable.icon_unlogin)
+												.placeholder(R.drawable.icon_unlogin)
 												.diskCacheStrategy(
 														DiskCacheStrategy.SOURCE)
-												.e(R.drawable.icon_unlogin)
-												.a(500).into(iv_goods);
+												.error(R.drawable.icon_unlogin)
+												.crossFade(500).into(iv_goods);
 
 										tv_name.setText(currentJson.getNickname());
 										tv_goods_name.setText(currentJson.getGoodsname());
@@ -497,8 +497,8 @@ public class BargainDetailAvtivity extends Activity implements
 			} else {
 				// While the bargain runs, buying first asks whether to share instead. Both buy
 				// paths still need a stored, non-empty user id.
-				CartAlertDialog dialog = new CartAlertDialog(
-						BargainDetailAvtivity.this).create();
+				AlertDialogBuilder dialog = new AlertDialogBuilder(
+						BargainDetailAvtivity.this).build();
 				dialog.setTitle("提示")
 						.setMessage(
 								"~大侠，砍价商品分享给江湖好友将会享受更低的价格购买此商品，是否现在分享？\n注：同一砍价商品，全部参与砍价人都能享受到当前的最低价格。")

@@ -141,6 +141,8 @@ public class CategoryDetialActivity extends Activity implements View.OnClickList
         pgv_grid_main = findViewById(R.id.pgv_grid_main);
         // Also runs in onResume, so the cart count is requested twice on first launch.
         initShopCarNum();
+        salesPromAdapter = new SalesPromAdapter(this, adapterList_cuxiao);
+        pgv_grid_main.setAdapter(salesPromAdapter);
         initAdapter(salesPromAdapter);
     }
 

@@ -35,7 +35,7 @@ import com.sellerio.buyuser.listener.OnItemClickListener;
 import com.sellerio.buyuser.listener.OnLongItemClickListener;
 import com.sellerio.buyuser.listener.OnSelectItemListener;
 import com.sellerio.buyuser.model.CutPriceBean;
-import com.sellerio.buyuser.utils.CartAlertDialog;
+import com.sellerio.buyuser.utils.AlertDialogBuilder;
 import com.sellerio.buyuser.utils.HttpUtils;
 import com.sellerio.buyuser.utils.NetworkRequester;
 import com.sellerio.buyuser.utils.NetworkUtils;
@@ -375,7 +375,7 @@ public class CutPriceDetailActivity extends Activity implements SharePopupWindow
         // Set before the dialog appears. The server call runs only after the user confirms, and
         // the dialog cannot be dismissed without choosing a button.
         mIsRefreshing = true;
-        new CartAlertDialog(this).create().setTitle("提示").setMessage("~亲，确定要删除么？").setPositiveButton("确定", new View.OnClickListener() {
+        new AlertDialogBuilder(this).build().setTitle("提示").setMessage("~亲，确定要删除么？").setPositiveButton("确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Map<String, String> map = new HashMap<String, String>();
@@ -443,7 +443,7 @@ public class CutPriceDetailActivity extends Activity implements SharePopupWindow
      */
     public void initDeleteFriendsCutprice(final String cutpriceid, final int pos) {
         mIsRefreshing = true;
-        new CartAlertDialog(this).create().setTitle("提示").setMessage("~亲，确定要删除么？").setPositiveButton("确定", new View.OnClickListener() {
+        new AlertDialogBuilder(this).build().setTitle("提示").setMessage("~亲，确定要删除么？").setPositiveButton("确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reads the row again at confirm time, by the index captured at long press.

@@ -257,7 +257,7 @@ public class CutPriceSearchActivity extends Activity implements View.OnClickList
         param.put("goodsid", totalGoods.get(position).getGoodsid());
         String data = gson.toJson(param, new TypeToken<Map<String, String>>() {
         }.getType());
-        postNet.post(CutPriceSearchActivity.this, "https://api.example/UploadFile.aspx", data, new NetworkRequester.ResultCallback() {
+        postNet.request(CutPriceSearchActivity.this, "https://api.example/UploadFile.aspx", data, new NetworkRequester.ResultCallback() {
             @Override
             public void onSuccess(String json) {
                 JSONObject obj;
@@ -309,7 +309,7 @@ public class CutPriceSearchActivity extends Activity implements View.OnClickList
             }
             String data = gson.toJson(param, new TypeToken<Map<String, String>>() {
             }.getType());
-            postNet.post(CutPriceSearchActivity.this, "https://api.example/UploadFile.aspx", data, new NetworkRequester.ResultCallback() {
+            postNet.request(CutPriceSearchActivity.this, "https://api.example/UploadFile.aspx", data, new NetworkRequester.ResultCallback() {
                 @Override
                 public void onSuccess(String json) {
                     // Stopped first so the spinner ends even when the body is empty or the code is

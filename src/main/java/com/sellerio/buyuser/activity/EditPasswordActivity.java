@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.sellerio.buyuser.R;
 import com.sellerio.buyuser.model.ModifySuccessBean;
-import com.sellerio.buyuser.net.HttpUtil;
+import com.sellerio.buyuser.http.HttpUtil;
 import com.sellerio.buyuser.utils.JsonUtil;
 import com.sellerio.buyuser.utils.SpUtils;
 import com.sellerio.buyuser.utils.ToastUtils;

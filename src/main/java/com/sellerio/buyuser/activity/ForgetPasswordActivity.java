@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.sellerio.buyuser.R;
 import com.sellerio.buyuser.utils.HttpUtils;
-import com.sellerio.buyuser.utils.LoadingDialog;
+import com.sellerio.buyuser.utils.HkDialogLoading;
 import com.sellerio.buyuser.utils.NetworkRequester;
 import com.sellerio.buyuser.utils.SpUtils;
 import com.sellerio.buyuser.utils.ToastUtils;
@@ -33,7 +33,7 @@ public class ForgetPasswordActivity extends Activity implements
 	private MyEditText et_ver_code;
 	private MyEditText et_password;
 	private Button ib_forget_password;
-	private LoadingDialog dialogLoading;
+	private HkDialogLoading dialogLoading;
 
 	private String verifycodever = "";// 服务器返回的验证码
 	private String oldphone = "";// 获取验证码时的手机号码
@@ -55,7 +55,7 @@ public class ForgetPasswordActivity extends Activity implements
 	 * 获取资源文件id
 	 */
 	private void initview() {
-		dialogLoading = new LoadingDialog(this);
+		dialogLoading = new HkDialogLoading(this);
 		et_mobile = (MyEditText) findViewById(R.id.et_mobile);
 		et_ver_code = (MyEditText) findViewById(R.id.et_ver_code);
 		et_password = (MyEditText) findViewById(R.id.et_password);
@@ -270,7 +270,7 @@ public class ForgetPasswordActivity extends Activity implements
 
 			@Override
 			public void run() {
-				String result = HttpUtils.postJson("https://www.shop.example/UploadFile.aspx",
+				String result = HttpUtils.post("https://www.shop.example/UploadFile.aspx",
 						new GsonBuilder().create().toJson(map,
 								new TypeToken<Map<String, String>>() {
 								}.getType()));
@@ -304,7 +304,7 @@ public class ForgetPasswordActivity extends Activity implements
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					String result = HttpUtils.postJson("https://www.shop.example/UploadFile.aspx",
+					String result = HttpUtils.post("https://www.shop.example/UploadFile.aspx",
 							new GsonBuilder().create().toJson(map,
 									new TypeToken<Map<String, String>>() {
 									}.getType()));

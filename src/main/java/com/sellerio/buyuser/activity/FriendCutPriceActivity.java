@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.sellerio.buyuser.R;
 import com.sellerio.buyuser.adapter.FriendBargainAdapter;
 import com.sellerio.buyuser.pullableview.PullToRefreshLayout;
-import com.sellerio.buyuser.utils.CartAlertDialog;
+import com.sellerio.buyuser.utils.AlertDialogBuilder;
 import com.sellerio.buyuser.utils.JsonResponseParser;
 import com.sellerio.buyuser.utils.NetworkRequester;
 import com.sellerio.buyuser.utils.SpUtils;
@@ -117,7 +117,7 @@ public class FriendCutPriceActivity extends Activity implements OnClickListener,
     }
 
     public void initDeleteCutprice(final String cutpriceid, final int position) {
-        new CartAlertDialog(FriendCutPriceActivity.this).create().setTitle("提示").setMessage("`亲，确定要删除么？").setPositiveButton("确定", new View.OnClickListener() {
+        new AlertDialogBuilder(FriendCutPriceActivity.this).build().setTitle("提示").setMessage("`亲，确定要删除么？").setPositiveButton("确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The row is removed from the list at once, before the server answers. The
@@ -177,7 +177,7 @@ public class FriendCutPriceActivity extends Activity implements OnClickListener,
         //可上拉，可下拉
         ptrl_pullto_refresh.setMode(PullToRefreshBase.Mode.BOTH);
         //下拉刷新，上拉加载
-        ptrl_pullto_refresh.setOnRefreshListener(new PullToRefreshBase.d<ScrollView>() {
+        ptrl_pullto_refresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 handler.sendEmptyMessageDelayed(100, 1500);

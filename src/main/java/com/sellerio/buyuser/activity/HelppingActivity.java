@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.sellerio.buyuser.R;
 import com.sellerio.buyuser.utils.PhoneCallDialog;
-import com.nostra13.universalimageloader.a.a.b.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -55,9 +55,9 @@ public class HelppingActivity extends Activity implements View.OnClickListener {
 
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				getApplicationContext())
-				.a(3)
-				.a()
-				.a(new c())
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO).build();
 		// This initializes the shared ImageLoader singleton, so the configuration applies
 		// app-wide. LIFO makes the most recently queued image tasks run first.

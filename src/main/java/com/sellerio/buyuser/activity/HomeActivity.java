@@ -210,7 +210,7 @@ public class HomeActivity extends TabActivity implements View.OnClickListener {
                 }.getType());
                 // The false argument is passed through to sendRequestShowingDialog, which is the
                 // only call here that uses the dialog variant.
-                requester.sendRequestShowingDialog(HomeActivity.this, "https://www.shop.example/UploadFile.aspx", requestJson, false, new NetworkRequester.ResultCallback() {
+                requester.requestWithDialogFlag(HomeActivity.this, "https://www.shop.example/UploadFile.aspx", requestJson, false, new NetworkRequester.ResultCallback() {
 
                     @Override
                     public void onSuccess(String result) {

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.sellerio.buyuser.R;
 import com.sellerio.buyuser.adapter.SalesPromAdapter;
@@ -132,6 +132,8 @@ public class ImportDetialActivity extends Activity implements View.OnClickListen
         // The badge is also refreshed in onResume, so on first launch this count is requested
         // twice.
         initShopCarNum();
+        salesPromAdapter = new SalesPromAdapter(this, adapterList_cuxiao);
+        pgv_grid_main.setAdapter(salesPromAdapter);
         initAdapter(salesPromAdapter);
 
     }
@@ -344,9 +346,9 @@ public class ImportDetialActivity extends Activity implements View.OnClickListen
                             ptrl_pullto_refresh.setBackgroundColor(backcolor);
                             // The header picture URL is the fixed folder path plus the toppicture
                             // file name.
-                            g_2.b(getApplicationContext()).a("https://www.shop.example/SupportFiles/HotSaleSeckillImportPicture/" + data_cuxiao.get("toppicture").toString())
-                                    .b(R.drawable.icon_unlogin).a(DiskCacheStrategy.SOURCE).e(R.drawable.icon_unlogin)
-                                    .a(iv_detial);
+                            Glide.with(getApplicationContext()).load("https://www.shop.example/SupportFiles/HotSaleSeckillImportPicture/" + data_cuxiao.get("toppicture").toString())
+                                    .placeholder(R.drawable.icon_unlogin).diskCacheStrategy(DiskCacheStrategy.SOURCE).error(R.drawable.icon_unlogin)
+                                    .into(iv_detial);
                             List<Map<String, Object>> goodslists = (List<Map<String, Object>>) data_cuxiao.get("goodslist");
                             if (goodslists != null) {
                                 // The list is cleared and the adapter told before the new items

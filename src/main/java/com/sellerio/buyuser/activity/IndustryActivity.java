@@ -31,7 +31,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.nostra13.universalimageloader.a.a.b.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -93,9 +93,9 @@ public class IndustryActivity extends Activity implements View.OnClickListener, 
 
         // 图片参数
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
-                .a(3)
-                .a()
-                .a(new c())
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO).build();
         // 全局初始化此配置
         ImageLoader.getInstance().init(config);
@@ -232,9 +232,9 @@ public class IndustryActivity extends Activity implements View.OnClickListener, 
                             // The header image path appends toppicture to the fixed folder URL,
                             // and the fetched source is cached on disk.
                             Glide.with(IndustryActivity.this.getApplicationContext()).load(remark)
-                                    .b(R.drawable.icon_unlogin)
+                                    .placeholder(R.drawable.icon_unlogin)
                                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                                    .e(R.drawable.icon_unlogin)
+                                    .error(R.drawable.icon_unlogin)
                                     .into(iv_detial);
                             List<Map<String, Object>> list = (List<Map<String, Object>>) data_industry.get("shoplist");
                             if (list != null) {

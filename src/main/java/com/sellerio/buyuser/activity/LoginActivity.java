@@ -27,7 +27,7 @@ import com.sellerio.buyuser.model.UserInfoBean;
 import com.sellerio.buyuser.utils.HttpUtils;
 import com.sellerio.buyuser.utils.JsonResponseParser;
 import com.sellerio.buyuser.utils.JsonUtil;
-import com.sellerio.buyuser.utils.LoadingDialog;
+import com.sellerio.buyuser.utils.HkDialogLoading;
 import com.sellerio.buyuser.utils.SpUtils;
 import com.sellerio.buyuser.utils.ToastUtils;
 import com.sellerio.buyuser.view.ChangeListener;
@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private String password = "";
     private Map<String, String> map = new HashMap<>();
     private Map<String, Object> data_map = new HashMap<>();
-    private LoadingDialog dialogLoading;
+    private HkDialogLoading dialogLoading;
     JsonResponseParser dataFromJsonUtils = new JsonResponseParser();
     private MyEditText et_mobile,et_password;
     private String flag;
@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     };
 
     private void initview() {
-        dialogLoading = new LoadingDialog(LoginActivity.this);
+        dialogLoading = new HkDialogLoading(LoginActivity.this);
         tv_go_regist = (TextView) findViewById(R.id.tv_go_regist);
         tv_forget_password = (TextView) findViewById(R.id.tv_forget_password);
         et_mobile = (MyEditText)findViewById(R.id.et_mobile);

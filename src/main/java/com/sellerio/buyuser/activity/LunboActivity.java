@@ -305,11 +305,11 @@ public class LunboActivity extends AppCompatActivity implements AppBarLayout.OnO
                             // Adding the first tab to an empty TabLayout selects it, so the
                             // listener set below fires for position 0 and loads the 全部 list. That
                             // is why only the no-brand branches call sevenImageTtem directly.
-                            tab_sign.addTab(tab_sign.newTab().a("全部"));
+                            tab_sign.addTab(tab_sign.newTab().setText("全部"));
                             list.add("全部");
                             for (int j = 0; j < tagSize; j++) {
                                 String brandname = brandnamelist.get(j).getBrandname();
-                                tab_sign.addTab(tab_sign.newTab().a(brandname));
+                                tab_sign.addTab(tab_sign.newTab().setText(brandname));
                                 list.add(brandname);
                             }
                             recomputeTlOffset1(0,list);
@@ -345,8 +345,8 @@ public class LunboActivity extends AppCompatActivity implements AppBarLayout.OnO
             public void onTabSelected(TabLayout.Tab tab) {
                 orderbytype = "2";
                 TextView view = null;
-                position = tab.c();
-                String tabText = (String) tab.d();
+                position = tab.getPosition();
+                String tabText = (String) tab.getText();
                 Log.e("Lunbo", "点击了标签onTabSelected: 第"+position+"个");
                 if (position == 0){
                     orderbyValue = "-1";
@@ -690,7 +690,7 @@ public class LunboActivity extends AppCompatActivity implements AppBarLayout.OnO
                             url = "https://www.mallserver.example/SupportFiles/HotSaleSeckillImportPicture/" + toppicture;
                         }
                         Glide.with(getApplicationContext()).load(url)
-                                .b(R.drawable.icon_unlogin).e(R.drawable.icon_unlogin)
+                                .placeholder(R.drawable.icon_unlogin).error(R.drawable.icon_unlogin)
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                 .into(iv_detial);
                         // An empty first page shows the not-found view and hides the grid. hasMore
@@ -934,7 +934,7 @@ public class LunboActivity extends AppCompatActivity implements AppBarLayout.OnO
 
         // Selecting the tab here also fires onTabSelected for it.
         if (tab_sign.getTabAt(position) != null) {
-            tab_sign.getTabAt(position).e();
+            tab_sign.getTabAt(position).select();
         }
         // 重新计算tab的偏移
         int offWidth ;

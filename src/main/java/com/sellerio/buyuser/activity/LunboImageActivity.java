@@ -107,6 +107,8 @@ public class LunboImageActivity extends AppCompatActivity implements View.OnClic
         // The cart count is requested here and again in onResume, so a fresh start sends this
         // request twice.
         initShopCarNum();
+        salesPromAdapter = new SalesPromAdapter(this, adapterList_cuxiao);
+        pgv_grid_main.setAdapter(salesPromAdapter);
         initAdapter(salesPromAdapter);
     }
 
@@ -318,7 +320,7 @@ public class LunboImageActivity extends AppCompatActivity implements View.OnClic
                         // The top picture URL is the fixed folder path plus the toppicture file
                         // name from the reply.
                         Glide.with(LunboImageActivity.this.getApplicationContext()).load("https://www.shop.example/SupportFiles/HomeTopPicture/"
-                                + data_cuxiao.get("toppicture").toString()).b(R.drawable.icon_unlogin).e(R.drawable.icon_unlogin).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_detial);
+                                + data_cuxiao.get("toppicture").toString()).placeholder(R.drawable.icon_unlogin).error(R.drawable.icon_unlogin).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_detial);
                         List<Map<String, Object>> pList = (List<Map<String, Object>>) data_cuxiao.get("goodslist");
                         if (pList != null) {
                             // A non-null but empty list keeps the previous items and visibility.

@@ -140,7 +140,7 @@ public class MemberGradeActivity extends FragmentActivity {
             Glide
                     .with(this)
                     .load(url)
-                    .b(R.drawable.icon_unlogin)
+                    .placeholder(R.drawable.icon_unlogin)
                     .into(rivHead);
         } else {
             Log.e("Bing", "******没有设置头像: ******");
@@ -200,11 +200,11 @@ public class MemberGradeActivity extends FragmentActivity {
         fragmentList.add(yigouBiFragment);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.a(R.id.linear, memberIntroduceFragment);
-        transaction.a(R.id.linear, growUpFragment);
-        transaction.a(R.id.linear, yigouBiFragment);
+        transaction.add(R.id.linear, memberIntroduceFragment);
+        transaction.add(R.id.linear, growUpFragment);
+        transaction.add(R.id.linear, yigouBiFragment);
         // Only memberIntroduceFragment is passed to show() here.
-        transaction.a(growUpFragment).a(yigouBiFragment).show(memberIntroduceFragment).a();
+        transaction.hide(growUpFragment).hide(yigouBiFragment).show(memberIntroduceFragment).commit();
 
     }
 
@@ -239,13 +239,13 @@ public class MemberGradeActivity extends FragmentActivity {
         FragmentTransaction transaction = fm.beginTransaction();
         switch (i) {
             case 0:
-                transaction.show(fragmentList.get(0)).a(fragmentList.get(1)).a(fragmentList.get(2)).a();
+                transaction.show(fragmentList.get(0)).hide(fragmentList.get(1)).hide(fragmentList.get(2)).commit();
                 break;
             case 1:
-                transaction.show(fragmentList.get(1)).a(fragmentList.get(0)).a(fragmentList.get(2)).a();
+                transaction.show(fragmentList.get(1)).hide(fragmentList.get(0)).hide(fragmentList.get(2)).commit();
                 break;
             case 2:
-                transaction.show(fragmentList.get(2)).a(fragmentList.get(0)).a(fragmentList.get(1)).a();
+                transaction.show(fragmentList.get(2)).hide(fragmentList.get(0)).hide(fragmentList.get(1)).commit();
                 break;
         }
     }

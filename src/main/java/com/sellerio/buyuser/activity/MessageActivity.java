@@ -120,13 +120,13 @@ public class MessageActivity extends Activity {
 
                 SwipeMenuItem deleteItem = new SwipeMenuItem(
                         MessageActivity.this);
-                deleteItem.a(new ColorDrawable(Color.rgb(0xF9,
+                deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9,
                         0x3F, 0x25)));
-                deleteItem.c(dp2px(60));
+                deleteItem.setWidth(dp2px(60));
 
                 deleteItem.setTitle("删除");
-                deleteItem.a(14);
-                deleteItem.b(Color.parseColor("#ffffff"));
+                deleteItem.setTitleSize(14);
+                deleteItem.setTitleColor(Color.parseColor("#ffffff"));
                 menu.addMenuItem(deleteItem);
             }
         };

@@ -56,7 +56,7 @@ public class ModifyEmailActivity extends Activity {
         ButterKnife.inject(this);
         // The user id is read once here. If none is stored, an empty string is sent with every
         // save.
-        userid = SpUtils.get(this, "user", "userid", "");
+        userid = SpUtils.getString(this, "user", "userid", "");
         String emailStr = getIntent().getStringExtra("email");
         // "请填写" is treated as no value, so the field starts empty instead of showing that text.
         if ("请填写".equals(emailStr)) {
@@ -97,7 +97,7 @@ public class ModifyEmailActivity extends Activity {
                 params.put("email", email);
                 // The local copy is written before the request is sent, so it keeps the new
                 // address even if the post fails or the server returns a non-zero code.
-                SpUtils.put(ModifyEmailActivity.this, "user", "email", email);
+                SpUtils.putString(ModifyEmailActivity.this, "user", "email", email);
                 HttpUtil.post(this, "https://www.shop.example/UploadFile.aspx", params, new MyStringCallback());
             } else {
                 ToastUtils.show(ModifyEmailActivity.this, "请填写正确的邮箱");

@@ -56,7 +56,7 @@ public class ModifyNicknameActivity extends Activity {
         ButterKnife.inject(this);
         // The user id is read once here. If none is stored, an empty string is sent with every
         // save.
-        userid = SpUtils.get(this, "user", "userid", "");
+        userid = SpUtils.getString(this, "user", "userid", "");
         String nickname = getIntent().getStringExtra("nickname");
          // The branch below always sets the field again, so this value is always replaced.
          etNickname.setText(nickname);
@@ -96,7 +96,7 @@ public class ModifyNicknameActivity extends Activity {
             params.put("nickname", name);
             // The local copy is written before the request is sent, so it keeps the new name even
             // if the post fails or returns a non-zero code.
-            SpUtils.put(ModifyNicknameActivity.this, "user", "nickname", name);
+            SpUtils.putString(ModifyNicknameActivity.this, "user", "nickname", name);
             HttpUtil.post(this, "https://www.shop.example/UploadFile.aspx", params, new MyStringCallback());
         } else {
             ToastUtils.show(ModifyNicknameActivity.this, "不符合命名规则");
@@ -116,7 +116,7 @@ public class ModifyNicknameActivity extends Activity {
                 ToastUtils.show(this, message);
             }
             // Runs only for code "0", before the screen closes.
-            EventBus.getDefault().d(4);
+            EventBus.getDefault().post(4);
             finish();
         }
     }

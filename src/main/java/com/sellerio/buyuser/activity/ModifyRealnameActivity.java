@@ -53,7 +53,7 @@ public class ModifyRealnameActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_edit_realname);
         ButterKnife.inject(this);
-        userid = SpUtils.get(this, "user", "userid", "");
+        userid = SpUtils.getString(this, "user", "userid", "");
         String nameStr = getIntent().getStringExtra("name");
         // There is no placeholder check here, so whatever extra arrives is shown as it is.
         etName.setText(nameStr);
@@ -89,7 +89,7 @@ public class ModifyRealnameActivity extends Activity {
             params.put("username", username);
             // The local copy is written before the request is sent, so it keeps the new value even
             // if the post fails.
-            SpUtils.put(this, "user", "realName", username);
+            SpUtils.putString(this, "user", "realName", username);
             HttpUtil.post(this, "https://www.shop.example/UploadFile.aspx", params, new MyStringCallback());
         } else {
             ToastUtils.show(ModifyRealnameActivity.this, "不符合命名规则");

@@ -27,7 +27,7 @@ import com.sellerio.buyuser.adapter.MyCutPriceAdapter;
 import com.sellerio.buyuser.listener.OnItemClickListener;
 import com.sellerio.buyuser.pullableview.PullToRefreshLayout;
 import com.sellerio.buyuser.pullableview.PullableListView;
-import com.sellerio.buyuser.utils.CartAlertDialog;
+import com.sellerio.buyuser.utils.AlertDialogBuilder;
 import com.sellerio.buyuser.utils.JsonResponseParser;
 import com.sellerio.buyuser.utils.HttpUtils;
 import com.sellerio.buyuser.utils.NetworkRequester;
@@ -189,7 +189,7 @@ public class MyBargainActivity extends Activity implements View.OnClickListener,
 	}
 
 	public void initDeleteCutprice(String cutpriceid, final int position){
-		new CartAlertDialog(MyBargainActivity.this).create()
+		new AlertDialogBuilder(MyBargainActivity.this).build()
 				.setTitle("提示").setMessage("`亲，确定要删除么？")
 				.setPositiveButton("确定", new View.OnClickListener() {
 					@Override
@@ -281,9 +281,9 @@ public class MyBargainActivity extends Activity implements View.OnClickListener,
 									//	使用Glide加载图片
 									Glide.with(MyBargainActivity.this)
 											.load("https://www.shop-service.example//SupportFiles/UserLogoPicture/" + jsonObject.get("userpicture"))
-											.b(R.drawable.icon_unlogin)
+											.placeholder(R.drawable.icon_unlogin)
 											.diskCacheStrategy(DiskCacheStrategy.RESULT)
-											.e(R.drawable.icon_unlogin)
+											.error(R.drawable.icon_unlogin)
 											.into(riv_head);
 								}
 							}

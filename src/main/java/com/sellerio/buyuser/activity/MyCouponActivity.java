@@ -234,13 +234,13 @@ public class MyCouponActivity extends Activity {
             public void create(SwipeMenu menu) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(
                         MyCouponActivity.this);
-                deleteItem.a(new ColorDrawable(Color.rgb(0xF9,
+                deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9,
                         0x3F, 0x25)));
-                deleteItem.c(180);
-                deleteItem.a("删除");
-                deleteItem.a(14);
-                deleteItem.b(Color.parseColor("#ffffff"));
-                menu.a(deleteItem);
+                deleteItem.setWidth(180);
+                deleteItem.setTitle("删除");
+                deleteItem.setTitleSize(14);
+                deleteItem.setTitleColor(Color.parseColor("#ffffff"));
+                menu.addMenuItem(deleteItem);
             }
         };
 

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -22,7 +23,7 @@ import com.sellerio.buyuser.model.CityModel;
 import com.sellerio.buyuser.model.ProvinceModel;
 import com.sellerio.buyuser.region.RegionXmlHandler;
 import com.sellerio.buyuser.utils.JsonResponseParser;
-import com.sellerio.buyuser.utils.LoadingDialog;
+import com.sellerio.buyuser.utils.HkDialogLoading;
 import com.sellerio.buyuser.utils.NetworkRequester;
 import com.sellerio.buyuser.utils.PhoneValidator;
 import com.sellerio.buyuser.utils.SpUtils;
@@ -81,7 +82,7 @@ public class NewAddressActivity extends Activity implements View.OnClickListener
 	private LinearLayout xlLayout,tm;
 	private String city = "";//城市名
 	private List<String> list;
-	LoadingDialog dialogLoading;
+	HkDialogLoading dialogLoading;
 	String oldlongitude="";//老的经度
 	String oldlatitute="";//老的维度
 	JsonResponseParser dataFromJsonUtils = new JsonResponseParser();
@@ -104,8 +105,8 @@ public class NewAddressActivity extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_new_di_zhi);
-		org.loader.autohideime.a_2.a(NewAddressActivity.this);
-		dialogLoading = new LoadingDialog(NewAddressActivity.this);
+		org.loader.autohideime.HideIMEUtil.wrap(NewAddressActivity.this);
+		dialogLoading = new HkDialogLoading(NewAddressActivity.this);
 		// intent and shopid are fields declared further down. They are filled here, before the
 		// views are wired.
 		intent = getIntent();

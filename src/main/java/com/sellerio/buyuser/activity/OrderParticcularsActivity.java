@@ -26,8 +26,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.i.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.util.Util;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.sellerio.buyuser.R;
 import com.sellerio.buyuser.adapter.DisCountAdapter;
@@ -230,7 +230,7 @@ public class OrderParticcularsActivity extends Activity implements
 	public void goBack(View v) {
 		finish();
 		System.gc();
-		SpUtils.put(OrderParticcularsActivity.this, "user", "detail","true");
+		SpUtils.putString(OrderParticcularsActivity.this, "user", "detail","true");
 	}
 
 	private void initView() {
@@ -1277,19 +1277,19 @@ public class OrderParticcularsActivity extends Activity implements
 			}
 
 			// 从网络获取数据添加
-			if (h.b()) {
-				g_2.b(getApplicationContext())
-						.a("https://www.shop.example/SupportFiles/GoodsPicture/"
+			if (Util.isOnMainThread()) {
+				Glide.with(getApplicationContext())
+						.load("https://www.shop.example/SupportFiles/GoodsPicture/"
 								+ shopid + "/" + picUrl)
-						.b(R.drawable.icon_unlogin)
-						.a(DiskCacheStrategy.SOURCE)
-						.e(R.drawable.icon_unlogin).a(iv_goodsPic);
-				g_2.b(getApplicationContext())
-						.a("https://www.shop.example/SupportFiles/GoodsPicture/"
+						.placeholder(R.drawable.icon_unlogin)
+						.diskCacheStrategy(DiskCacheStrategy.SOURCE)
+						.error(R.drawable.icon_unlogin).into(iv_goodsPic);
+				Glide.with(getApplicationContext())
+						.load("https://www.shop.example/SupportFiles/GoodsPicture/"
 								+ shopid + "/" + picUrl)
-						.b(R.drawable.icon_unlogin)
-						.a(DiskCacheStrategy.SOURCE)
-						.e(R.drawable.icon_unlogin).a(iv_goodsPic2);
+						.placeholder(R.drawable.icon_unlogin)
+						.diskCacheStrategy(DiskCacheStrategy.SOURCE)
+						.error(R.drawable.icon_unlogin).into(iv_goodsPic2);
 			}
 
 			// Only the exact tag "买一赠一" shows the gift layout.
@@ -1396,7 +1396,7 @@ public class OrderParticcularsActivity extends Activity implements
 
 		param.put("action", "addshopingcart");
 		param.put("userid",
-				(String) SpUtils.get(this, "user", "userid", ""));
+				(String) SpUtils.getString(this, "user", "userid", ""));
 		param.put("goodsidlist", goodsid);
 		request.request(OrderParticcularsActivity.this, url,
 				gson.toJson(param, new TypeToken<Map<String, String>>() {

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -108,6 +109,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
     private float orderfinalPayMoney;
     private float finalPayMoney =0;
     private String isFrom;
+    private BrReceiver brReceiver = new BrReceiver();
     private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1;
 
     @Override
@@ -119,6 +121,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
         activity = this;
         api = WXAPIFactory.createWXAPI(this,null);
         api.registerApp("YOUR_WX_APP_ID");
+        registerReceiver(brReceiver, new IntentFilter("com.android.pay"));
         req = new PayReq();
         callPhone = new PhoneCallDialog();
         intent = getIntent();
@@ -1039,6 +1042,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(brReceiver);
         LocationAmapApplication.deliveryLoaded =false;
     }
 

@@ -56,7 +56,7 @@ public class PoiSearchActivity extends FragmentActivity implements AMapLocationL
 	private String type = "";
 	private EditText locationpoiSearch_edit_search;
 	private ListView locationpoiSearch_list_main;
-	private com.amap.api.maps2d.a.a_2 poiOverlay;// poi图层
+	private com.amap.api.maps2d.overlay.PoiOverlay poiOverlay;// poi图层
 	private String city;
 	private String deepType = "";
 	private PoiSearch poiSearch;
@@ -162,19 +162,19 @@ public class PoiSearchActivity extends FragmentActivity implements AMapLocationL
 		MyLocationStyle myLocationStyle = new MyLocationStyle();// 初始化定位蓝点样式类
 		myLocationStyle.myLocationIcon(BitmapDescriptorFactory
 				.fromResource(R.drawable.icon_dingwei2));// 设置小蓝点的图标
-		myLocationStyle.b(Color.BLACK);
-		myLocationStyle.a(Color.argb(100, 0, 0, 180));
+		myLocationStyle.strokeColor(Color.BLACK);
+		myLocationStyle.radiusFillColor(Color.argb(100, 0, 0, 180));
 		myLocationStyle.strokeWidth(1.0f);// 设置圆形的边框粗细
 		aMap.setMyLocationStyle(myLocationStyle);
 		aMap.setLocationSource(this);// 设置定位监听
-		aMap.b().a(true);// 设置默认定位按钮是否显示
-		aMap.a(true);// 设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位，默认是false
+		aMap.getUiSettings().setMyLocationButtonEnabled(true);// 设置默认定位按钮是否显示
+		aMap.setMyLocationEnabled(true);// 设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位，默认是false
 	}
 	protected void doSearchQuery(String keyWord) {
-		aMap.a((AMap.f) null);
+		aMap.setOnMapClickListener((AMap.OnMapClickListener) null);
 		query = new PoiSearch.Query(keyWord, deepType, city);
-		query.b(20);
-		query.a(0);// 设置当前页面
+		query.setPageSize(20);
+		query.setPageNum(0);// 设置当前页面
 		String latitudeneed = SpUtils.getString(PoiSearchActivity.this, "user", "latitudeneed", "");
 		String longitudeneed = SpUtils.getString(PoiSearchActivity.this, "user", "longitudeneed", "");
 		String city_curr = SpUtils.getString(PoiSearchActivity.this, "user", "city", "");
@@ -186,11 +186,11 @@ public class PoiSearchActivity extends FragmentActivity implements AMapLocationL
 			poiSearch = new PoiSearch(this, query);
 			poiSearch.setOnPoiSearchListener(this);
 			poiSearch.setBound(new PoiSearch.SearchBound(centerPoint, 3000, true));// 设置搜索区域为以centerPoint为圆心，其周围3000米范围
-			poiSearch.a();// 异步搜索
+			poiSearch.searchPOIAsyn();// 异步搜索
 		}else {
 			poiSearch = new PoiSearch(this, query);
 			poiSearch.setOnPoiSearchListener(this);
-			poiSearch.a();// 异步搜索
+			poiSearch.searchPOIAsyn();// 异步搜索
 		}
 	}
 
@@ -283,7 +283,7 @@ public class PoiSearchActivity extends FragmentActivity implements AMapLocationL
 		// Every time the camera stops, the marker moves and a new empty-keyword search replaces
 		// the result list.
 		latlng = cameraPosition.target;
-		aMap.a();
+		aMap.clear();
 		// 当地图移动结束后对中心点进行设置
 		aMap.addMarker(new com.amap.api.maps2d.model.MarkerOptions().position(latlng));
 		doSearchQuery("");
@@ -299,9 +299,9 @@ public class PoiSearchActivity extends FragmentActivity implements AMapLocationL
 				long id) {
 			// position indexes poiItems, the same list the adapter was built from.
 			PoiItem item = poiItems.get(position);
-			SpUtils.putString(PoiSearchActivity.this, "user", "dizhi", item.a());
-			SpUtils.putString(PoiSearchActivity.this, "user", "latitude", String.valueOf(item.c().b()));
-			SpUtils.putString(PoiSearchActivity.this, "user", "longitude", String.valueOf(item.c().a()));
+			SpUtils.putString(PoiSearchActivity.this, "user", "dizhi", item.getTitle());
+			SpUtils.putString(PoiSearchActivity.this, "user", "latitude", String.valueOf(item.getLatLonPoint().getLatitude()));
+			SpUtils.putString(PoiSearchActivity.this, "user", "longitude", String.valueOf(item.getLatLonPoint().getLongitude()));
 			Intent intent = new Intent(PoiSearchActivity.this,HomeActivity.class);
 			PoiSearchActivity.this.startActivity(intent);
 			finish();
@@ -321,13 +321,13 @@ public class PoiSearchActivity extends FragmentActivity implements AMapLocationL
 	public void onPoiSearched(PoiResult result, int rcode) {
 		// Any rcode other than 1000 shows nothing.
 		if (rcode == 1000) {
-			if (result != null && result.a() != null) {
+			if (result != null && result.getQuery() != null) {
 				// A reply whose query is not the latest one is treated as no result, so an older
 				// search cannot overwrite newer results.
-				if (result.a().equals(query)) {// 是否是同一条
+				if (result.getQuery().equals(query)) {// 是否是同一条
 					poiResult = result;
-					poiItems = poiResult.b();
-					poiResult.c();
+					poiItems = poiResult.getPois();
+					poiResult.getSearchSuggestionCitys();
 					// An empty result leaves the previous list and click listener in place.
 					if (poiItems != null && poiItems.size() > 0) {
 						adapter = new AmapSearch(poiItems, this);

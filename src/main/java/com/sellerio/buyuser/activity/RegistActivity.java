@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.sellerio.buyuser.R;
 import com.sellerio.buyuser.amap.AmapLocationUtils;
 import com.sellerio.buyuser.utils.HttpUtils;
-import com.sellerio.buyuser.utils.LoadingDialog;
+import com.sellerio.buyuser.utils.HkDialogLoading;
 import com.sellerio.buyuser.utils.NetworkRequester;
 import com.sellerio.buyuser.utils.SpUtils;
 import com.sellerio.buyuser.utils.ToastUtils;
@@ -46,7 +46,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,
     private MyEditText et_mobile, et_ver_code, et_password, et_recommend_mobile;
     private Button ib_register;
     private CheckBox cb_agree;
-    private LoadingDialog dialogLoading;
+    private HkDialogLoading dialogLoading;
     private String mobile = "", vrCode = "", password = "", recommendMobile = "", verifycodever = "", oldphone = "";
     private TextView tv_regist_agreement;
 
@@ -79,7 +79,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,
         ll_origin = (LinearLayout) findViewById(R.id.ll_origin);
         rl_origin = (RelativeLayout) findViewById(R.id.rl_origin);
         wl_origin = (WheelView) findViewById(R.id.wl_origin);
-        dialogLoading = new LoadingDialog(this);
+        dialogLoading = new HkDialogLoading(this);
         et_mobile = (MyEditText) findViewById(R.id.et_mobile);
         et_ver_code = (MyEditText) findViewById(R.id.et_ver_code);
         et_password = (MyEditText) findViewById(R.id.et_password);
@@ -349,7 +349,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,
             map.put("type", "1");
 
             NetworkRequester networkRequester = new NetworkRequester();
-            networkRequester.post(RegistActivity.this, "https://www.shop.example/UploadFile.aspx", new GsonBuilder().create().toJson(map, new TypeToken<Map<String, String>>() {
+            networkRequester.request(RegistActivity.this, "https://www.shop.example/UploadFile.aspx", new GsonBuilder().create().toJson(map, new TypeToken<Map<String, String>>() {
             }.getType()), new NetworkRequester.ResultCallback() {
                 @Override
                 public void onSuccess(String result) {
@@ -454,8 +454,8 @@ public class RegistActivity extends Activity implements View.OnClickListener,
                                 if ("0".equals(code) && message.length() > 0)
                                     ToastUtils.show(RegistActivity.this, message);
                                 String userregisterid = jsonObject.getString("userid");
-                                SpUtils.put(RegistActivity.this, "user", "phone", et_mobile.getEditTextString());
-                                SpUtils.put(RegistActivity.this, "user", "userregisterid", userregisterid);
+                                SpUtils.putString(RegistActivity.this, "user", "phone", et_mobile.getEditTextString());
+                                SpUtils.putString(RegistActivity.this, "user", "userregisterid", userregisterid);
                                 finish();
                             } else {
                                 if (message.length() > 0) {
@@ -468,7 +468,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,
                     }
                     break;
                 case 101:
-                    String latitude = (String) SpUtils.get(RegistActivity.this, "user", "latitude", "0");
+                    String latitude = (String) SpUtils.getString(RegistActivity.this, "user", "latitude", "0");
                     if (latitude.equals("0")) {
                         //高德定位获取经纬度
                         AmapLocationUtils amapLocationUtils = new AmapLocationUtils();
@@ -480,9 +480,9 @@ public class RegistActivity extends Activity implements View.OnClickListener,
                         map_registe.put("userphonenumber", et_mobile.getEditTextString());
                         map_registe.put("userpassword", et_password.getEditTextString());
                         map_registe.put("recommendedperson", et_recommend_mobile.getEditTextString());
-                        String longitude = (String) SpUtils.get(RegistActivity.this, "user", "longitude", "");
+                        String longitude = (String) SpUtils.getString(RegistActivity.this, "user", "longitude", "");
                         map_registe.put("longitude", longitude);
-                        map_registe.put("latitude", (String) SpUtils.get(RegistActivity.this, "user", "latitude", ""));
+                        map_registe.put("latitude", (String) SpUtils.getString(RegistActivity.this, "user", "latitude", ""));
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -502,8 +502,8 @@ public class RegistActivity extends Activity implements View.OnClickListener,
     };
 
     private void registRequest() {
-        SpUtils.put(this, "user", "latitude", "0");
-        SpUtils.put(this, "user", "longitude", "0");
+        SpUtils.putString(this, "user", "latitude", "0");
+        SpUtils.putString(this, "user", "longitude", "0");
         //高德定位获取经纬度
         AmapLocationUtils amapLocationUtils = new AmapLocationUtils();
         amapLocationUtils.startLocation(this);

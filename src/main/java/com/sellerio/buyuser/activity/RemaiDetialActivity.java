@@ -121,6 +121,8 @@ public class RemaiDetialActivity extends Activity implements View.OnClickListene
 		initShopCarNum();
 
 		/** 设置监听加入到购物车 */
+		salesPromAdapter = new SalesPromAdapter(this, adapterList_cuxiao);
+		pgv_grid_main.setAdapter(salesPromAdapter);
 		initAdapter(salesPromAdapter);
 	}
 

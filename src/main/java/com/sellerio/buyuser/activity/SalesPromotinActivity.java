@@ -118,6 +118,8 @@ public class SalesPromotinActivity extends Activity implements View.OnClickListe
         ptrl_pullto_refresh = (PullToRefreshScrollView) findViewById(R.id.ptrl_pullto_refresh);
         pgv_grid_main = (MyGridView) findViewById(R.id.pgv_grid_main);
         initShopCarNum();
+        salesPromAdapter = new SalesPromAdapter(this, adapterList_cuxiao);
+        pgv_grid_main.setAdapter(salesPromAdapter);
         initAdapter(salesPromAdapter);
     }
 
@@ -144,7 +146,7 @@ public class SalesPromotinActivity extends Activity implements View.OnClickListe
                             new TypeToken<Map<String, String>>() {
                             }.getType());
 
-                    requester.post(SalesPromotinActivity.this, "https://www.shop-service.example/UploadFile.aspx", post, new NetworkRequester.ResultCallback() {
+                    requester.request(SalesPromotinActivity.this, "https://www.shop-service.example/UploadFile.aspx", post, new NetworkRequester.ResultCallback() {
 
                         @Override
                         public void onSuccess(String string) {
@@ -196,7 +198,7 @@ public class SalesPromotinActivity extends Activity implements View.OnClickListe
         String post = gson.toJson(mapE, new TypeToken<Map<String, String>>() {
         }.getType());
 
-        requester.post(SalesPromotinActivity.this, "https://www.shop-service.example/UploadFile.aspx", post, new NetworkRequester.ResultCallback() {
+        requester.request(SalesPromotinActivity.this, "https://www.shop-service.example/UploadFile.aspx", post, new NetworkRequester.ResultCallback() {
             @Override
             public void onSuccess(String string) {
                 if (string.toString() != null && !string.toString().trim().equals("")) {
@@ -334,7 +336,7 @@ public class SalesPromotinActivity extends Activity implements View.OnClickListe
         final String post = gson.toJson(map_a, new TypeToken<Map<String, String>>() {
         }.getType());
 
-        requester.post(SalesPromotinActivity.this, "https://www.shop-service.example/UploadFile.aspx", post, new NetworkRequester.ResultCallback() {
+        requester.request(SalesPromotinActivity.this, "https://www.shop-service.example/UploadFile.aspx", post, new NetworkRequester.ResultCallback() {
             @Override
             public void onSuccess(String string) {
                 if (string.toString() != null && !string.toString().trim().equals("")) {
@@ -362,12 +364,12 @@ public class SalesPromotinActivity extends Activity implements View.OnClickListe
                             ll_detial.setBackgroundColor(color);
                             ptrl_pullto_refresh.setBackgroundColor(color);
 
-                            Glide.b(getApplicationContext())
-                                    .a("https://www.shop-service.example/SupportFiles/PromotionSevenPicture/" + data_cuxiao.get("toppicture").toString())
-                                    .b(R.drawable.icon_unlogin)
-                                    .a(DiskCacheStrategy.SOURCE) // 缓存源资源
-                                    .e(R.drawable.icon_unlogin)
-                                    .a(iv_detial);
+                            Glide.with(getApplicationContext())
+                                    .load("https://www.shop-service.example/SupportFiles/PromotionSevenPicture/" + data_cuxiao.get("toppicture").toString())
+                                    .placeholder(R.drawable.icon_unlogin)
+                                    .diskCacheStrategy(DiskCacheStrategy.SOURCE) // 缓存源资源
+                                    .error(R.drawable.icon_unlogin)
+                                    .into(iv_detial);
 
 
                             // The parser must store the goods under "goodslist" as a List of Map,
@@ -449,7 +451,7 @@ public class SalesPromotinActivity extends Activity implements View.OnClickListe
         final String post = gson.toJson(map_a, new TypeToken<Map<String, String>>() {
         }.getType());
 
-        requester.post(SalesPromotinActivity.this, "https://www.shop-service.example/UploadFile.aspx", post, new NetworkRequester.ResultCallback() {
+        requester.request(SalesPromotinActivity.this, "https://www.shop-service.example/UploadFile.aspx", post, new NetworkRequester.ResultCallback() {
             @Override
             public void onSuccess(String string) {
                 if (string.toString() != null && !string.toString().trim().equals("")) {

@@ -19,7 +19,7 @@ import com.sellerio.buyuser.R;
 import com.sellerio.buyuser.adapter.SearchAdapter;
 import com.sellerio.buyuser.database.DatabaseManager;
 import com.sellerio.buyuser.pullableview.PullableListView;
-import com.sellerio.buyuser.utils.CartAlertDialog;
+import com.sellerio.buyuser.utils.AlertDialogBuilder;
 import com.sellerio.buyuser.view.ChangeListener;
 import com.sellerio.buyuser.view.MyEditText;
 
@@ -127,7 +127,7 @@ public class SearchActivity extends Activity implements OnClickListener {
 		//清空历史记录
 		case R.id.bt_clear:
 			
-			CartAlertDialog alert = new CartAlertDialog(this).create();
+			AlertDialogBuilder alert = new AlertDialogBuilder(this).build();
 			alert.setTitle("提示").setMessage("`~亲，确定要删除么？").setPositiveButton("确定", new OnClickListener() {
 				
 				@Override

@@ -40,7 +40,7 @@ import com.sellerio.buyuser.R;
 import com.sellerio.buyuser.adapter.AddressHisAdapter;
 import com.sellerio.buyuser.adapter.AmapSearch;
 import com.sellerio.buyuser.database.DatabaseManager;
-import com.sellerio.buyuser.utils.CartAlertDialog;
+import com.sellerio.buyuser.utils.AlertDialogBuilder;
 import com.sellerio.buyuser.utils.KeyboardUtils;
 import com.sellerio.buyuser.utils.SpUtils;
 import com.sellerio.buyuser.utils.ToastUtils;
@@ -71,7 +71,7 @@ public class SearchAddressActivity extends Activity implements OnClickListener, 
 	private TextView tv_city;
 	private EditText locationpoiSearch_edit_search;// 输入框
 	private ListView locationpoiSearch_list_main;// 联想列表
-	private com.amap.api.maps2d.a.a_2 poiOverlay;
+	private com.amap.api.maps2d.overlay.PoiOverlay poiOverlay;
 	private Button bt_clear;// 删除历史记录按钮
 	private MyListView lv_search_his;//搜索历史列表
     private AddressHisAdapter adapter;
@@ -136,8 +136,8 @@ public class SearchAddressActivity extends Activity implements OnClickListener, 
 		locationpoiSearch_edit_search = (EditText) findViewById(R.id.locationpoiSearch_edit_search);
 		locationpoiSearch_list_main = (ListView) findViewById(R.id.locationpoiSearch_list_main);
 		poiSearch = new PoiSearch(SearchAddressActivity.this, query);
-		tv_city.setText(SpUtils.get(SearchAddressActivity.this, "user", "city", ""));
-		city = SpUtils.get(SearchAddressActivity.this, "user", "city", "");
+		tv_city.setText(SpUtils.getString(SearchAddressActivity.this, "user", "city", ""));
+		city = SpUtils.getString(SearchAddressActivity.this, "user", "city", "");
 	}
 
 	/**
@@ -147,13 +147,13 @@ public class SearchAddressActivity extends Activity implements OnClickListener, 
 		// Every search replaces query, and onPoiSearched compares its result with this field.
 		// Results from an earlier query are then shown as "无结果" instead of filling the list.
 		query = new PoiSearch.Query(text, deepType, city);// 第一个参数表示搜索字符串，第二个参数表示POI搜索类型，第三个参数表示POI搜索区域
-		query.b(20);
-		query.a(0);
+		query.setPageSize(20);
+		query.setPageNum(0);
 		// Each call makes a new PoiSearch, so the listener has to be attached to the new instance
 		// before a() is called.
 		poiSearch = new PoiSearch(this, query);
 		poiSearch.setOnPoiSearchListener(this);
-		poiSearch.a();
+		poiSearch.searchPOIAsyn();
 	}
 
 	@Override
@@ -165,7 +165,7 @@ public class SearchAddressActivity extends Activity implements OnClickListener, 
 			if (resultCode == 1001) {
 				city = data.getStringExtra("cityName");
 				tv_city.setText(city);
-				SpUtils.put(this, "user", "currCity", city);
+				SpUtils.putString(this, "user", "currCity", city);
 			}
 		}
 	}
@@ -238,7 +238,7 @@ public class SearchAddressActivity extends Activity implements OnClickListener, 
 			break;
 		// 清空历史记录
 		case R.id.bt_clear:
-			CartAlertDialog alert = new CartAlertDialog(this).create();
+			AlertDialogBuilder alert = new AlertDialogBuilder(this).build();
 			alert.setTitle("提示").setMessage("~亲，确定要删除么？")
 					.setPositiveButton("确定", new OnClickListener() {
 						
@@ -338,11 +338,11 @@ public class SearchAddressActivity extends Activity implements OnClickListener, 
 		// other code is shown appended to "error_other". A 1000 with no items changes nothing and
 		// shows no toast.
 		if (rCode == 1000) {
-			if (result != null && result.a() != null) {
-				if (result.a().equals(query)) {
+			if (result != null && result.getQuery() != null) {
+				if (result.getQuery().equals(query)) {
 					poiResult = result;
-					poiItems = poiResult.b();// 取得poiitem数据
-					poiResult.c();
+					poiItems = poiResult.getPois();// 取得poiitem数据
+					poiResult.getSearchSuggestionCitys();
 					if (poiItems != null && poiItems.size() > 0) {
 						mapAdapter = new AmapSearch(poiItems, this);
 						locationpoiSearch_list_main.setAdapter(mapAdapter);
@@ -376,15 +376,15 @@ public class SearchAddressActivity extends Activity implements OnClickListener, 
 			Map<String, Object> map = list.get(position);
 			// A history pick writes the same three keys as a search pick: "dizhi", "latitude" and
 			// "longitude".
-			SpUtils.put(SearchAddressActivity.this, "user", "dizhi", map.get("title").toString());
-			SpUtils.put(SearchAddressActivity.this, "user", "latitude", map.get("latitude").toString());
-			SpUtils.put(SearchAddressActivity.this, "user", "longitude", map.get("longitude").toString());
+			SpUtils.putString(SearchAddressActivity.this, "user", "dizhi", map.get("title").toString());
+			SpUtils.putString(SearchAddressActivity.this, "user", "latitude", map.get("latitude").toString());
+			SpUtils.putString(SearchAddressActivity.this, "user", "longitude", map.get("longitude").toString());
 			Intent intent = new Intent(SearchAddressActivity.this,
 					HomeActivity.class);
 			startActivity(intent);
 			finish();
 			// finish() does not end this method, so "bianhua" is still written after it.
-			SpUtils.put(SearchAddressActivity.this, "user", "bianhua", "true");
+			SpUtils.putString(SearchAddressActivity.this, "user", "bianhua", "true");
 		}
 
 	}
@@ -399,22 +399,22 @@ public class SearchAddressActivity extends Activity implements OnClickListener, 
 			// poiItems is replaced only by a non-empty result, together with a new mapAdapter, so
 			// position matches the shown row.
 			PoiItem poiItem = poiItems.get(position);
-			SpUtils.put(SearchAddressActivity.this, "user", "dizhi", poiItem.a());
-			SpUtils.put(SearchAddressActivity.this, "user", "latitude", String.valueOf(poiItem.c().b()));
-			SpUtils.put(SearchAddressActivity.this, "user", "longitude", String.valueOf(poiItem.c().a()));
+			SpUtils.putString(SearchAddressActivity.this, "user", "dizhi", poiItem.getTitle());
+			SpUtils.putString(SearchAddressActivity.this, "user", "latitude", String.valueOf(poiItem.getLatLonPoint().getLatitude()));
+			SpUtils.putString(SearchAddressActivity.this, "user", "longitude", String.valueOf(poiItem.getLatLonPoint().getLongitude()));
 			Intent intent = new Intent(SearchAddressActivity.this,HomeActivity.class);
 			startActivity(intent);
 			// Coordinates are stored as strings, so initview and hOnItemClickListener can read
 			// them back with getString and toString(). No duplicate check is made before the
 			// insert.
 			ContentValues values = new ContentValues();
-			values.put("title", poiItem.a());
-			values.put("name", poiItem.b());
-			values.put("latitude", String.valueOf(poiItem.c().b()));
-			values.put("longitude", String.valueOf(poiItem.c().a()));
+			values.put("title", poiItem.getTitle());
+			values.put("name", poiItem.getSnippet());
+			values.put("latitude", String.valueOf(poiItem.getLatLonPoint().getLatitude()));
+			values.put("longitude", String.valueOf(poiItem.getLatLonPoint().getLongitude()));
 			manager.insertAddress(values);
 			finish();
-			SpUtils.put(SearchAddressActivity.this, "user", "bianhua", "true");
+			SpUtils.putString(SearchAddressActivity.this, "user", "bianhua", "true");
 		}
 
 	}
@@ -453,7 +453,7 @@ public class SearchAddressActivity extends Activity implements OnClickListener, 
 		// A marker is placed at the camera's centre, then a search with empty text runs in the
 		// current city.
 		latlng = cameraPosition.target;
-		aMap.a();
+		aMap.clear();
 		aMap.addMarker(new MarkerOptions().position(latlng));
 		doSearchQuery("");
 	}

@@ -29,7 +29,7 @@ import com.sellerio.buyuser.adapter.SearchShopFirstAdapter;
 import com.sellerio.buyuser.database.DatabaseManager;
 import com.sellerio.buyuser.pullableview.PullToRefreshLayout;
 import com.sellerio.buyuser.pullableview.PullableListView;
-import com.sellerio.buyuser.utils.CartAlertDialog;
+import com.sellerio.buyuser.utils.AlertDialogBuilder;
 import com.sellerio.buyuser.utils.JsonResponseParser;
 import com.sellerio.buyuser.utils.NetworkRequester;
 import com.sellerio.buyuser.utils.SpUtils;
@@ -579,9 +579,9 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 	 * 清空所有搜索历史
 	 */
 	private void cleanSearch() {
-		final CartAlertDialog cpd = new CartAlertDialog(this).builder();
+		final AlertDialogBuilder cpd = new AlertDialogBuilder(this).build();
 		// setCancelable(false) forces the user to choose one of the two buttons.
-		cpd.setTitle("提示").setMessage("确定要清空搜索历史吗？").setAbsPositiveButton("删除", new View.OnClickListener() {
+		cpd.setTitle("提示").setMessage("确定要清空搜索历史吗？").setPositiveButton("删除", new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -594,7 +594,7 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 				ll_buton.setVisibility(View.GONE);
 				tv_search_his.setVisibility(View.VISIBLE);
 			}
-		}).setAbsNegativeButton("取消", new View.OnClickListener() {
+		}).setNegativeButton("取消", new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

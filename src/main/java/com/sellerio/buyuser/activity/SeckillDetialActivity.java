@@ -34,7 +34,7 @@ import com.sellerio.buyuser.listener.OnAddShopCarListener;
 import com.sellerio.buyuser.listener.OnItemClickListener;
 import com.sellerio.buyuser.model.HomeTopBean;
 import com.sellerio.buyuser.model.TabBean;
-import com.sellerio.buyuser.utils.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.sellerio.buyuser.utils.JsonResponseParser;
 import com.sellerio.buyuser.utils.NetworkRequester;
 import com.sellerio.buyuser.utils.NetworkUtils;
@@ -42,7 +42,7 @@ import com.sellerio.buyuser.utils.SpUtils;
 import com.sellerio.buyuser.utils.ToastUtils;
 import com.sellerio.buyuser.view.CustFlowLayout;
 import com.sellerio.buyuser.view.OnRcvScrollListener;
-import com.sellerio.buyuser.view.RefreshLayout;
+import com.sellerio.buyuser.view.RefreshLayoutLoadMore;
 import com.sellerio.buyuser.zyf.activity.Activity_shopCar;
 import com.sellerio.buyuser.zyf.util.ShopCarUiUtils;
 import com.google.gson.Gson;
@@ -144,7 +144,7 @@ public class SeckillDetialActivity extends AppCompatActivity implements AppBarLa
 
     public static SeckillDetialActivity seckillDetialActivity;
     private LinearLayout ll_not_data;
-    private RefreshLayout refreshLayout;
+    private RefreshLayoutLoadMore refreshLayout;
     private LinearLayout ll_detial;
     private int bgColor;
 
@@ -300,10 +300,10 @@ public class SeckillDetialActivity extends AppCompatActivity implements AppBarLa
                             ll_tab.setVisibility(View.VISIBLE);
                             // Tabs are built as "全部" followed by one tab per brand in list order,
                             // so tab indices match the label indices used in initLabel.
-                            tab_sign.addTab(tab_sign.newTab().a("全部"));
+                            tab_sign.addTab(tab_sign.newTab().setText("全部"));
                         for (int i = 0;i<size;i++){
                             String brand = brandnamelist.get(i).getBrandname();
-                            tab_sign.addTab(tab_sign.newTab().a(brand));
+                            tab_sign.addTab(tab_sign.newTab().setText(brand));
                         }
                         }else {
                             Log.e("Dev", "onSuccess: 没有品牌标签" );
@@ -341,8 +341,8 @@ public class SeckillDetialActivity extends AppCompatActivity implements AppBarLa
                 totalGoods.clear();
                 // Tab 0 is "全部" and sends "-1". Tab n shows brandnamelist entry n-1, which is why
                 // the index is shifted by one below.
-                position = tab.c();
-                String p = (String) tab.d();
+                position = tab.getPosition();
+                String p = (String) tab.getText();
                 Log.e("Dev", "点击了标签onTabSelected: " + "第" + position + "个");
                 if (position==0){
                     orderbyValue = "-1";
@@ -690,8 +690,8 @@ public class SeckillDetialActivity extends AppCompatActivity implements AppBarLa
 
                         Glide.with(getApplicationContext())
                                 .load(url)
-                                .b(R.drawable.icon_unlogin)
-                                .e(R.drawable.icon_unlogin)
+                                .placeholder(R.drawable.icon_unlogin)
+                                .error(R.drawable.icon_unlogin)
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_detial);
                         if (goodslist != null && goodslist.size() > 0) {
                             totalGoods.addAll(goodslist);

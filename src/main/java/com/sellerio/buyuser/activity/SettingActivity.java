@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.sellerio.buyuser.R;
 import com.sellerio.buyuser.utils.CacheUtils;
-import com.sellerio.buyuser.utils.CartAlertDialog;
+import com.sellerio.buyuser.utils.AlertDialogBuilder;
 import com.sellerio.buyuser.utils.SpUtils;
 import com.sellerio.buyuser.utils.ToastUtils;
 import com.sellerio.buyuser.view.CustomDialog;
@@ -96,8 +96,8 @@ public class SettingActivity extends Activity {
 
     private void clearCache() {
         //清理缓存
-        CartAlertDialog alertDialog = new CartAlertDialog(SettingActivity.this);
-        alertDialog.create().setMessage("确定清除吗？").setPositiveButton("确定", new View.OnClickListener() {
+        AlertDialogBuilder alertDialog = new AlertDialogBuilder(SettingActivity.this);
+        alertDialog.build().setMessage("确定清除吗？").setPositiveButton("确定", new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -117,8 +117,8 @@ public class SettingActivity extends Activity {
     }
 
     private void showDialog() {
-        CartAlertDialog alertDialog = new CartAlertDialog(SettingActivity.this);
-        alertDialog.create().setMessage("确定退出吗？").setPositiveButton("退出", new View.OnClickListener() {
+        AlertDialogBuilder alertDialog = new AlertDialogBuilder(SettingActivity.this);
+        alertDialog.build().setMessage("确定退出吗？").setPositiveButton("退出", new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -134,7 +134,7 @@ public class SettingActivity extends Activity {
                 Intent intent = new Intent(SettingActivity.this,HomeActivity.class);
                 intent.putExtra("id",3);
                 startActivity(intent);
-                EventBus.getDefault().d(3);
+                EventBus.getDefault().post(3);
                 finish();
                 HomeActivity.homeActivity.initShopCarNum();
                 HomeActivity.homeActivity.tv_goodsnum.setVisibility(View.GONE);

@@ -19,8 +19,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.i.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.util.Util;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.sellerio.buyuser.R;
 import com.sellerio.buyuser.adapter.DisCountAdapter;
@@ -48,7 +48,7 @@ import java.util.Map;
 
 import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.a.d;
+import kankan.wheel.widget.adapters.ListWheelAdapter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,8 +68,8 @@ public class SettlementActivity extends Activity implements View.OnClickListener
     private LinearLayout ll_peisong;
     private LinearLayout ll_discount,ll_dismiss;
     private EditText et_beizhu;// 订单备注的输入
-    private d<List<String>> adapter_left;
-    private d<List<String>> adapter_right;
+    private ListWheelAdapter<List<String>> adapter_left;
+    private ListWheelAdapter<List<String>> adapter_right;
     private WheelView wv_date, wv_time;
     private List<String> list_left, list_right, list_rightTime, list_liftTime;
     private String shopName;
@@ -172,8 +172,8 @@ public class SettlementActivity extends Activity implements View.OnClickListener
         list_liftTime = new ArrayList<String>();
         // Start out bound to the empty list_rightTime and list_liftTime. The songDaTime and
         // initTime methods bind new adapters to the filled lists.
-        adapter_right = new d<List<String>>(this, list_rightTime);
-        adapter_left = new d<List<String>>(this, list_liftTime);
+        adapter_right = new ListWheelAdapter<List<String>>(this, list_rightTime);
+        adapter_left = new ListWheelAdapter<List<String>>(this, list_liftTime);
 
         wv_date.setViewAdapter(adapter_left);
         wv_time.setViewAdapter(adapter_right);
@@ -405,8 +405,8 @@ public class SettlementActivity extends Activity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
         // Same guard as the image loads in setImage().
-        if (h.b()) {
-            g_2.a(SettlementActivity.this).h();
+        if (Util.isOnMainThread()) {
+            Glide.get(SettlementActivity.this).clearMemory();
         }
         list_left = null;
         list_right = null;
@@ -759,11 +759,11 @@ public class SettlementActivity extends Activity implements View.OnClickListener
                                 list_rightTime.addAll(list_right);
                                 // New adapters are built on the refilled lists, so the wheels show
                                 // the new entries.
-                                adapter_right = new d<List<String>>(
+                                adapter_right = new ListWheelAdapter<List<String>>(
                                         SettlementActivity.this, list_rightTime);
                                 wv_time.setViewAdapter(adapter_right);
 
-                                adapter_left = new d<List<String>>(
+                                adapter_left = new ListWheelAdapter<List<String>>(
                                         SettlementActivity.this, list_left);
                                 wv_date.setViewAdapter(adapter_left);
                             } else {
@@ -772,14 +772,14 @@ public class SettlementActivity extends Activity implements View.OnClickListener
                                 for (int i = index; i < list_right.size(); i++) {
                                     list_rightTime.add(list_right.get(i));
                                 }
-                                adapter_right = new d<List<String>>(
+                                adapter_right = new ListWheelAdapter<List<String>>(
                                         SettlementActivity.this, list_rightTime);
                                 wv_time.setViewAdapter(adapter_right);
                             }
                         } else {
                             list_rightTime.clear();
                             list_rightTime.addAll(list_right);
-                            adapter_right = new d<List<String>>(SettlementActivity.this, list_rightTime);
+                            adapter_right = new ListWheelAdapter<List<String>>(SettlementActivity.this, list_rightTime);
                             wv_time.setViewAdapter(adapter_right);
                         }
                     } else if (sendtimetype.equals("2")) {
@@ -1120,14 +1120,14 @@ public class SettlementActivity extends Activity implements View.OnClickListener
             tv_goodNum.setText(goodsnum);
             tv_goodNum2.setText(goodsnum);
 
-            if (h.b()) {
-                g_2.b(SettlementActivity.this.getApplicationContext()).a("https://api.example/SupportFiles/GoodsPicture/" + shopid + "/" + goodspicture).b(R.drawable.icon_unlogin)
-                        .a(DiskCacheStrategy.SOURCE).e(R.drawable.icon_unlogin)
-                        .a(iv_goodsPic);
+            if (Util.isOnMainThread()) {
+                Glide.with(SettlementActivity.this.getApplicationContext()).load("https://api.example/SupportFiles/GoodsPicture/" + shopid + "/" + goodspicture).placeholder(R.drawable.icon_unlogin)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE).error(R.drawable.icon_unlogin)
+                        .into(iv_goodsPic);
 
-                g_2.b(SettlementActivity.this.getApplicationContext()).a("https://api.example/SupportFiles/GoodsPicture/" + shopid + "/" + goodspicture).b(R.drawable.icon_unlogin)
-                        .a(DiskCacheStrategy.SOURCE).e(R.drawable.icon_unlogin)
-                        .a(iv_goodsPic2);
+                Glide.with(SettlementActivity.this.getApplicationContext()).load("https://api.example/SupportFiles/GoodsPicture/" + shopid + "/" + goodspicture).placeholder(R.drawable.icon_unlogin)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE).error(R.drawable.icon_unlogin)
+                        .into(iv_goodsPic2);
 
             }
             if ("买一赠一".equals(goodstag)) {
@@ -1271,7 +1271,7 @@ public class SettlementActivity extends Activity implements View.OnClickListener
         wv_time.setVisibility(View.VISIBLE);
         // Starts with every slot. The caller trims the passed ones for today.
         list_rightTime.addAll(list_right);
-        adapter_left = new d<List<String>>(SettlementActivity.this, list_left);
+        adapter_left = new ListWheelAdapter<List<String>>(SettlementActivity.this, list_left);
         wv_date.setViewAdapter(adapter_left);
     }
 
@@ -1354,11 +1354,11 @@ public class SettlementActivity extends Activity implements View.OnClickListener
             if (index == 1000) {
                 list_rightTime.clear();
                 list_rightTime.addAll(list_right);
-                adapter_right = new d<List<String>>(
+                adapter_right = new ListWheelAdapter<List<String>>(
                         SettlementActivity.this, list_rightTime);
                 wv_time.setViewAdapter(adapter_right);
 
-                adapter_left = new d<List<String>>(
+                adapter_left = new ListWheelAdapter<List<String>>(
                         SettlementActivity.this, list_left);
                 wv_date.setViewAdapter(adapter_left);
             } else {
@@ -1367,14 +1367,14 @@ public class SettlementActivity extends Activity implements View.OnClickListener
                 for (int i = index; i < list_right.size(); i++) {
                     list_rightTime.add(list_right.get(i));
                 }
-                adapter_right = new d<List<String>>(
+                adapter_right = new ListWheelAdapter<List<String>>(
                         SettlementActivity.this, list_rightTime);
                 wv_time.setViewAdapter(adapter_right);
             }
         } else {
             list_rightTime.clear();
             list_rightTime.addAll(list_right);
-            adapter_right = new d<List<String>>(SettlementActivity.this, list_rightTime);
+            adapter_right = new ListWheelAdapter<List<String>>(SettlementActivity.this, list_rightTime);
             wv_time.setViewAdapter(adapter_right);
         }
         // Builds the default text from left_position and right_position. Both must be valid
@@ -1419,7 +1419,7 @@ public class SettlementActivity extends Activity implements View.OnClickListener
         tv_songda.setTextColor(getResources().getColor(R.color.detail));
         wv_time.setVisibility(View.GONE);
         ll_wvtime.setVisibility(View.VISIBLE);
-        adapter_left = new d<List<String>>(SettlementActivity.this, list_left);
+        adapter_left = new ListWheelAdapter<List<String>>(SettlementActivity.this, list_left);
         wv_date.setViewAdapter(adapter_left);
     }
 
@@ -1469,7 +1469,7 @@ public class SettlementActivity extends Activity implements View.OnClickListener
         tv_songda.setTextColor(getResources().getColor(R.color.detail));
         wv_time.setVisibility(View.GONE);
         ll_wvtime.setVisibility(View.VISIBLE);
-        adapter_left = new d<List<String>>(SettlementActivity.this, list_left);
+        adapter_left = new ListWheelAdapter<List<String>>(SettlementActivity.this, list_left);
         wv_date.setViewAdapter(adapter_left);
     }
 
@@ -1589,13 +1589,13 @@ public class SettlementActivity extends Activity implements View.OnClickListener
                         if (index == 1000) {
                             list_rightTime.clear();
                             list_rightTime.addAll(list_right);
-                            adapter_right = new d<List<String>>(SettlementActivity.this, list_rightTime);
+                            adapter_right = new ListWheelAdapter<List<String>>(SettlementActivity.this, list_rightTime);
                             wv_time.setViewAdapter(adapter_right);
                             // The right wheel goes back to its first entry each time the list is
                             // rebuilt, so the shown slot always exists in list_rightTime.
                             wv_time.setCurrentItem(0);
 
-                            adapter_left = new d<List<String>>(SettlementActivity.this, list_left);
+                            adapter_left = new ListWheelAdapter<List<String>>(SettlementActivity.this, list_left);
                             wv_date.setViewAdapter(adapter_left);
 
                         } else {
@@ -1604,7 +1604,7 @@ public class SettlementActivity extends Activity implements View.OnClickListener
                             for (int i = index; i < list_right.size(); i++) {
                                 list_rightTime.add(list_right.get(i));
                             }
-                            adapter_right = new d<List<String>>(
+                            adapter_right = new ListWheelAdapter<List<String>>(
                                     SettlementActivity.this, list_rightTime);
                             wv_time.setViewAdapter(adapter_right);
                             wv_time.setCurrentItem(0);
@@ -1612,21 +1612,21 @@ public class SettlementActivity extends Activity implements View.OnClickListener
                     } else {
                         list_rightTime.clear();
                         list_rightTime.addAll(list_right);
-                        adapter_right = new d<List<String>>(SettlementActivity.this, list_rightTime);
+                        adapter_right = new ListWheelAdapter<List<String>>(SettlementActivity.this, list_rightTime);
                         wv_time.setViewAdapter(adapter_right);
                         wv_time.setCurrentItem(0);
                     }
                 } else {
                     list_rightTime.clear();
                     list_rightTime.addAll(list_right);
-                    adapter_right = new d<List<String>>(SettlementActivity.this, list_rightTime);
+                    adapter_right = new ListWheelAdapter<List<String>>(SettlementActivity.this, list_rightTime);
                     wv_time.setViewAdapter(adapter_right);
                     wv_time.setCurrentItem(0);
                 }
             } else {
                 list_rightTime.clear();
                 list_rightTime.addAll(list_right);
-                adapter_right = new d<List<String>>(SettlementActivity.this, list_rightTime);
+                adapter_right = new ListWheelAdapter<List<String>>(SettlementActivity.this, list_rightTime);
                 wv_time.setViewAdapter(adapter_right);
                 wv_time.setCurrentItem(0);
             }

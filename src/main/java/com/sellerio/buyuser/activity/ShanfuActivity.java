@@ -89,9 +89,9 @@ public class ShanfuActivity extends Activity {
         String imgUrl = "https://www.shop.example//SupportFiles/ShopPicture/Logo/" + shopid + "/" + logo;
         glideRequest
                 .load(imgUrl)
-                .b(R.drawable.icon_unlogin)
+                .placeholder(R.drawable.icon_unlogin)
                 .diskCacheStrategy( DiskCacheStrategy.SOURCE )
-                .e(R.drawable.icon_unlogin)
+                .error(R.drawable.icon_unlogin)
                 .into(iv_shop);
 
         float newf = Float.parseFloat(discount) * 10;

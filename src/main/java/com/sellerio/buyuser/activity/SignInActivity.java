@@ -105,7 +105,7 @@ public class SignInActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        SpUtils.putValue(this, "user", "signDay", "");
+        SpUtils.putString(this, "user", "signDay", "");
     }
 
 
@@ -114,7 +114,7 @@ public class SignInActivity extends Activity {
         Gson gson = new GsonBuilder().create();
         Map<String, String> map = new HashMap<String, String>();
         map.put("action", "usersign");
-        map.put("userid", SpUtils.getValue(SignInActivity.this, "user", "userid", ""));
+        map.put("userid", SpUtils.getString(SignInActivity.this, "user", "userid", ""));
 
         // The body is the JSON of the map, e.g. {"action":"usersign","userid":"…"}. Opening this
         // screen sends the sign request.
@@ -171,12 +171,12 @@ public class SignInActivity extends Activity {
 
             // String.split always returns at least one element, so the list is non-empty here. The
             // last entry is stored as the sign day that onResume clears.
-            SpUtils.putValue(SignInActivity.this, "user", "signDay", list.get(list.size() - 1));
+            SpUtils.putString(SignInActivity.this, "user", "signDay", list.get(list.size() - 1));
 
 
             String currentgrowupvalue = object.getString("currentgrowupvalue");
             Log.e("Bing", "currentgrowupvalue：" + currentgrowupvalue);
-            SpUtils.putValue(SignInActivity.this, "user", "currentgrowupvalue", currentgrowupvalue);
+            SpUtils.putString(SignInActivity.this, "user", "currentgrowupvalue", currentgrowupvalue);
             // A non-zero currentgrowupvalue switches the mine screen icon to the signed image and
             // plays the gain animation; "0" shows the unsigned image.
             if (!"0".equals(currentgrowupvalue)) {

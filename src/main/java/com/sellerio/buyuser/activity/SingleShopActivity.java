@@ -40,7 +40,7 @@ import com.sellerio.buyuser.model.Categorylist;
 import com.sellerio.buyuser.model.GoodsBean;
 import com.sellerio.buyuser.model.GoodsListBean;
 import com.sellerio.buyuser.pullableview.PullToRefreshLayout;
-import com.sellerio.buyuser.utils.CartAlertDialog;
+import com.sellerio.buyuser.utils.AlertDialogBuilder;
 import com.sellerio.buyuser.utils.JsonResponseParser;
 import com.sellerio.buyuser.utils.LoginNavigator;
 import com.sellerio.buyuser.utils.NetworkRequester;
@@ -937,7 +937,7 @@ public class SingleShopActivity extends Activity implements View.OnClickListener
                                 @Override
                                 protected void setResource(Bitmap resource) {
                                     RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(SingleShopActivity.this.getResources(), resource);
-                                    circularBitmapDrawable.a(true);
+                                    circularBitmapDrawable.setCircular(true);
                                     oneType_image_main.setImageDrawable(circularBitmapDrawable);
                                 }
                             });
@@ -1609,7 +1609,7 @@ public class SingleShopActivity extends Activity implements View.OnClickListener
                 break;
 
             case R.id.ll_delete:
-                new CartAlertDialog(SingleShopActivity.this).create().setTitle("提示").setMessage("~亲，确定要删除么？").setPositiveButton("确定", new View.OnClickListener() {
+                new AlertDialogBuilder(SingleShopActivity.this).build().setTitle("提示").setMessage("~亲，确定要删除么？").setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         deleteShopCart();

@@ -35,7 +35,7 @@ import com.sellerio.buyuser.listener.OnItemClickListener;
 import com.sellerio.buyuser.listener.OnSelectItemListener;
 import com.sellerio.buyuser.model.GoodsBean;
 import com.sellerio.buyuser.model.GoodsListBean;
-import com.sellerio.buyuser.utils.CartAlertDialog;
+import com.sellerio.buyuser.utils.AlertDialogBuilder;
 import com.sellerio.buyuser.utils.JsonResponseParser;
 import com.sellerio.buyuser.utils.KeyboardUtils;
 import com.sellerio.buyuser.utils.NetworkRequester;
@@ -865,8 +865,8 @@ public class SingleShopSearchActivity extends Activity implements View.OnClickLi
                 selectDeleteShop();
                 break;
             case R.id.ll_delete:
-                CartAlertDialog cartAlertDialog = new CartAlertDialog(this);
-                cartAlertDialog.create()
+                AlertDialogBuilder cartAlertDialog = new AlertDialogBuilder(this);
+                cartAlertDialog.build()
                         .setTitle("提示")
                         .setMessage("~亲，确定要删除么？")
                         .setPositiveButton("确定", new View.OnClickListener() {

@@ -34,7 +34,7 @@ import android.widget.TextView;
 import com.sellerio.buyuser.R;
 import com.sellerio.buyuser.adapter.ContactAdapter;
 import com.sellerio.buyuser.listener.OnTouchingLetterChangedListener;
-import com.sellerio.buyuser.dialog.ConfirmDialogBuilder;
+import com.sellerio.buyuser.utils.AlertDialogBuilder;
 import com.sellerio.buyuser.model.ContactInfo;
 import com.sellerio.buyuser.utils.NetworkRequester;
 import com.sellerio.buyuser.utils.SpUtils;
@@ -350,7 +350,7 @@ public class TephoneActivity extends Activity implements OnClickListener {
                 Log.e("Bing", "GetLocalContact: "+sortkey );
                 // 兼容android4.4以上
                 if (android.os.Build.VERSION.SDK_INT >= 19) {// 判断android行本是不是4.4以上，因为4.4前后的拼音字段有变化
-                    String phonebook = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.PHONEBOOK_LABEL));
+                    String phonebook = cursor.getString(cursor.getColumnIndex("phonebook_label"));
                     String sortlow = characterParser.getSpelling(phonebook);
                     Log.e("Bing", "******拼音: ******"+sortlow);
                     cinfo.sortLetters = sortlow.substring(0,1).toUpperCase().toCharArray()[0];
@@ -492,7 +492,7 @@ public class TephoneActivity extends Activity implements OnClickListener {
                     if (renCount > 20){
                         ToastUtils.show(TephoneActivity.this,"~亲，不能超过20人哦");
                     }else {
-                        new ConfirmDialogBuilder(TephoneActivity.this).init()
+                        new AlertDialogBuilder(TephoneActivity.this).build()
                                 .setTitle("提示")
                                 .setMessage("`亲，确定邀请这些好友吗？")
                                 .setPositiveButton("确定", new OnClickListener() {
@@ -534,7 +534,7 @@ public class TephoneActivity extends Activity implements OnClickListener {
 
             map.put("friendphonenumber",numstr);
             map.put("cutpriceid",cutpriceid);
-            map.put("userid", SpUtils.get(this,"user","userid",""));
+            map.put("userid", SpUtils.getString(this,"user","userid",""));
             requester.request(this, "https://www.server.example/UploadFile.aspx", gson.toJson(map, new TypeToken<Map<String,String>>(){}.getType()),new NetworkRequester.ResultCallback() {
                 @Override
                 public void onSuccess(String response) {

@@ -22,7 +22,7 @@ import com.sellerio.buyuser.model.ProvinceModel;
 import com.sellerio.buyuser.region.RegionXmlHandler;
 import com.sellerio.buyuser.utils.AlertDialogBuilder;
 import com.sellerio.buyuser.utils.JsonResponseParser;
-import com.sellerio.buyuser.utils.LoadingDialog;
+import com.sellerio.buyuser.utils.HkDialogLoading;
 import com.sellerio.buyuser.utils.NetworkRequester;
 import com.sellerio.buyuser.utils.PhoneValidator;
 import com.sellerio.buyuser.utils.SpUtils;
@@ -58,7 +58,7 @@ public class UpAddressActiyity extends Activity implements OnClickListener,
 		OnWheelChangedListener {
 
 	private String city;
-	LoadingDialog dialogLoading;
+	HkDialogLoading dialogLoading;
 	String dizhi;
 	private MyRoomEditText et_receive;
 	private MyRoomEditText et_mobile;
@@ -96,7 +96,7 @@ public class UpAddressActiyity extends Activity implements OnClickListener,
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_up_di_zhi);
 		HideIMEUtil.wrap(this);
-		dialogLoading = new LoadingDialog(this);
+		dialogLoading = new HkDialogLoading(this);
 		// 获取Intent对象
 		intent = getIntent();
 		// initView has to run first: setData registers listeners on the views it finds, and
@@ -377,7 +377,7 @@ public class UpAddressActiyity extends Activity implements OnClickListener,
 		// 判断数据的合法性
 		if (receive != null && !receive.equals("")) {
 			if (mobile != null && !mobile.equals("")) {
-				if (!PhoneValidator.isMobile(mobile)) {
+				if (!PhoneValidator.isMobileNumber(mobile)) {
 					ToastUtils.show(this, "请正确输入手机号码");
 				} else {
 					if (cityName != null && !cityName.equals("")) {

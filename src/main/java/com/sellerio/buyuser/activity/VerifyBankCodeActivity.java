@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.sellerio.buyuser.R;
 import com.sellerio.buyuser.utils.CountDownTextTimer;
-import com.sellerio.buyuser.utils.LoadingDialog;
+import com.sellerio.buyuser.utils.HkDialogLoading;
 import com.sellerio.buyuser.utils.NetworkRequester;
 import com.sellerio.buyuser.utils.SpUtils;
 import com.sellerio.buyuser.utils.ToastUtils;
@@ -42,7 +42,7 @@ public class VerifyBankCodeActivity extends BaseActivity implements MyEditText.O
     private CountDownTextTimer mTimer;
     private String vrCode;
     private String loginphone;
-    private LoadingDialog dialogLoading;
+    private HkDialogLoading dialogLoading;
     private String verifycode;
     private String balance_money;
 
@@ -64,7 +64,7 @@ public class VerifyBankCodeActivity extends BaseActivity implements MyEditText.O
         et_ver_code.setListener(this);
         ll_back.setOnClickListener(this);
         ib_submit_verify_code.setOnClickListener(this);
-        dialogLoading = new LoadingDialog(this);
+        dialogLoading = new HkDialogLoading(this);
         loginphone = SpUtils.getString(this, "user", "phone", "");
         if (!TextUtils.isEmpty(loginphone)) {
             String phone = loginphone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");

@@ -71,12 +71,12 @@ public class AmapSearch extends BaseAdapter {
 
 		final PoiItem data = list.get(position);
 
-		holder.tv_address.setText(data.a());
+		holder.tv_address.setText(data.getTitle());
 
-		holder.tv_address_detail.setText(data.b());
+		holder.tv_address_detail.setText(data.getSnippet());
 
-		String lati = String.valueOf(data.c().b());
-		String longi = String.valueOf(data.c().a());
+		String lati = String.valueOf(data.getLatLonPoint().getLatitude());
+		String longi = String.valueOf(data.getLatLonPoint().getLongitude());
 
 		// This is plain string equality, so both sides must be formatted the same way: "30.5" and
 		// "30.50" do not match.

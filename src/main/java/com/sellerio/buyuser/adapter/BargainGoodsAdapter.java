@@ -83,7 +83,7 @@ public class BargainGoodsAdapter extends BaseAdapter {
 		// The picture path is the shop ID followed by the picture file name under the goods
 		// picture folder.
 		String picCustomerUrl = "https://www.shop.example/SupportFiles/GoodsPicture/" + shopid + "/" + bean.getGoodspicture();
-		Glide.with(context).load(picCustomerUrl).b(R.drawable.icon_unlogin).diskCacheStrategy(DiskCacheStrategy.SOURCE).e(R.drawable.icon_unlogin).into(holder.iv_item_image);
+		Glide.with(context).load(picCustomerUrl).placeholder(R.drawable.icon_unlogin).diskCacheStrategy(DiskCacheStrategy.SOURCE).error(R.drawable.icon_unlogin).into(holder.iv_item_image);
 		String goodsname = bean.getGoodsname();//商品名称
 		String originalPrice = bean.getOriginalprice();//商品原价
 		String sellingPrice = bean.getGoodsprice();//商品现价

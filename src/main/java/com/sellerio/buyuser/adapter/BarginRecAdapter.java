@@ -100,7 +100,7 @@ public class BarginRecAdapter extends RecyclerView.Adapter<BarginRecAdapter.MyBa
 				final String shopid = bean.getShopid();//店铺ID
 				bean.getGoodsid();//商品ID
 				String picCustomerUrl = "https://www.shop.example/SupportFiles/GoodsPicture/" + shopid + "/" + bean.getGoodspicture();//商品图片
-				Glide.with(context).load(picCustomerUrl).b(R.drawable.icon_unlogin).diskCacheStrategy(DiskCacheStrategy.ALL).a(500).e(R.drawable.icon_unlogin).into(holder.iv_item_image);
+				Glide.with(context).load(picCustomerUrl).placeholder(R.drawable.icon_unlogin).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade(500).error(R.drawable.icon_unlogin).into(holder.iv_item_image);
 				String goodsname = bean.getGoodsname();//商品名称
 				String originalPrice = bean.getOriginalprice();//商品原价
 				String sellingPrice = bean.getGoodsprice();//商品现价

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.sellerio.buyuser.R;
 import com.sellerio.buyuser.model.ResultBean;
@@ -75,12 +75,12 @@ public class CutPriceAdapter extends BaseAdapter{
             //用户头像
             String path = "https://www.shop.example/SupportFiles/UserLogoPicture/";
             String url= path+userpicture;
-            g_2.b(context.getApplicationContext())
-                    .a(url)
-                    .b(R.drawable.icon_unlogin)
-                    .e(R.drawable.icon_unlogin)
-                    .a(DiskCacheStrategy.SOURCE)
-                    .a(holder.iv_userLogo);
+            Glide.with(context.getApplicationContext())
+                    .load(url)
+                    .placeholder(R.drawable.icon_unlogin)
+                    .error(R.drawable.icon_unlogin)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(holder.iv_userLogo);
             // Keeps the first three and last four characters of an 11-character number, e.g.
             // "12345678901" becomes "123****8901".
             String  start=userphonenumber.substring(0,3);

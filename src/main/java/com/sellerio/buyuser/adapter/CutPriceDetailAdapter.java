@@ -283,13 +283,13 @@ public class CutPriceDetailAdapter extends BaseAdapter{
                 final TopViewHolder finalTopViewHolder = topViewHolder;
                 Glide.with(context)
                         .load("https://www.store.example//SupportFiles/UserLogoPicture/" + hashMap.get("userpicture"))
-                        .h()
+                        .asBitmap()
                         .into(new BitmapImageViewTarget(iv) {
                             @Override
                             protected void setResource(Bitmap resource) {
                                 RoundedBitmapDrawable circularBitmapDrawable =
                                         RoundedBitmapDrawableFactory.create(context.getResources(), resource);
-                                circularBitmapDrawable.a(true);
+                                circularBitmapDrawable.setCircular(true);
                                 finalTopViewHolder.iv_head.setImageDrawable(circularBitmapDrawable);
                             }
                         });
@@ -328,8 +328,8 @@ public class CutPriceDetailAdapter extends BaseAdapter{
 
                     Glide.with(context)
                             .load(imagurl)
-                            .b(R.drawable.icon_unlogin)
-                            .e(R.drawable.icon_unlogin)
+                            .placeholder(R.drawable.icon_unlogin)
+                            .error(R.drawable.icon_unlogin)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .into(myViewHolder.iv_goods);
                     myViewHolder.tv_goods_name.setText(goodsName);
@@ -458,9 +458,9 @@ public class CutPriceDetailAdapter extends BaseAdapter{
 
                     Glide.with(context)
                             .load(imagurl)
-                            .b(R.drawable.icon_unlogin)
+                            .placeholder(R.drawable.icon_unlogin)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                            .e(R.drawable.icon_unlogin)
+                            .error(R.drawable.icon_unlogin)
                             .into(myViewHolder2.iv_goods);
                     myViewHolder2.tv_goods_name.setText(goodsName);
                     myViewHolder2.tv_yuan_price.setText("￥" + original_price);

@@ -133,7 +133,7 @@ public class CutPriceListAdapter extends BaseAdapter {
         String cancutprice = cutpriceresultlistBean.getCancutprice();
 
         String path_headTag = "https://www.shop.example//SupportFiles/UserLogoPicture/" + userpicture;
-        Glide.with(context).load(path_headTag).b(R.drawable.icon_unlogin).diskCacheStrategy(DiskCacheStrategy.RESULT).e(R.drawable.icon_unlogin).into(holder.riv_head);
+        Glide.with(context).load(path_headTag).placeholder(R.drawable.icon_unlogin).diskCacheStrategy(DiskCacheStrategy.RESULT).error(R.drawable.icon_unlogin).into(holder.riv_head);
         holder.tv_cutpriceName.setText(nickname);
         holder.tv_cutNnmber.setText(cutpricenumber);
 

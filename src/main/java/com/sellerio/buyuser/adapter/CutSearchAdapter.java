@@ -79,7 +79,7 @@ public class CutSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // Goods pictures are stored per shop, so the shop id is part of the path.
             String path = "https://www.shop.example/SupportFiles/GoodsPicture/" + shopid + "/" + goodspicture;
-            Glide.with(context).load(path).b(R.drawable.icon_unlogin).diskCacheStrategy(DiskCacheStrategy.ALL).a(500).e(R.drawable.icon_unlogin).into(myHolder.iv_item_image);
+            Glide.with(context).load(path).placeholder(R.drawable.icon_unlogin).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade(500).error(R.drawable.icon_unlogin).into(myHolder.iv_item_image);
 
             String goodsname = goodslistBean.getGoodsname();
             goodslistBean.getOriginalprice();

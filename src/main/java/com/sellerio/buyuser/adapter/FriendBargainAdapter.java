@@ -13,7 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.sellerio.buyuser.R;
 import com.sellerio.buyuser.activity.BargainDetailAvtivity;
@@ -135,12 +135,12 @@ public class FriendBargainAdapter extends BaseAdapter {
         // one.
         final Map<String, Object> map = list.get(position);
 
-        g_2.b(context)
-                .a("https://www.shop.example/SupportFiles/GoodsPicture/" + map.get("shopid") + "/" + map.get("goodspicture").toString())
-                .b(R.drawable.icon_unlogin)
-                .a(DiskCacheStrategy.SOURCE)
-                .e(R.drawable.icon_unlogin)
-                .a(holder.iv_goods);
+        Glide.with(context)
+                .load("https://www.shop.example/SupportFiles/GoodsPicture/" + map.get("shopid") + "/" + map.get("goodspicture").toString())
+                .placeholder(R.drawable.icon_unlogin)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .error(R.drawable.icon_unlogin)
+                .into(holder.iv_goods);
         holder.tv_goods_name.setText(map.get("goodsname").toString());
         holder.tv_yuan_price.setText("￥" + map.get("originalprice").toString());
         //给文字增加删除线：

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.sellerio.buyuser.R;
 import com.sellerio.buyuser.model.CutDetailBean;
@@ -75,13 +75,13 @@ public class FriendCutAdapter extends BaseAdapter {
         final CutDetailBean.ResultlistBean resultlistBean = resultlist.get(position);
         String userphonenumber;
         String headPortrait = resultlistBean.getUserpicture();
-        g_2.b(context)
-                .a("https://www.shop.example/SupportFiles/UserLogoPicture/" + headPortrait)
-                .b(R.drawable.icon_unlogin)
-                .a(true)
-                .a(DiskCacheStrategy.SOURCE)
-                .e(R.drawable.icon_unlogin)
-                .a(holder.xiv_head);
+        Glide.with(context)
+                .load("https://www.shop.example/SupportFiles/UserLogoPicture/" + headPortrait)
+                .placeholder(R.drawable.icon_unlogin)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .error(R.drawable.icon_unlogin)
+                .into(holder.xiv_head);
         String index = resultlistBean.getIndex();
         // Shows the row's index as the "第N刀" label.
         holder.tv_knives_num.setText("第"+index+"刀");

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g.b.b;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.Glide;
 import com.sellerio.buyuser.R;
 import com.sellerio.buyuser.model.InviteFriend;
 import com.sellerio.buyuser.zyf.util.ShopCarUiUtils;
@@ -55,19 +55,19 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             final InviteFriend.FriendBean itemData = mData.get(position);
             // The shown rank starts at 1, so position 0 shows "1".
             viewHolder.tv_num.setText((position + 1) + "");
-            g_2.b(mContext)
-                    .a("https://www.shop.example//SupportFiles/UserLogoPicture/" + itemData.getUserphoto())
-                    .h()
-                    .a(R.drawable.icon_unlogin)
-                    .b(R.drawable.icon_unlogin)
-                    .a(new b(viewHolder.iv_head) {
+            Glide.with(mContext)
+                    .load("https://www.shop.example//SupportFiles/UserLogoPicture/" + itemData.getUserphoto())
+                    .asBitmap()
+                    .placeholder(R.drawable.icon_unlogin)
+                    .error(R.drawable.icon_unlogin)
+                    .into(new BitmapImageViewTarget(viewHolder.iv_head) {
                         // The loaded bitmap is wrapped in a RoundedBitmapDrawable before it is set
                         // on iv_head.
                         @Override
                         protected void setResource(Bitmap resource) {
                             RoundedBitmapDrawable circularBitmapDrawable =
                                     RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
-                            circularBitmapDrawable.a(true);
+                            circularBitmapDrawable.setCircular(true);
                             viewHolder.iv_head.setImageDrawable(circularBitmapDrawable);
                         }
                     });

@@ -160,7 +160,7 @@ public class GoodsAdapter extends BaseAdapter {
 
         // The image path is the base folder, then shopid, then "/" and the picture file name.
         // SOURCE caches the downloaded original on disk.
-        Glide.with(context).load("https://images.example/SupportFiles/GoodsPicture/" + shopid + "/" + goodspicture).b(R.drawable.icon_unlogin).diskCacheStrategy(DiskCacheStrategy.SOURCE).e(R.drawable.icon_unlogin).into(mholder.iv_goodsImg);
+        Glide.with(context).load("https://images.example/SupportFiles/GoodsPicture/" + shopid + "/" + goodspicture).placeholder(R.drawable.icon_unlogin).diskCacheStrategy(DiskCacheStrategy.SOURCE).error(R.drawable.icon_unlogin).into(mholder.iv_goodsImg);
 
     }
 

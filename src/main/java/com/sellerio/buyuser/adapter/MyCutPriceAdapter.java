@@ -115,8 +115,8 @@ public class MyCutPriceAdapter extends BaseAdapter {
         String newUrl = "https://www.shop.example/SupportFiles/GoodsPicture/" + map.get("shopid") + "/" + map.get("goodspicture").toString();
 
         Glide.with(context).load(newUrl)
-                .b(R.drawable.icon_unlogin)
-                .e(R.drawable.icon_unlogin)
+                .placeholder(R.drawable.icon_unlogin)
+                .error(R.drawable.icon_unlogin)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(holder.iv_goods);
         holder.tv_goods_name.setText(map.get("goodsname").toString());

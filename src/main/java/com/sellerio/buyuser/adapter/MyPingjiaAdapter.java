@@ -110,7 +110,7 @@ public class MyPingjiaAdapter extends BaseAdapter {
         // 商品图片
         String newUrl = "https://www.shop.example/SupportFiles/GoodsPicture/" + shopid + "/" + map.get("goodspicture").toString();
         Glide.with(context).load(newUrl)
-                .b(R.drawable.icon_unlogin)
+                .placeholder(R.drawable.icon_unlogin)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(holder.image_main);
 

@@ -30,7 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.sellerio.buyuser.R;
 import com.sellerio.buyuser.activity.LoginActivity;
@@ -41,7 +41,6 @@ import com.sellerio.buyuser.utils.NetworkRequester;
 import com.sellerio.buyuser.utils.SpUtils;
 import com.sellerio.buyuser.utils.ToastUtils;
 import com.sellerio.buyuser.view.CustomImage;
-import com.sellerio.buyuser.view.NXHooldeView;
 import com.sellerio.buyuser.view.XCRoundImageView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -66,7 +65,6 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.My
     private ImageView tv_go_regist;
     private TextView tv_goodsnum;
     private XCRoundImageView animImageView;
-    private NXHooldeView nxHooldeView;
     private ViewGroup anim_mask_layout;
     private int num = Integer.MAX_VALUE;
     private PathMeasure mPathMeasure;
@@ -154,7 +152,7 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.My
                 // Java string concatenation turns a null shopid or goodspicture into the text
                 // "null" in the URL.
                 String imgUrl = "https://www.shop.example/SupportFiles/GoodsPicture/" + shopid + "/" + goodspicture;
-                g_2.b(context).a(imgUrl).b(R.drawable.icon_unlogin).a(DiskCacheStrategy.ALL).e(R.drawable.icon_unlogin).a(500).a(holder.iv_item_image);
+                Glide.with(context).load(imgUrl).placeholder(R.drawable.icon_unlogin).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.icon_unlogin).crossFade(500).into(holder.iv_item_image);
                 holder.tv_item_name.setText(goodsname);
                 holder.tv_yuan_price.setText("￥" + originalprice);
                 // setPaintFlags replaces the whole flag set, so strike-through is the only paint
@@ -333,7 +331,7 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.My
         comintParms.put("userid", SpUtils.getString(context, "user", "userid", ""));
         String request = gson.toJson(comintParms, new TypeToken<Map<String, String>>() {
         }.getType());
-        networkRequester.post(context, url, request, new NetworkRequester.ResultCallback() {
+        networkRequester.request(context, url, request, new NetworkRequester.ResultCallback() {
             @Override
             public void onSuccess(String json) {
                 // Empty or blank responses leave the badge as it was.

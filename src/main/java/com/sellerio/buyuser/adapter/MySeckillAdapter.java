@@ -32,7 +32,6 @@ import com.sellerio.buyuser.model.HomeTopBean;
 import com.sellerio.buyuser.utils.NetworkRequester;
 import com.sellerio.buyuser.utils.SpUtils;
 import com.sellerio.buyuser.utils.ToastUtils;
-import com.sellerio.buyuser.view.NXHooldeView;
 import com.sellerio.buyuser.view.XCRoundImageView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -56,7 +55,6 @@ public class MySeckillAdapter extends RecyclerView.Adapter<MySeckillAdapter.MyVi
     private ImageView tv_go_regist;
     private XCRoundImageView animImageView;
     private ViewGroup anim_mask_layout;//动画层
-    private NXHooldeView nxHooldeView;//自定义控件
     private int num=Integer.MAX_VALUE;
     private int width;
     private PathMeasure mPathMeasure;
@@ -132,9 +130,9 @@ public class MySeckillAdapter extends RecyclerView.Adapter<MySeckillAdapter.MyVi
             //设置商品图片
             String path = "https://www.shop.example/SupportFiles/GoodsPicture/" + shopId+ "/" + goodspicture;
             Glide.with(context).load(path)
-                    .b(R.drawable.icon_unlogin)
+                    .placeholder(R.drawable.icon_unlogin)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                    .e(R.drawable.icon_unlogin)
+                    .error(R.drawable.icon_unlogin)
                     .into(holder.iv_seckillGoods);
 
 

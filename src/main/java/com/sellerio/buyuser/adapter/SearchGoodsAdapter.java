@@ -95,9 +95,9 @@ public class SearchGoodsAdapter extends BaseAdapter {
         Glide.with(context)
                 .load("https://www.mall.example/SupportFiles/GoodsPicture/" + shopId+"/"
                         + map.get("goodspicture").toString())
-                .b(R.drawable.icon_unlogin)
+                .placeholder(R.drawable.icon_unlogin)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .e(R.drawable.icon_unlogin)
+                .error(R.drawable.icon_unlogin)
                 .into(mHolder.iv_good_img);
         mHolder.tv_good_name.setText(map.get("goodsname").toString());
         mHolder.tv_money.setText("￥"+map.get("goodsprice").toString());

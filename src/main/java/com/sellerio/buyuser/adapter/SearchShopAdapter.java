@@ -93,9 +93,9 @@ public class SearchShopAdapter extends BaseAdapter {
         final Map<String, Object> map = list.get(position);
         Glide.with(context)
                 .load("https://www.app.example/SupportFiles/ShopPicture/Logo/" + map.get("shopid") + "/" + map.get("logopicture").toString())
-                .b(R.drawable.icon_unlogin)
+                .placeholder(R.drawable.icon_unlogin)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .e(R.drawable.icon_unlogin)
+                .error(R.drawable.icon_unlogin)
                 .into(holder.iv_shop_img);
         Log.e("Dev", "搜索的商家-->getView: " + map.get("shopname").toString());
         holder.tv_shop_name.setText(map.get("shopname").toString());

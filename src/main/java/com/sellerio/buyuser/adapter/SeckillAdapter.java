@@ -76,8 +76,8 @@ public class SeckillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             String url = "https://www.app.example/SupportFiles/GoodsPicture/" + shopid + "/" + goodspicture;
             Glide.with(context.getApplicationContext())
                     .load(url)
-                    .b(R.drawable.icon_unlogin)
-                    .e(R.drawable.icon_unlogin)
+                    .placeholder(R.drawable.icon_unlogin)
+                    .error(R.drawable.icon_unlogin)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(itemHolder.iv_miaosha_pic);
             itemHolder.tv_miaoshaPrice.setText("￥" + goodsprice);

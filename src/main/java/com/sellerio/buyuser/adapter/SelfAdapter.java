@@ -96,9 +96,9 @@ public class SelfAdapter extends BaseAdapter {
         // "null" in the path.
         String urlImage = "https://shop.example/SupportFiles/GoodsPicture/"+item_shopId+"/"+goodspicture;
         //从网络加载图片
-        Glide.with(context).load(urlImage).b(R.drawable.icon_unlogin)
+        Glide.with(context).load(urlImage).placeholder(R.drawable.icon_unlogin)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .e(R.drawable.icon_unlogin)
+                .error(R.drawable.icon_unlogin)
                 .into(holder.iv_item_image);
         holder.tv_item_name.setText(item_name);
         // The price string is shown as given, with no number formatting.

@@ -24,7 +24,7 @@ import com.sellerio.buyuser.model.GoodsTagBean;
 import com.sellerio.buyuser.model.MyShopBean;
 import com.sellerio.buyuser.utils.HorizontalListView;
 import com.sellerio.buyuser.utils.SpUtils;
-import com.sellerio.buyuser.view.CenterImage;
+import com.sellerio.buyuser.view.CutPriceImage;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -414,7 +414,7 @@ public class ShopAdapter extends BaseAdapter {
         tag_holder.view_line = tagview.findViewById(R.id.view_line);
         tag_holder.iv_singleSelect = (ImageView) tagview.findViewById(R.id.shopcart_item_item_image_check);
         tag_holder.ll_singleSelect = (LinearLayout) tagview.findViewById(R.id.shopcart_item_item_lin_check);
-        tag_holder.iv_goodsImg = (CenterImage) tagview.findViewById(R.id.shopcart_item_item_image_main);
+        tag_holder.iv_goodsImg = (CutPriceImage) tagview.findViewById(R.id.shopcart_item_item_image_main);
         tag_holder.tv_goodsname = (TextView) tagview.findViewById(R.id.shopcart_item_item_text_name);
         tag_holder.tv_goodsprice = (TextView) tagview.findViewById(R.id.shopcart_miao_price);
         tag_holder.iv_sub = (ImageView) tagview.findViewById(R.id.shopcart_item_item_lin_remove);
@@ -488,7 +488,7 @@ public class ShopAdapter extends BaseAdapter {
         }
         tag_holder.tv_goodsprice.setText("￥" + productPrice);
         Glide.with(context).load("https://www.shop.example/SupportFiles/GoodsPicture/" + shopId + "/"
-                + goodspicture).b(R.drawable.icon_unlogin).diskCacheStrategy(DiskCacheStrategy.SOURCE).e(R.drawable.icon_unlogin).into(tag_holder.iv_goodsImg);
+                + goodspicture).placeholder(R.drawable.icon_unlogin).diskCacheStrategy(DiskCacheStrategy.SOURCE).error(R.drawable.icon_unlogin).into(tag_holder.iv_goodsImg);
         // The flash-sale layout needs the tag to contain 秒杀 and the count text to differ from the
         // exact string "1". The extra count shown is one less than the stored count, e.g. goodsNum
         // "3" shows "x2".
@@ -687,7 +687,7 @@ public class ShopAdapter extends BaseAdapter {
         View view_line;
         ImageView iv_singleSelect;
         LinearLayout ll_singleSelect;
-        CenterImage iv_goodsImg;
+        CutPriceImage iv_goodsImg;
         TextView tv_goodsname;
         TextView tv_goodsprice;
         ImageView iv_sub;

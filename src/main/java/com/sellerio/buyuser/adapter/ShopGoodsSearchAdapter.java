@@ -69,12 +69,12 @@ public class ShopGoodsSearchAdapter extends BaseAdapter {
 		imageFromHttpUtils = new ImageDisplayer();
 		inflater = LayoutInflater.from(context);
 		options = new DisplayImageOptions.Builder()
-		.a(R.drawable.icon_unlogin)
-				.b(R.drawable.icon_unlogin)
-				.a(true)
-				.b(true)
+		.showImageOnLoading(R.drawable.icon_unlogin)
+				.showImageOnFail(R.drawable.icon_unlogin)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565) // 设置成RGB565比ARGB8888图片效果差不多，但是能节省一半内存。
-				.a();
+				.build();
 		nf = NumberFormat.getCurrencyInstance();
 		nf.setMaximumFractionDigits(2);               //小数点后最多2位
 		flag = false;

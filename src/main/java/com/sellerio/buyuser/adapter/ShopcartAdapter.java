@@ -20,16 +20,16 @@ import com.sellerio.buyuser.activity.HomeActivity;
 import com.sellerio.buyuser.activity.SettlementActivity;
 import com.sellerio.buyuser.activity.SingleShopActivity;
 import com.sellerio.buyuser.model.GoodsListBean;
-import com.sellerio.buyuser.model.ShopCarBean;
+import com.sellerio.buyuser.model.MyShopCarBean;
 import com.sellerio.buyuser.model.ShopGoodsBean;
-import com.sellerio.buyuser.myinterface.onAscNumListener;
-import com.sellerio.buyuser.myinterface.onDescNumListener;
-import com.sellerio.buyuser.myinterface.onSelectItemListener;
+import com.sellerio.buyuser.listener.OnAscNumListener;
+import com.sellerio.buyuser.listener.OnDescNumListener;
+import com.sellerio.buyuser.listener.OnSelectItemListener;
 import com.sellerio.buyuser.utils.BigDecimalUtils;
-import com.sellerio.buyuser.utils.CartAlertDialog;
+import com.sellerio.buyuser.utils.AlertDialogBuilder;
 import com.sellerio.buyuser.utils.HorizontalListView;
 import com.sellerio.buyuser.utils.HttpUtilsText;
-import com.sellerio.buyuser.utils.SharePreTools;
+import com.sellerio.buyuser.utils.SpUtils;
 import com.sellerio.buyuser.utils.ToastUtils;
 import com.sellerio.buyuser.view.MyListView;
 import com.google.gson.Gson;
@@ -62,7 +62,7 @@ public class ShopcartAdapter extends BaseAdapter {
     private final String userId;/*用户ID*/
 
     /*推荐商品的数据*/
-    private List<ShopCarBean.SelfshopgoodslistBean> selfshopgoodslist = new ArrayList<>();
+    private List<MyShopCarBean.SelfshopgoodslistBean> selfshopgoodslist = new ArrayList<>();
     private boolean isScaled = false;
 
     /**
@@ -71,7 +71,7 @@ public class ShopcartAdapter extends BaseAdapter {
      */
     public static ShopcartAdapter shopcartAdapter;
 
-    public ShopcartAdapter(Context context, List<ShopGoodsBean> totalGoods, List<ShopCarBean.SelfshopgoodslistBean> selfshopgoodslist, boolean editStats, TextView tv_monery_count) {
+    public ShopcartAdapter(Context context, List<ShopGoodsBean> totalGoods, List<MyShopCarBean.SelfshopgoodslistBean> selfshopgoodslist, boolean editStats, TextView tv_monery_count) {
         this.context = context;
         totalShopGoodsList = totalGoods;
         this.selfshopgoodslist = selfshopgoodslist;
@@ -81,7 +81,7 @@ public class ShopcartAdapter extends BaseAdapter {
         shopcartAdapter = this;
         // Read once at construction and only used to decide whether the badge count is refreshed.
         // Requests read the id from preferences again each time.
-        userId = SharePreTools.getValue(context, "user", "userid", "");
+        userId = SpUtils.getString(context, "user", "userid", "");
     }
 
     @Override
@@ -169,9 +169,9 @@ public class ShopcartAdapter extends BaseAdapter {
      * 删除购物车内的商品数据
      */
     private void initDeleteGood(final ShopcartItemAdapter adapter, final String goodsid, final List<GoodsListBean> singleShopGoodsList, final int position) {
-        final CartAlertDialog dialog= new CartAlertDialog(context);
-        dialog.builder().setTitle("提示")
-                .setMsg("`亲，确定要删除该商品么？")
+        final AlertDialogBuilder dialog= new AlertDialogBuilder(context);
+        dialog.build().setTitle("提示")
+                .setMessage("`亲，确定要删除该商品么？")
                 .setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -180,7 +180,7 @@ public class ShopcartAdapter extends BaseAdapter {
 
                         Map<String,String> map_good=new HashMap<>();
                         map_good.put("action","deleteshopingcartgoods");
-                        map_good.put("userid",SharePreTools.getValue(context,"user","userid",""));
+                        map_good.put("userid",SpUtils.getString(context,"user","userid",""));
                         map_good.put("goodsidlist", goodsid);
                         //进行相关的网络请求
                         HttpUtilsText http_good=new HttpUtilsText();
@@ -345,9 +345,9 @@ public class ShopcartAdapter extends BaseAdapter {
                     }
                 } else {
                     if (list_check.size() > 0) {
-                        final CartAlertDialog dialog= new CartAlertDialog(context);
-                        dialog.builder().setTitle("提示")
-                                .setMsg("`亲，确定要删除" + shopName +"所购商品么？")
+                        final AlertDialogBuilder dialog= new AlertDialogBuilder(context);
+                        dialog.build().setTitle("提示")
+                                .setMessage("`亲，确定要删除" + shopName +"所购商品么？")
                                 .setPositiveButton("确定", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -364,7 +364,7 @@ public class ShopcartAdapter extends BaseAdapter {
                                         }
                                         id = id.substring(0, id.length() - 1);
                                         map_shopstate.put("action","deleteshopingcartgoods");
-                                        map_shopstate.put("userid",SharePreTools.getValue(context,"user","userid",""));
+                                        map_shopstate.put("userid",SpUtils.getString(context,"user","userid",""));
                                         map_shopstate.put("goodsidlist",id);
                                         //进行相关的网络请求
                                         String json = gson.toJson(map_shopstate,new TypeToken<Map<String,String>>(){}.getType());
@@ -493,7 +493,7 @@ public class ShopcartAdapter extends BaseAdapter {
         // it must hold at least position + 1 entries. The inner adapter still receives the whole
         // list plus that entry's shop id.
         if (selfshopgoodslist != null && selfshopgoodslist.size() > 0) {
-            final ShopCarBean.SelfshopgoodslistBean selfshopgoodslistBean = selfshopgoodslist.get(position);
+            final MyShopCarBean.SelfshopgoodslistBean selfshopgoodslistBean = selfshopgoodslist.get(position);
             final String shopid = selfshopgoodslistBean.getShopid();
             //处理数据
             final ShopcartSelfAdapter adapter1 = new ShopcartSelfAdapter(context, selfshopgoodslist, shopid);
@@ -501,7 +501,7 @@ public class ShopcartAdapter extends BaseAdapter {
             adapter1.setOnGoodsDetailClick(new ShopcartSelfAdapter.OnGoodsDetailClick() {
                 @Override
                 public void setOnGoodsDetailClick(int position) {
-                    ShopCarBean.SelfshopgoodslistBean selfshopgoodsBean = selfshopgoodslist.get(position);
+                    MyShopCarBean.SelfshopgoodslistBean selfshopgoodsBean = selfshopgoodslist.get(position);
                     String shopid = selfshopgoodsBean.getShopid();
                     String goodsid = selfshopgoodsBean.getGoodsid();
                     Intent intent = new Intent(context, GoodsDetailActivity.class);
@@ -517,10 +517,10 @@ public class ShopcartAdapter extends BaseAdapter {
                     // stored, and delisted items are refused with a toast. The request sends the
                     // recommendation's goods id, while the local merge below matches on
                     // list.get(0)'s goods id.
-                    final ShopCarBean.SelfshopgoodslistBean selfshopgoodsBean = selfshopgoodslist.get(position);
+                    final MyShopCarBean.SelfshopgoodslistBean selfshopgoodsBean = selfshopgoodslist.get(position);
                     String goodsid = selfshopgoodsBean.getGoodsid();
                     final GoodsListBean goodsBean = list.get(0);
-                    String userid = SharePreTools.getValue(context, "user", "userid", "");
+                    String userid = SpUtils.getString(context, "user", "userid", "");
                     if (userid.length() > 0) {
                         String goodsstate = goodsBean.getGoodsstate();
                         if (goodsstate.equals("-1")) {
@@ -528,7 +528,7 @@ public class ShopcartAdapter extends BaseAdapter {
                         } else {
                             Map<String, Object> map_shopstate = new HashMap<String, Object>();
                             map_shopstate.put("action", "addshopingcart");
-                            map_shopstate.put("userid", SharePreTools.getValue(context, "user", "userid", ""));
+                            map_shopstate.put("userid", SpUtils.getString(context, "user", "userid", ""));
                             map_shopstate.put("goodsidlist", goodsid);
                             GsonBuilder builder = new GsonBuilder();
                             Gson gson = builder.create();
@@ -613,7 +613,7 @@ public class ShopcartAdapter extends BaseAdapter {
             }
         });
         //点击增加商品数量
-        adapter.setOnAscNumListener(new onAscNumListener() {
+        adapter.setOnAscNumListener(new OnAscNumListener() {
             @Override
             public void onAscNumListener(int pos) {
                 // The count is raised locally and the page total recomputed before the server
@@ -632,7 +632,7 @@ public class ShopcartAdapter extends BaseAdapter {
 
 
         //点击减少商品数量
-        adapter.setOnDescNumListener(new onDescNumListener() {
+        adapter.setOnDescNumListener(new OnDescNumListener() {
             @Override
             public void onDescNumListener(int pos) {
                 GoodsListBean goodsListBean = singleShopGoodsList.get(pos);
@@ -662,7 +662,7 @@ public class ShopcartAdapter extends BaseAdapter {
 
 
 // 选择商品
-        adapter.setmOnSelectItemListener(new onSelectItemListener() {
+        adapter.setmOnSelectItemListener(new OnSelectItemListener() {
             @Override
             public void onSelectItemListener(int pos) {
                 GoodsListBean goodslistBean = singleShopGoodsList.get(pos);
@@ -713,7 +713,7 @@ public class ShopcartAdapter extends BaseAdapter {
         HttpUtilsText text = new HttpUtilsText();
         Map<String, Object> submitMap = new HashMap<>();
         submitMap.put("action", "changeshopingcart");
-        submitMap.put("userid", SharePreTools.getValue(context,"user","userid",""));
+        submitMap.put("userid", SpUtils.getString(context,"user","userid",""));
         submitMap.put("goodsid", goodsid);
         submitMap.put("goodsnum", goodsnum + "");
         String json = gson.toJson(submitMap, new TypeToken<Map<String, String>>() {
@@ -765,7 +765,7 @@ private void initAscGoodsNum(final int position, final int goodsnum, final List<
     HttpUtilsText text = new HttpUtilsText();
     Map<String, Object> submitMap = new HashMap<>();
     submitMap.put("action", "changeshopingcart");
-    submitMap.put("userid", SharePreTools.getValue(context,"user","userid",""));
+    submitMap.put("userid", SpUtils.getString(context,"user","userid",""));
     submitMap.put("goodsid", goodsid);
     submitMap.put("goodsnum", goodsnum + "");
     String json = gson.toJson(submitMap, new TypeToken<Map<String, String>>() {

@@ -15,7 +15,7 @@ import com.sellerio.buyuser.R;
 import com.sellerio.buyuser.model.ShopCarBean;
 import com.sellerio.buyuser.utils.ImageDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.b.c;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,11 +51,11 @@ public class ShopcartSelfAdapter extends BaseAdapter {
         imageFromHttpUtils = new ImageDisplayer();
         // RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888 and has no alpha channel.
         options = new DisplayImageOptions.Builder()
-                .a(R.drawable.icon_unlogin)
-                .b(R.drawable.icon_unlogin)
-                .a(true)
-                .b(true)
-                .bitmapConfig(Bitmap.Config.RGB_565).a(new c(20)).a();
+                .showImageOnLoading(R.drawable.icon_unlogin)
+                .showImageOnFail(R.drawable.icon_unlogin)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(20)).build();
     }
 
     class ViewHolder {

@@ -33,7 +33,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.sellerio.buyuser.R;
 import com.sellerio.buyuser.activity.HomeActivity;
 import com.sellerio.buyuser.activity.LoginActivity;
-import com.sellerio.buyuser.listener.OnClickItemListener;
 import com.sellerio.buyuser.model.GoodsBean;
 import com.sellerio.buyuser.model.GoodsListBean;
 import com.sellerio.buyuser.utils.SpUtils;
@@ -62,7 +61,7 @@ public class SortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<GoodsBean.GoodslistBean> goodslist = new ArrayList<>();
     private List<GoodsListBean> singleShopCarList = new ArrayList<>();
-    private OnClickItemListener mOnClickItemListener;
+    private com.sellerio.buyuser.listener.OnItemClickListener mOnClickItemListener;
     private  String shopId;
     onAddNumListener mOnAddNumListener;
     onSubNumListener mOnSubNumListener;
@@ -610,7 +609,7 @@ public class SortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.goodslist = goodslist;
     }
 
-    public void setmOnClickItemListener(OnClickItemListener mOnClickItemListener) {
+    public void setmOnClickItemListener(com.sellerio.buyuser.listener.OnItemClickListener mOnClickItemListener) {
         this.mOnClickItemListener = mOnClickItemListener;
     }
 

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.sellerio.buyuser.R;
 import com.sellerio.buyuser.activity.LoginActivity;
@@ -89,15 +89,15 @@ public class TypeOneAdapter extends BaseAdapter {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         // Screen width in pixels, used for both dimensions below.
         int width = dm.widthPixels;
-        g_2.b(context)
-                .a(url)
-                .b(R.drawable.icon_unlogin)
+        Glide.with(context)
+                .load(url)
+                .placeholder(R.drawable.icon_unlogin)
 
-                .e(R.drawable.icon_unlogin)
+                .error(R.drawable.icon_unlogin)
 
-                .a(DiskCacheStrategy.SOURCE) //缓存原始数据
-                .a(width, width)
-                .a(viewHolder.iv_item_image);
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE) //缓存原始数据
+                .override(width, width)
+                .into(viewHolder.iv_item_image);
         viewHolder.tv_item_name.setText(map.get("goodsname").toString());
         viewHolder.tv_yuan_price.setText("￥" + map.get("originalprice").toString());
         // This replaces the whole flag set with strike-through only, so any other paint flags on

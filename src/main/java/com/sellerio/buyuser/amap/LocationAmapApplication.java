@@ -18,11 +18,11 @@ import com.sellerio.buyuser.R;
 import com.sellerio.buyuser.model.DeliveryInfoBean;
 import com.sellerio.buyuser.utils.SpUtils;
 import com.sellerio.buyuser.zyf.net.ExecutorFactory;
-import com.nostra13.universalimageloader.a.a.b.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -209,24 +209,24 @@ public class LocationAmapApplication extends Application {
 
     private void initImageLoader() {
         // 默认显示选项
-        c_2 options = new c_2.a_2()
-                .a(R.drawable.icon_unlogin)
-                .b(R.drawable.icon_unlogin)
-                .a(true)
-                .c(true)
-                .a();
-        e_2 config = new e_2.a_2(getApplicationContext())
-                .a(options)
-                .a(3)
-                .b(50 * 1024 * 1024)// 50MB
-                .a()
-                .b(new c())
-                .a(QueueProcessingType.LIFO)
-                .b();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.icon_unlogin)
+                .showImageOnFail(R.drawable.icon_unlogin)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+                .defaultDisplayImageOptions(options)
+                .threadPriority(3)
+                .diskCacheSize(50 * 1024 * 1024)// 50MB
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build();
 
         //Initialize ImageLoader with configuration.
-        com.nostra13.universalimageloader.b.c.b(false);
-        d_2.a().a(config);
+        com.nostra13.universalimageloader.utils.L.writeLogs(false);
+        ImageLoader.getInstance().init(config);
     }
 
     /**

@@ -15,7 +15,7 @@ public class MyAMapLocationUtils {
     public void amLocation(Context activity) {
         LocationAmapApplication application
                 = (LocationAmapApplication) ((Activity) activity).getApplication();
-        mLocationClient=application.mLocationClient;
+        mLocationClient=application.locationClient;
         //初始化AMapLocationClientOption对象
         initLocation();
         //启动定位

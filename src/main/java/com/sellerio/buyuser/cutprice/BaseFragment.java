@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.sellerio.buyuser.dialog.LoadingDialog;
+import com.sellerio.buyuser.utils.HkDialogLoading;
 import com.sellerio.buyuser.utils.ViewUtils;
 
 /**
@@ -16,7 +16,7 @@ import com.sellerio.buyuser.utils.ViewUtils;
 public abstract class BaseFragment extends Fragment {
     private FrameLayout container;
     private View contentView;
-    private LoadingDialog loadingDialog;
+    private HkDialogLoading loadingDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -30,20 +30,20 @@ public abstract class BaseFragment extends Fragment {
         // createView runs before initView, so subclasses can use their views in initView. A new
         // loading dialog is made on every call.
         this.contentView = createView();
-        loadingDialog = new LoadingDialog(getActivity());
+        loadingDialog = new HkDialogLoading(getActivity());
         initView();
 
         return contentView;
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public abstract View createView();

@@ -32,7 +32,7 @@ import com.sellerio.buyuser.listener.OnItemClickListener;
 import com.sellerio.buyuser.listener.OnLongItemClickListener;
 import com.sellerio.buyuser.listener.OnSelectItemListener;
 import com.sellerio.buyuser.model.CutPriceBean;
-import com.sellerio.buyuser.utils.CartAlertDialog;
+import com.sellerio.buyuser.utils.AlertDialogBuilder;
 import com.sellerio.buyuser.utils.HttpUtils;
 import com.sellerio.buyuser.utils.NetworkRequester;
 import com.sellerio.buyuser.utils.NetworkUtils;
@@ -134,8 +134,8 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
     private int startIndex = 0;
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroy() {
+        super.onDestroy();
         // Pairs with the register call in initView. After this, the onEvent methods receive
         // nothing.
         EventBus.getDefault().unregister(this);
@@ -144,7 +144,7 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
     @Override
     public View createView() {
 
-        View view = ShopCarUiUtils.inflateView(b(), R.layout.fragment_cut_list);
+        View view = ShopCarUiUtils.inflateView(getActivity(), R.layout.fragment_cut_list);
         ButterKnife.inject(this, view);
         // Points at the fragment whose view was created most recently.
         instance = this;
@@ -166,10 +166,10 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
-        // visible follows h(), not the isVisibleToUser argument.
-        if (h()) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // visible follows getUserVisibleHint(), not the isVisibleToUser argument.
+        if (getUserVisibleHint()) {
             visible = true;
             lazyLoad();
         } else {
@@ -197,13 +197,13 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
         networkErrorLayout = (LinearLayout) view.findViewById(R.id.network);
         refreshButton = (Button) view.findViewById(R.id.refresh);
         // 获取用户id
-        userId = SpUtils.getString(b(), "user", "userid", "");
+        userId = SpUtils.getString(getActivity(), "user", "userid", "");
 
-        wxApi = WXAPIFactory.createWXAPI(b(), "YOUR_WECHAT_APP_ID", true);
+        wxApi = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID", true);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
-        tencent = Tencent.createInstance("YOUR_QQ_APP_ID", b().getApplicationContext());
-        sharePopup = new SharePopupWindow(b(), this, false);
-        adapter = new CutPriceDetailAdapter(b());
+        tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getActivity().getApplicationContext());
+        sharePopup = new SharePopupWindow(getActivity(), this, false);
+        adapter = new CutPriceDetailAdapter(getActivity());
         // goodsList is only ever changed in place (clear, addAll, remove) and never reassigned.
         // This is the list handed to the adapter.
         adapter.setGoodslist(goodsList);
@@ -234,8 +234,8 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
@@ -247,14 +247,14 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
             public void onSelectItemListener(int position) {
                 // Negative positions are ignored.
                 if (position >= 0) {
-                    Intent intent = new Intent(b(), BargainDetailAvtivity.class);
+                    Intent intent = new Intent(getActivity(), BargainDetailAvtivity.class);
                     CutPriceBean.GoodslistBean bean = goodsList.get(position);
                     String cutpriceid = bean.getCutpriceid();//砍价编号
                     String shopId = bean.getShopid();//商家编号
                     intent.putExtra("cutpriceid", cutpriceid);
                     intent.putExtra("shopid",shopId);
                     intent.putExtra("type","1");
-                    a(intent);
+                    startActivity(intent);
                 }
             }
         });
@@ -298,17 +298,17 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
                 // The stored user id is read fresh here instead of from the userId field, so a
                 // login after the view was built is seen. An empty id builds the login intent
                 // instead of sending a request.
-                if (SpUtils.getString(b(), "user", "userid", "").length() > 0) {//判断一下有用户编号才能加入到购物车中
+                if (SpUtils.getString(getActivity(), "user", "userid", "").length() > 0) {//判断一下有用户编号才能加入到购物车中
 
                     Map<String, String> paramsMap = new HashMap<>();
                     paramsMap.put("action", "addshopingcart");
-                    paramsMap.put("userid", SpUtils.getString(b(), "user", "userid", ""));
+                    paramsMap.put("userid", SpUtils.getString(getActivity(), "user", "userid", ""));
                     paramsMap.put("goodsidlist", goodsId);
                     Gson gson = new GsonBuilder().create();
                     NetworkRequester requester = new NetworkRequester();
                     String jsonData = gson.toJson(paramsMap, new TypeToken<Map<String, String>>() {
                     }.getType());
-                    requester.request(b(), "https://www.mall.example/UploadFile.aspx", jsonData, new NetworkRequester.ResultCallback() {
+                    requester.request(getActivity(), "https://www.mall.example/UploadFile.aspx", jsonData, new NetworkRequester.ResultCallback() {
                         @Override
                         public void onSuccess(String result) {
                             try {
@@ -321,13 +321,13 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
                                 if (code.equals("0")) {
                                     // 加入购物车
                                     if (message.length() > 0) {
-                                        ToastUtils.show(b(), message);
+                                        ToastUtils.show(getActivity(), message);
                                     }
 
                                     //加入购物车成功，进入购物车页面。
-                                    Intent intent = new Intent(b(), Activity_shopCar.class);
+                                    Intent intent = new Intent(getActivity(), Activity_shopCar.class);
                                     intent.putExtra("flag","3");
-                                    a(intent);
+                                    startActivity(intent);
                                 }
 
 
@@ -340,13 +340,13 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
                         @Override
                         public void onFailure() {
                             loading = false;
-                            ToastUtils.show(b(), "`亲，网络出现问题啦，请检查一下网络。");
+                            ToastUtils.show(getActivity(), "`亲，网络出现问题啦，请检查一下网络。");
                         }
                     });
 
                 } else {//提示先登录
-                    Intent intent = new Intent(b(), LoginActivity.class);
-                    a(intent);
+                    Intent intent = new Intent(getActivity(), LoginActivity.class);
+                    startActivity(intent);
                 }
             }
         });
@@ -359,7 +359,7 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
 
         loading = true;
         final String cutpriceid=cutpriceId;
-        new CartAlertDialog(b()).create()
+        new AlertDialogBuilder(getActivity()).build()
                 .setTitle("提示")
                 .setMessage("~亲，确定要删除么？")
                 .setPositiveButton("确定", new View.OnClickListener() {
@@ -368,12 +368,12 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
                                 Map<String, String> paramsMap = new HashMap<>();
                                 paramsMap.put("action", "deletemycutprice");
                                 paramsMap.put("cutpriceid", cutpriceid);
-                                paramsMap.put("userid", SpUtils.getString(b(), "user", "userid", ""));
+                                paramsMap.put("userid", SpUtils.getString(getActivity(), "user", "userid", ""));
                                 Gson gson = new GsonBuilder().create();
                                 NetworkRequester requester = new NetworkRequester();
                                 String jsonData = gson.toJson(paramsMap, new TypeToken<Map<String, String>>() {
                                 }.getType());
-                                requester.request(b(), "https://www.mall.example/UploadFile.aspx", jsonData, new NetworkRequester.ResultCallback() {
+                                requester.request(getActivity(), "https://www.mall.example/UploadFile.aspx", jsonData, new NetworkRequester.ResultCallback() {
                                     @Override
                                     public void onSuccess(String result) {
                                         if (!TextUtils.isEmpty(result)) {
@@ -383,7 +383,7 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
                                                 String message = object.getString("message");
                                                 if ("0".equals(code)) {
                                                     if (message.length() > 0) {
-                                                        ToastUtils.show(b(), message);
+                                                        ToastUtils.show(getActivity(), message);
                                                     }
                                                     // Removes by the index captured at long-press, so
                                                     // the list is expected to be unchanged between the
@@ -411,7 +411,7 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
                                     @Override
                                     public void onFailure() {
                                         loading = false;
-                                        ToastUtils.show(b(), "`亲，网络出现问题啦，请检查一下网络。");
+                                        ToastUtils.show(getActivity(), "`亲，网络出现问题啦，请检查一下网络。");
                                     }
                                 });
                     }
@@ -433,7 +433,7 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
 
         loading = true;
         final String cutpriceid=cutpriceId;
-        new CartAlertDialog(b()).create()
+        new AlertDialogBuilder(getActivity()).build()
                 .setTitle("提示")
                 .setMessage("~亲，确定要删除么？")
                 .setPositiveButton("确定", new View.OnClickListener() {
@@ -446,12 +446,12 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
                                 Map<String, String> paramsMap = new HashMap<>();
                                 paramsMap.put("action", "deletefriendscutprice");
                                 paramsMap.put("cutpriceid", cutpriceid);
-                                paramsMap.put("userid", SpUtils.getString(b(), "user", "userid", ""));
+                                paramsMap.put("userid", SpUtils.getString(getActivity(), "user", "userid", ""));
                                 Gson gson = new GsonBuilder().create();
                                 NetworkRequester requester = new NetworkRequester();
                                 String jsonData = gson.toJson(paramsMap, new TypeToken<Map<String, String>>() {
                                 }.getType());
-                                requester.request(b(), "https://www.mall.example/UploadFile.aspx", jsonData, new NetworkRequester.ResultCallback() {
+                                requester.request(getActivity(), "https://www.mall.example/UploadFile.aspx", jsonData, new NetworkRequester.ResultCallback() {
                                     @Override
                                     public void onSuccess(String result) {
                                         if (!TextUtils.isEmpty(result)) {
@@ -461,7 +461,7 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
                                                 String message = object.getString("message");
                                                 if ("0".equals(code)) {
                                                     if (message.length() > 0) {
-                                                        ToastUtils.show(b(), message);
+                                                        ToastUtils.show(getActivity(), message);
                                                     }
                                                     goodsList.remove(position);
                                                     cutCount--;
@@ -482,7 +482,7 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
                                     @Override
                                     public void onFailure() {
                                         loading = false;
-                                        ToastUtils.show(b(), "`亲，网络出现问题啦，请检查一下网络。");
+                                        ToastUtils.show(getActivity(), "`亲，网络出现问题啦，请检查一下网络。");
                                     }
                                 });
                     }
@@ -503,18 +503,18 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
     private void loadGoods(final boolean refresh) {
         // Without network nothing is sent and only the error layout is shown. The refresh button
         // in that layout calls back into this method.
-        if (NetworkUtils.isNetworkAvailable(b())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             networkErrorLayout.setVisibility(View.GONE);
             loading = true;
             Gson gson = new GsonBuilder().create();
             Map<String, String> paramsMap = new HashMap<>();
             paramsMap.put("action", "newcutpricegoodslist");
-            paramsMap.put("userid", SpUtils.getString(b(), "user", "userid", ""));
+            paramsMap.put("userid", SpUtils.getString(getActivity(), "user", "userid", ""));
             // Offset of the first item wanted: 0 after a refresh, otherwise whatever startIndex
             // was last set to.
             paramsMap.put("start", String.valueOf(startIndex));
 
-            new NetworkRequester().request(b(),
+            new NetworkRequester().request(getActivity(),
                     "https://www.mall.example/UploadFile.aspx",
                     gson.toJson(paramsMap, new TypeToken<Map<String, String>>() {
                     }.getType()), new NetworkRequester.ResultCallback() {
@@ -536,7 +536,7 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
                         pageGoods = cutData.getGoodslist();
                         if ("0".equals(code)) {
                             if (!TextUtils.isEmpty(message)) {
-                                ToastUtils.show(b(), message);
+                                ToastUtils.show(getActivity(), message);
                             }
                             // A missing or empty page shows the no-data toast and the list stays
                             // empty.
@@ -550,7 +550,7 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
                                     adapter.notifyDataSetChanged();
                                 }
                             }else{
-                                ToastUtils.show(b(), "亲，您暂时没有砍价情况！");
+                                ToastUtils.show(getActivity(), "亲，您暂时没有砍价情况！");
                             }
                         }
                     }
@@ -563,7 +563,7 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
                 @Override
                 public void onFailure() {
                     loading = false;
-                    ToastUtils.show(b(), "`亲，网络出现问题啦，请检查一下网络。");
+                    ToastUtils.show(getActivity(), "`亲，网络出现问题啦，请检查一下网络。");
                 }
             });
         } else {
@@ -579,10 +579,10 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
         Gson gson = new GsonBuilder().create();
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("action", "newcutpricegoodslist");
-        paramsMap.put("userid", SpUtils.getString(b(), "user", "userid", ""));
+        paramsMap.put("userid", SpUtils.getString(getActivity(), "user", "userid", ""));
         paramsMap.put("start", String.valueOf(startIndex));
 
-        new NetworkRequester().requestWithDialogFlag(b(),
+        new NetworkRequester().requestWithDialogFlag(getActivity(),
                 "https://www.mall.example/UploadFile.aspx",
                 gson.toJson(paramsMap, new TypeToken<Map<String, String>>() {
                 }.getType()), false, new NetworkRequester.ResultCallback() {
@@ -598,7 +598,7 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
                     pageGoods = cutData.getGoodslist();
                     if ("0".equals(code)) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.show(b(), message);
+                            ToastUtils.show(getActivity(), message);
                         }
                         // New items are appended after the existing ones. A missing or empty page
                         // keeps the list and only shows the no-more-goods toast.
@@ -606,7 +606,7 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
                             goodsList.addAll(pageGoods);
                             adapter.notifyDataSetChanged();
                         } else {
-                            ToastUtils.show(b(), "已经没有更多商品了");
+                            ToastUtils.show(getActivity(), "已经没有更多商品了");
                         }
                     }
                 }
@@ -616,7 +616,7 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onFailure() {
                 loading = false;
-                ToastUtils.show(b(), "`亲，网络出现问题啦，请检查一下网络。");
+                ToastUtils.show(getActivity(), "`亲，网络出现问题啦，请检查一下网络。");
             }
         });
     }
@@ -643,7 +643,7 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
      * 显示砍价金额弹出窗口
      */
     public void showPricePopup(String price) {
-        View view = b().getLayoutInflater().inflate(R.layout.popuwindow_cutprice, null, false);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.popuwindow_cutprice, null, false);
         final PopupWindow popupWindow = new PopupWindow(view);
         popupWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         popupWindow.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
@@ -697,10 +697,10 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
     public void toTongxun() {
         // Uses the item chosen when the share popup was opened.
         String cutpriceid = goodsList.get(selectedPosition).getCutpriceid();
-        Intent intent = new Intent(b(),
+        Intent intent = new Intent(getActivity(),
                 PleaseFriendActivity.class);
         intent.putExtra("cutpriceid", cutpriceid);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
@@ -726,7 +726,7 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
         // The check comes before the message is built, so without the client no task is started
         // and shareMessage is left unchanged.
         if (!wxApi.isWXAppInstalled()) {
-            ToastUtils.show(b(), "您还未安装微信客户端");
+            ToastUtils.show(getActivity(), "您还未安装微信客户端");
         } else {
             WXWebpageObject webpage = new WXWebpageObject();
             webpage.webpageUrl = "https://www.mall.example/DownLoads.aspx?CutpriceId=" + cutpriceid + "&GoodsID=" + goodsId;
@@ -787,7 +787,7 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
 
         String thumbUrl = "https://www.mall.example/SupportFiles/GoodsPicture/" + shopId + "/" + picture;
         if (!wxApi.isWXAppInstalled()) {
-            ToastUtils.show(b(), "您还未安装微信客户端");
+            ToastUtils.show(getActivity(), "您还未安装微信客户端");
         } else {
             WXWebpageObject webpage = new WXWebpageObject();
             webpage.webpageUrl = "https://www.mall.example/DownLoads.aspx?CutpriceId=" + cutpriceid + "&GoodsID=" + goodsId;
@@ -799,8 +799,8 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
 
         // firstLaunch is only cleared here.
         firstLaunch = false;
@@ -811,7 +811,7 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
      * 加载页面数据（控件，用户信息）
      */
     private void loadIfReady() {
-        // All three must hold: initView has run, c() has reported visible, and no list has loaded
+        // All three must hold: initView has run, setUserVisibleHint() has reported visible, and no list has loaded
         // yet. dataLoaded is set only by a successful loadGoods response, so a failure or a
         // missing network lets the next visibility change try again.
         if (ready && visible && !dataLoaded) {
@@ -828,14 +828,14 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
     private void loadUserInfo() {
         try {
             loading = true;
-            String userId = SpUtils.getString(b(), "user", "userid", "");
+            String userId = SpUtils.getString(getActivity(), "user", "userid", "");
             Gson gson = new GsonBuilder().create();
             NetworkRequester requester = new NetworkRequester();
             Map<String, String> paramsMap = new HashMap<>();
             paramsMap.put("action", "getuserinfo");
             paramsMap.put("userid", userId);
             requester.request(
-                    b(),
+                    getActivity(),
                     "https://www.mall.example/UploadFile.aspx",
                     gson.toJson(paramsMap, new TypeToken<Map<String, String>>() {
                     }.getType()),
@@ -871,7 +871,7 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
                         @Override
                         public void onFailure() {
                             loading = false;
-                            ToastUtils.show(b(), "`亲，网络出现问题啦，请检查一下网络。");
+                            ToastUtils.show(getActivity(), "`亲，网络出现问题啦，请检查一下网络。");
                         }
                     });
 
@@ -935,7 +935,7 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
         values.putString(QQShare.SHARE_TO_QQ_TARGET_URL, "https://www.mall.example/DownLoads.aspx?CutpriceId=" + cutpriceid + "&GoodsID=" + goodsId);
         values.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, thumbUrl);
         // Results reach only QqShareListener, which just logs them.
-        tencent.shareToQQ(b(), values, new QqShareListener());
+        tencent.shareToQQ(getActivity(), values, new QqShareListener());
     }
 
     // QQ分享回调
@@ -959,13 +959,13 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void setWindowAlpha(float alpha) {
-        WindowManager.LayoutParams params = b().getWindow()
+        WindowManager.LayoutParams params = getActivity().getWindow()
                 .getAttributes();
         params.alpha = alpha;
         // FLAG_DIM_BEHIND is added on every call, including alpha 1.0, and is never cleared here.
-        b().getWindow().addFlags(
+        getActivity().getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        b().getWindow().setAttributes(params);
+        getActivity().getWindow().setAttributes(params);
     }
 
     public void onEvent(Map<Integer, String> event) {
@@ -998,7 +998,7 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
     private void loadCutCount() {
         try {
             loading = true;
-            String userId = SpUtils.getString(b(), "user", "userid", "");
+            String userId = SpUtils.getString(getActivity(), "user", "userid", "");
             // An empty stored id is sent as "-1" rather than as an empty string.
             if (TextUtils.isEmpty(userId)) {
                 userId = "-1";
@@ -1008,10 +1008,10 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
             Map<String, String> paramsMap = new HashMap<>();
             paramsMap.put("action", "cutpricecountandcategorylist");
             paramsMap.put("userid", userId);
-            paramsMap.put("longitude", SpUtils.getString(b(), "user", "longitude", ""));
-            paramsMap.put("latitude", SpUtils.getString(b(), "user", "latitude", ""));
+            paramsMap.put("longitude", SpUtils.getString(getActivity(), "user", "longitude", ""));
+            paramsMap.put("latitude", SpUtils.getString(getActivity(), "user", "latitude", ""));
             new NetworkRequester()
-                    .requestWithDialogFlag(b(),
+                    .requestWithDialogFlag(getActivity(),
                             "https://www.mall.example/UploadFile.aspx",
                             gson.toJson(paramsMap, new TypeToken<Map<String, String>>() {
                             }.getType()), false, new NetworkRequester.ResultCallback() {
@@ -1036,7 +1036,7 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
 
                         @Override
                         public void onFailure() {
-                            ToastUtils.show(b(), "`亲，网络出现问题啦，请检查一下网络。");
+                            ToastUtils.show(getActivity(), "`亲，网络出现问题啦，请检查一下网络。");
                         }
                     });
         } catch (Exception e) {

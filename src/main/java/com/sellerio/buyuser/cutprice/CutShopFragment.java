@@ -256,7 +256,7 @@ public class CutShopFragment extends BaseFragment implements AppBarLayout.OnOffs
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // 最后的可见位置
-                lastVisiblePosition = layoutManager.m();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                 int topRowVerticalPosition = (recyclerView == null || recyclerView.getChildCount() == 0) ? 0 : recyclerView.getChildAt(0).getTop();
                 // The list is enabled only while its first child's top is at or below the list
                 // top.
@@ -305,8 +305,8 @@ public class CutShopFragment extends BaseFragment implements AppBarLayout.OnOffs
             networkLayout.setVisibility(View.GONE);
             Glide.with(getActivity())
                     .load("https://shop.example//SupportFiles/OtherPicture/top.jpg")
-                    .b(R.drawable.icon_default_rect)
-                    .e(R.drawable.icon_default_rect)
+                    .placeholder(R.drawable.icon_default_rect)
+                    .error(R.drawable.icon_default_rect)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(topImage);
 
@@ -336,7 +336,7 @@ public class CutShopFragment extends BaseFragment implements AppBarLayout.OnOffs
         params.put("goodsid", goodsList.get(position).getGoodsid());
         String json = gson.toJson(params, new TypeToken<Map<String, String>>() {
         }.getType());
-        requester.post(getActivity(), "https://shop.example/UploadFile.aspx", json, new NetworkRequester.ResultCallback() {
+        requester.request(getActivity(), "https://shop.example/UploadFile.aspx", json, new NetworkRequester.ResultCallback() {
             @Override
             public void onSuccess(String json) {
                 try {
@@ -350,8 +350,8 @@ public class CutShopFragment extends BaseFragment implements AppBarLayout.OnOffs
                         if (message.length() > 0) {
                             ToastUtils.show(getActivity(), message);
                         }
-                        EventBus.getDefault().d(1);
-                        EventBus.getDefault().d(2);
+                        EventBus.getDefault().post(1);
+                        EventBus.getDefault().post(2);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -407,7 +407,7 @@ public class CutShopFragment extends BaseFragment implements AppBarLayout.OnOffs
             String json = gson.toJson(params, new TypeToken<Map<String, String>>() {
             }.getType());
             NetworkRequester requester = new NetworkRequester();
-            requester.post(getActivity(), "https://shop.example/UploadFile.aspx", json, false, new NetworkRequester.ResultCallback() {
+            requester.requestWithDialogFlag(getActivity(), "https://shop.example/UploadFile.aspx", json, false, new NetworkRequester.ResultCallback() {
                 @Override
                 public void onSuccess(String json) {
                     // An empty response is ignored, but loading is still reset.
@@ -419,7 +419,7 @@ public class CutShopFragment extends BaseFragment implements AppBarLayout.OnOffs
                             String cutgoodscount = jsonObject.getString("cutgoodscount");
                             Map<Integer, String> map = new HashMap<Integer, String>();
                             map.put(0, cutgoodscount);
-                            EventBus.getDefault().d(map); // 发送砍价数量标签
+                            EventBus.getDefault().post(map); // 发送砍价数量标签
                             JSONArray array = jsonObject.getJSONArray("secondcategorylist");
                             Log.e("Dana", "砍价商品的列表数量--> " + array.length());
                             List<String> titles = new ArrayList<>();
@@ -430,9 +430,9 @@ public class CutShopFragment extends BaseFragment implements AppBarLayout.OnOffs
                             // is indexed by tab position minus one. tabSelectedIndex 0 reselects
                             // "全部", and n reselects the category at index n - 1.
                             if (tabSelectedIndex == 0) {
-                                categoryTabs.addTab(categoryTabs.newTab().a("全部"), true);
+                                categoryTabs.addTab(categoryTabs.newTab().setText("全部"), true);
                             } else {
-                                categoryTabs.addTab(categoryTabs.newTab().a("全部"), false);
+                                categoryTabs.addTab(categoryTabs.newTab().setText("全部"), false);
                             }
                             categoryIds = new ArrayList<>();
                             for (int i = 0; i < array.length(); i++) {
@@ -441,9 +441,9 @@ public class CutShopFragment extends BaseFragment implements AppBarLayout.OnOffs
                                 String secondcategoryid = obj.getString("secondcategoryid");
                                 categoryIds.add(secondcategoryid);
                                 if (i == tabSelectedIndex - 1) {
-                                    categoryTabs.addTab(categoryTabs.newTab().a(categoryName), true);
+                                    categoryTabs.addTab(categoryTabs.newTab().setText(categoryName), true);
                                 } else {
-                                    categoryTabs.addTab(categoryTabs.newTab().a(categoryName), false);
+                                    categoryTabs.addTab(categoryTabs.newTab().setText(categoryName), false);
                                 }
                                 titles.add(categoryName);
                             }
@@ -543,7 +543,7 @@ public class CutShopFragment extends BaseFragment implements AppBarLayout.OnOffs
             String json = gson.toJson(params, new TypeToken<Map<String, String>>() {
             }.getType());
             // The boolean passed here is true only for the first page.
-            requester.post(getActivity(), "https://shop.example/UploadFile.aspx", json, "0".equals(start) ? true : false, new NetworkRequester.ResultCallback() {
+            requester.requestWithDialogFlag(getActivity(), "https://shop.example/UploadFile.aspx", json, "0".equals(start) ? true : false, new NetworkRequester.ResultCallback() {
                 @Override
                 public void onSuccess(String json) {
                     if (!TextUtils.isEmpty(json)) {
@@ -587,7 +587,7 @@ public class CutShopFragment extends BaseFragment implements AppBarLayout.OnOffs
                     }
                     loading = false;
                     // firstLoad turns false after the first goods response of any kind. Until
-                    // then, k() does not reload categories and tab selection always reloads.
+                    // then, onResume() does not reload categories and tab selection always reloads.
                     firstLoad = false;
                 }
 
@@ -614,7 +614,7 @@ public class CutShopFragment extends BaseFragment implements AppBarLayout.OnOffs
             String json = gson.toJson(params, new TypeToken<Map<String, String>>() {
             }.getType());
             NetworkRequester requester = new NetworkRequester();
-            requester.post(getActivity(), "https://shop.example/UploadFile.aspx", json, new NetworkRequester.ResultCallback() {
+            requester.request(getActivity(), "https://shop.example/UploadFile.aspx", json, new NetworkRequester.ResultCallback() {
                 @Override
                 public void onSuccess(String json) {
                     if (!TextUtils.isEmpty(json)) {
@@ -722,8 +722,8 @@ public class CutShopFragment extends BaseFragment implements AppBarLayout.OnOffs
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         // Any open picture prompt is hidden.
         userPicLayout.setVisibility(View.GONE);
         // Categories are refetched only after the first goods response, and this also rebuilds the
@@ -787,16 +787,16 @@ public class CutShopFragment extends BaseFragment implements AppBarLayout.OnOffs
     }
 
     @Override
-    public void l() {
-        super.l();
-        // This removes the offset listener added in k(). It also remembers the current tab so the
+    public void onPause() {
+        super.onPause();
+        // This removes the offset listener added in onResume(). It also remembers the current tab so the
         // next category rebuild reselects it.
         appBarLayout.removeOnOffsetChangedListener(this);
         tabSelectedIndex = currentTab;
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

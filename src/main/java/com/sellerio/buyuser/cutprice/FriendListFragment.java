@@ -49,7 +49,7 @@ public class FriendListFragment extends BaseFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisiblePosition = layoutManager.m();
+                firstVisiblePosition = layoutManager.findLastVisibleItemPosition();
                 // 只有列表滚动到顶部时才允许下拉刷新
                 int top = (recyclerView == null || recyclerView.getChildCount() == 0) ? 0 : recyclerView.getChildAt(0).getTop();
                 swipeRefreshLayout.setEnabled(top >= 0);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.sellerio.buyuser.R;
 import com.sellerio.buyuser.activity.HomeActivity;
 import com.sellerio.buyuser.amap.MyAMapLocationUtils;
-import com.sellerio.buyuser.utils.SharePreTools;
+import com.sellerio.buyuser.utils.SpUtils;
 
 /*
  * 欢迎界面
@@ -31,14 +31,14 @@ public class Fragment_d extends Fragment {
         // LocationAmapApplication.
         MyAMapLocationUtils amap=new MyAMapLocationUtils();
         amap.amLocation(getActivity());
-        String longitude= SharePreTools.getValue(getActivity(),"user","longitude","");
-        String latitude= SharePreTools.getValue(getActivity(),"user","latitude","");
+        String longitude= SpUtils.getString(getActivity(),"user","longitude","");
+        String latitude= SpUtils.getString(getActivity(),"user","latitude","");
         linearLayout = (LinearLayout) view.findViewById(R.id.fd_lin_welcome);
         // The "flag" key in the "home" preferences defaults to "true": the first launch shows the
         // welcome image and stores "false", so later launches show logins.
-        if (SharePreTools.getValue(getActivity(), "home", "flag", "true").equals("true")) {
+        if (SpUtils.getString(getActivity(), "home", "flag", "true").equals("true")) {
             linearLayout.setBackgroundResource(R.drawable.welcome);
-            SharePreTools.saveString(getActivity(), "home", "flag", "false");
+            SpUtils.putString(getActivity(), "home", "flag", "false");
         } else {
             linearLayout.setBackgroundResource(R.drawable.logins);
         }

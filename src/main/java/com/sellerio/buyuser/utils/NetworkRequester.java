@@ -18,7 +18,7 @@ import java.net.URL;
  */
 @SuppressLint("NewApi")
 public class NetworkRequester {
-	LoadingDialog loadingDialog;
+	HkDialogLoading loadingDialog;
 	ResultCallback callback;
 	boolean showDialog;
 	String result ="";
@@ -245,7 +245,7 @@ public class NetworkRequester {
 		}
 		// The dialog is created once per instance and reused by later requests.
 		if (loadingDialog == null)
-			loadingDialog = new LoadingDialog(context);
+			loadingDialog = new HkDialogLoading(context);
 		Log.i("devlog", "dialogLoading:"+loadingDialog);
 		this.requestBody = requestBody;
 		this.callback = callback;
@@ -263,12 +263,19 @@ public class NetworkRequester {
 		// With showDialog false no dialog is created. onPreExecute checks both the field and the
 		// flag.
 		if (loadingDialog == null&&this.showDialog)
-			loadingDialog = new LoadingDialog(context);
+			loadingDialog = new HkDialogLoading(context);
 		Log.i("devlog", "dialogLoading:"+loadingDialog);
 		this.requestBody = requestBody;
 		this.callback = callback;
 		dialogTask = new DialogRequestTask();
 		dialogTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR,url);
+	}
+	public void sendRequest(Context context, String url, String requestBody,
+			ResultCallback callback) {
+		this.requestBody = requestBody;
+		this.callback = callback;
+		timeoutTask = new TimedRequestTask();
+		timeoutTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR,url);
 	}
 
 	/**

@@ -20,11 +20,11 @@ public class UpdataInfoParser {
 			switch (type) {
 			case XmlPullParser.START_TAG:
 				if("versionName1".equals(parser.getName())){
-					info.setVersion(parser.nextText()); 
+					info.setVersionName(parser.nextText()); 
 				}else if ("downloadUrl1".equals(parser.getName())){
-					info.setUrl(parser.nextText()); 
+					info.setDownloadUrl(parser.nextText()); 
 				}else if ("updateLog1".equals(parser.getName())){
-					info.setDescription(parser.nextText());
+					info.setUpdateLog(parser.nextText());
 				}
 				break;
 

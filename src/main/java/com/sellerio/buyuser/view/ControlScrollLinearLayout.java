@@ -17,7 +17,7 @@ public class ControlScrollLinearLayout extends LinearLayoutManager {
 
     // 只有在canScroll为true时才允许滚动
     @Override
-    public boolean e() {
-        return canScroll&&super.e();
+    public boolean canScrollVertically() {
+        return canScroll&&super.canScrollVertically();
     }
 }

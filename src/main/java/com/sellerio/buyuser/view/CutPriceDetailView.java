@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sellerio.buyuser.AppAttrs;
 import com.sellerio.buyuser.R;
 
 /**
@@ -70,7 +69,7 @@ public class CutPriceDetailView extends LinearLayout implements Runnable {
 
     private void init(AttributeSet attrs) {
 
-        TypedArray typedArray = mContext.obtainStyledAttributes(attrs, AppAttrs.Styleable.DaojishiText);
+        TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.DaojishiText);
         typedArray.getString(0);
         typedArray.getString(1);
         typedArray.getString(2);

@@ -3,6 +3,7 @@ package com.sellerio.buyuser.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -61,6 +62,15 @@ public class CutPriceImage extends ImageView {
 
         super.onMeasure(widthMeasureSpec, newH);
         super.onMeasure(widthMeasureSpec, newH);
+    }
+
+    // 居中画出下架图标
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (isCenterImgShow && bitmap != null) {
+            canvas.drawBitmap(bitmap, (getWidth() - bitmap.getWidth()) / 2, (getHeight() - bitmap.getHeight()) / 2, paint);
+        }
     }
 
 }

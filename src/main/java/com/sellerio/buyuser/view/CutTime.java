@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sellerio.buyuser.AppAttrs;
 import com.sellerio.buyuser.R;
 import com.sellerio.buyuser.utils.ImageDisplayer;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -83,7 +82,7 @@ public class CutTime extends LinearLayout implements Runnable {
      * TextFriendDao. The array must be recycled afterwards.
      */
     private void init(AttributeSet attrs) {
-        TypedArray typedArray = mContext.obtainStyledAttributes(attrs, AppAttrs.Styleable.TextFriendDao);
+        TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.TextFriendDao);
         typedArray.getDrawable(0);
         typedArray.getString(1);
         typedArray.getString(2);

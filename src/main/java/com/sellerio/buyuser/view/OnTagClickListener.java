@@ -7,5 +7,5 @@ public interface OnTagClickListener {
     /**
      * Receives the tapped tag view and its position inside the parent layout.
      */
-    void onItemClick(FlowTagLayout parent, View view, int position);
+    void onItemClick(CustFlowLayout parent, View view, int position);
 }

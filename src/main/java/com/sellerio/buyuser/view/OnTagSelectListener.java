@@ -9,9 +9,9 @@ public interface OnTagSelectListener {
     /**
      * click item will call back
      *
-     * @param parent            FlowTagLayout
-     * @param selectedList select item In FlowTagLayout's position list. you can get data through the
+     * @param parent            CustFlowLayout
+     * @param selectedList select item In CustFlowLayout's position list. you can get data through the
      *                     position and your FlowLayoutManager instance.
      */
-    void onItemSelect(FlowTagLayout parent, List<Integer> selectedList);
+    void onItemSelect(CustFlowLayout parent, List<Integer> selectedList);
 }

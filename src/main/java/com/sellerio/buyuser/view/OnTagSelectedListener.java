@@ -6,5 +6,5 @@ public interface OnTagSelectedListener {
     /**
      * Receives the parent layout and the list of selected positions.
      */
-    void onTagsSelected(final FlowTagLayout parent, final List<Integer> selectedPositions);
+    void onTagsSelected(final CustFlowLayout parent, final List<Integer> selectedPositions);
 }

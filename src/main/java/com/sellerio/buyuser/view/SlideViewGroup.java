@@ -67,14 +67,14 @@ public class SlideViewGroup extends LinearLayout implements View.OnTouchListener
     private ObjectAnimator anim=null;
     private void initViews() {
         setOrientation(HORIZONTAL);
-        dragHelper = ViewDragHelper.a(this, 0.2f, new ViewDragHelper.Callback() {
+        dragHelper = ViewDragHelper.create(this, 0.2f, new ViewDragHelper.Callback() {
             /**
              * @param child The child that was captured
              * @param activePointerId The ID of the pointer that was used to capture the child
              * @return true to capture the child
              */
             @Override
-            public boolean a(View child, int activePointerId) {
+            public boolean tryCaptureView(View child, int activePointerId) {
                 L("tryCaptureView~~~~~~~");
                 // A view not collected in onFinishInflate gives -1; moves are ignored while the
                 // index is out of range.
@@ -91,7 +91,7 @@ public class SlideViewGroup extends LinearLayout implements View.OnTouchListener
 
             /** 处于起始页时不允许继续向右拖动（MODE_LEFT除外） */
             @Override
-            public int b(View c, int l, int dx) {
+            public int clampViewPositionHorizontal(View c, int l, int dx) {
                 isSlide=true;
                 canCallBack=false;
                 // On the first page a rightward drag (l > 0) is held at 0, except in MODE_LEFT.
@@ -100,7 +100,7 @@ public class SlideViewGroup extends LinearLayout implements View.OnTouchListener
 
             /** 松手后回弹到当前页，若回调已处理则不回弹 */
             @Override
-            public void a(View c, float xvel, float yvel){
+            public void onViewReleased(View c, float xvel, float yvel){
                 // end is the width of all pages before indexView. For example, three 1080 px pages
                 // with indexView 2 give end 2160, so the margin animates to -2160.
                 int start= getL(); //初始位置
@@ -132,8 +132,8 @@ public class SlideViewGroup extends LinearLayout implements View.OnTouchListener
 
             /** 拖动时通过第一个子View的leftMargin移动整体 */
             @Override
-            public void a(View c, int left, int top, int dx, int dy) {
-                super.a(c, left, top, dx, dy);
+            public void onViewPositionChanged(View c, int left, int top, int dx, int dy) {
+                super.onViewPositionChanged(c, left, top, dx, dy);
                 // isSlide is set by the clamp callback, so each change is added to the margin
                 // once.
                 if(isSlide){
@@ -145,12 +145,12 @@ public class SlideViewGroup extends LinearLayout implements View.OnTouchListener
             }
 
             @Override
-            public int b(View child) {
+            public int getViewHorizontalDragRange(View child) {
                 return child.isClickable() ? child.getWidth() : 0;
             }
 
             @Override
-            public int a(View child) {
+            public int getViewVerticalDragRange(View child) {
                 return child.isClickable() ? child.getHeight() : 0;
             }
         });
@@ -223,7 +223,7 @@ public class SlideViewGroup extends LinearLayout implements View.OnTouchListener
                         L("向右滑动："+"拦截");
                         return intercept;
                     }
-                    return dragHelper.a(ev);
+                    return dragHelper.shouldInterceptTouchEvent(ev);
                 }else{
                     //向左滑动
                     if(indexView<=endView){
@@ -236,7 +236,7 @@ public class SlideViewGroup extends LinearLayout implements View.OnTouchListener
                         L("向左滑动："+"拦截");
                         return intercept;
                     }
-                    return dragHelper.a(ev);
+                    return dragHelper.shouldInterceptTouchEvent(ev);
                 }
             case MotionEvent.ACTION_UP:
                 // After an intercepted move, the up event is taken too so it reaches onTouchEvent.
@@ -245,7 +245,7 @@ public class SlideViewGroup extends LinearLayout implements View.OnTouchListener
                 }
                 break;
         }
-        return dragHelper.a(ev);
+        return dragHelper.shouldInterceptTouchEvent(ev);
     }
 
     @Override
@@ -281,8 +281,8 @@ public class SlideViewGroup extends LinearLayout implements View.OnTouchListener
                 break;
             default:
         }
-        // indexView is already updated when the event reaches dragHelper.b.
-        dragHelper.b(event);
+        // indexView is already updated when the event reaches dragHelper.processTouchEvent.
+        dragHelper.processTouchEvent(event);
         return true;
     }
 

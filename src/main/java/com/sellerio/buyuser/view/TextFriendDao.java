@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sellerio.buyuser.AppAttrs;
 import com.sellerio.buyuser.R;
 import com.sellerio.buyuser.utils.ImageDisplayer;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -89,9 +88,9 @@ public class TextFriendDao extends LinearLayout implements Runnable {
 
 
     private void init(AttributeSet attrs) {
-        // Indexes 0 to 5 follow the attribute order in AppAttrs.Styleable.TextFriendDao. recycle
+        // Indexes 0 to 5 follow the attribute order in R.styleable.TextFriendDao. recycle
         // must follow the reads.
-        TypedArray typedArray = mContext.obtainStyledAttributes(attrs, AppAttrs.Styleable.TextFriendDao);
+        TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.TextFriendDao);
 
         typedArray.getDrawable(0);
         typedArray.getString(1);

@@ -31,7 +31,7 @@ import com.sellerio.buyuser.utils.NetworkUtils;
 import com.sellerio.buyuser.utils.SpUtils;
 import com.sellerio.buyuser.utils.ToastUtils;
 import com.sellerio.buyuser.zyf.shopcart.ShopCarAdapter;
-import com.sellerio.buyuser.zyf.net.log.LogUtils;
+import com.sellerio.buyuser.zyf.log.ShopCarLog;
 import com.sellerio.buyuser.zyf.util.ShopCarUiUtils;
 import com.sellerio.buyuser.zyf.net.volley.ResponseParser;
 import com.sellerio.buyuser.zyf.entity.CheckGoodsMoneyDTO;
@@ -268,7 +268,7 @@ public class Activity_shopCar extends BaseActivity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.shop_car_activity);
         initViews();
-        LogUtils.logValue("shopcar", (Object) "购物车页面");
+        ShopCarLog.logValue("shopcar", (Object) "购物车页面");
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // Any caller that passes extras must include "flag", because its value is read with
@@ -395,7 +395,7 @@ public class Activity_shopCar extends BaseActivity {
                                         item2.setGoodscartnotifications(responseModel
                                                 .getGoodscartnotifications());
                                         cartItems.add(item2);
-                                        LogUtils.logTaggedInt("shopcar", "shoplist:", shops.size());
+                                        ShopCarLog.logTaggedInt("shopcar", "shoplist:", shops.size());
                                         int length = shops.size();
                                         for (int i = 0; i < length; i++) {
                                             // shopPosition is the index the shop header row is
@@ -407,15 +407,15 @@ public class Activity_shopCar extends BaseActivity {
                                             // to 6 (header, three goods, settlement), and the next
                                             // header lands at 7.
                                             shopPosition = cartItems.size();
-                                            LogUtils.logSeparator();
-                                            LogUtils.logTaggedInt("shopcar", "shop_position", shopPosition);
+                                            ShopCarLog.logSeparator();
+                                            ShopCarLog.logTaggedInt("shopcar", "shop_position", shopPosition);
                                             ShopListDTO shopInfo = shops.get(i);
                                             // 获得每一个shop中的商品信息
                                             List<GoodsListDTO> shopGoods = shopInfo.getGoodslist();
                                             // 判断每一个商铺是否包括自营商品
                                             if (shopGoods != null) {
                                                 int size = shopGoods.size();
-                                                LogUtils.logTaggedInt("shopcar", "length_goods:", size);
+                                                ShopCarLog.logTaggedInt("shopcar", "length_goods:", size);
                                                 ShopCarDTO item = new ShopCarDTO();
                                                 item.setType(2);
                                                 if (shops.get(i).getSelfshopgoodslist() != null
@@ -520,7 +520,7 @@ public class Activity_shopCar extends BaseActivity {
                                                     List<SelfShopGoodsListDTO> selfShopGoodsList = shops
                                                             .get(i).getSelfshopgoodslist();
                                                     int length_selfgoods = selfShopGoodsList.size();
-                                                    LogUtils.logTaggedInt("shopcar", "length_selfgoods:",
+                                                    ShopCarLog.logTaggedInt("shopcar", "length_selfgoods:",
                                                             length_selfgoods);
                                                     // Self-operated goods are not flat rows. They become
                                                     // one type 4 row holding its own sorted list, placed
@@ -902,7 +902,7 @@ public class Activity_shopCar extends BaseActivity {
     public void setGoodsNum(String userId, String goodIds, String goodsnum) {
         this.goodsNumber = goodsnum;
         updateGoodsNum(userId, goodIds, goodsnum);
-        LogUtils.logText(goodsnum);
+        ShopCarLog.log(goodsnum);
     }
 
     /**
@@ -911,7 +911,7 @@ public class Activity_shopCar extends BaseActivity {
     public void addGoods(String userId, final String goodIdList) {
         this.goodsIdList = goodIdList;
         addGoodsToCart(userId, goodIdList);
-        LogUtils.logText(goodIdList);
+        ShopCarLog.log(goodIdList);
     }
 
 
@@ -921,7 +921,7 @@ public class Activity_shopCar extends BaseActivity {
     public void removeGoods(String userId, final String deleteGoodsId, int type) {
         this.deleteGoodsIds = deleteGoodsId;
         requestDelete(userId, deleteGoodsId, type);
-        LogUtils.logText(deleteGoodsId);
+        ShopCarLog.log(deleteGoodsId);
     }
 
     /**

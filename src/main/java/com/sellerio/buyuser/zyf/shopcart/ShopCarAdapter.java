@@ -24,7 +24,7 @@ import com.sellerio.buyuser.activity.GoodsDetailActivity;
 import com.sellerio.buyuser.activity.SettlementActivity;
 import com.sellerio.buyuser.activity.SingleShopActivity;
 import com.sellerio.buyuser.model.GoodsListBean;
-import com.sellerio.buyuser.utils.CartAlertDialog;
+import com.sellerio.buyuser.utils.AlertDialogBuilder;
 import com.sellerio.buyuser.utils.SpUtils;
 import com.sellerio.buyuser.utils.ToastUtils;
 import com.sellerio.buyuser.zyf.activity.Activity_shopCar;
@@ -530,7 +530,7 @@ public class ShopCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     {
                                         if (item.getType()==3)
                                         {
-                                            new CartAlertDialog(context).create()
+                                            new AlertDialogBuilder(context).build()
                                                     .setTitle("提示")
                                                     .setMessage("`亲，确定要删除该商品么？")
                                                     .setPositiveButton
@@ -972,7 +972,7 @@ public class ShopCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // A new nested adapter and layout manager are made on every bind of a
                         // type-4 row.
                         final FullyLinearLayoutManager mLayoutManager = new FullyLinearLayoutManager(context);
-                        mLayoutManager.b(0);
+                        mLayoutManager.setOrientation(0);
                         horizontalHolder.tagList.setLayoutManager(mLayoutManager);
                         horizontalHolder.tagList.setAdapter(goodsAdapter);
 
@@ -987,10 +987,10 @@ public class ShopCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 FullyLinearLayoutManager layoutManager = (FullyLinearLayoutManager) recyclerView.getLayoutManager();
                                 if (layoutManager instanceof LinearLayoutManager) {
                                     // 此处将lastVisibleItemPosition和firstVisiblePosition赋值给全局变量
-                                    lastVisiblePosition = layoutManager.m();
+                                    lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                                     // These positions are stored in adapter fields that are shared
                                     // by all type-4 rows.
-                                    firstVisiblePosition = layoutManager.l();
+                                    firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                                     if (lastVisiblePosition+1 == goodsAdapter.getItemCount()) {
                                         //这是到底部
                                     }
@@ -1705,7 +1705,7 @@ public class ShopCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     final String _goodsid = sb.substring(0, sb.length() - 1);
                     Log.i("shopcar", "!@#$%^_goodsid:" + _goodsid);
 
-                    new CartAlertDialog(context).create()
+                    new AlertDialogBuilder(context).build()
                             .setTitle("提示")
                             .setMessage("`亲，确定要删除<" + shopname + ">所购商品么？")
                             .setPositiveButton
@@ -1786,8 +1786,8 @@ public class ShopCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // reports and at or below the second is the child at n - firstItem measured and the list
         // scrolled by its top offset. That child must exist. In every other case,
         // scrollToPosition(n) is used.
-        int firstItem = manager.l();
-        int lastItem = manager.m();
+        int firstItem = manager.findFirstVisibleItemPosition();
+        int lastItem = manager.findLastVisibleItemPosition();
         if (n <= firstItem) {
             mRecyclerView.scrollToPosition(n);
         } else if (n <= lastItem) {

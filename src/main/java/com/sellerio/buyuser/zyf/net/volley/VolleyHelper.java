@@ -15,7 +15,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.sellerio.buyuser.dialog.LoadingDialog;
+import com.sellerio.buyuser.utils.HkDialogLoading;
 import com.sellerio.buyuser.zyf.callback.ResultCallback;
 import com.sellerio.buyuser.zyf.net.volley.image.ImageLoadListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -190,7 +190,7 @@ public class VolleyHelper {
      */
     public void requestJsonWithDialog(final int httpMethodType, final String url, final JSONObject jsonRequest, final ResultCallback<Object> callback, final int requestCode, String tag) {
         // 加载等待框
-        final LoadingDialog loadingDialog = new LoadingDialog(VolleyHelper.context);
+        final HkDialogLoading loadingDialog = new HkDialogLoading(VolleyHelper.context);
         // The dialog is created with the context from the latest getInstance call, so that call
         // should come from the screen that shows the dialog.
         Log.i("shopcar", "dialog:" + loadingDialog);

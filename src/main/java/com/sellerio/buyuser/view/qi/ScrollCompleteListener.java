@@ -1,0 +1,5 @@
+package com.sellerio.buyuser.view.qi;
+
+public interface ScrollCompleteListener {
+    void onSwipeEnd();
+}

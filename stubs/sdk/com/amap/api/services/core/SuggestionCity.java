@@ -1,0 +1,14 @@
+// Stand-in for the AMap search SDK: another city where the keyword has places.
+package com.amap.api.services.core;
+
+public class SuggestionCity {
+    private final String cityName;
+
+    public SuggestionCity(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+}
