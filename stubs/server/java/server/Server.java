@@ -57,8 +57,8 @@ public class Server {
 	static final String[] COUPON = {"couponid", "couponmoney", "minmoney", "coupontype", "categoryname", "shopname", "shopuserid"};
 	static final Gson gson = new Gson();
 	static HttpServer[] servers;
-	static JsonObject db;
-	static Map<String, String> codes = new HashMap<>();
+	public static JsonObject db;
+	public static Map<String, String> codes = new HashMap<>();
 
 	public static void main(String[] args) throws Exception {
 		start();
@@ -108,7 +108,11 @@ public class Server {
 			byte[] out;
 			String type = "application/json; charset=utf-8";
 			int status = 200;
-			if (path.startsWith("/SupportFiles/") || path.startsWith("/Images/")) {
+			if (path.startsWith("/SupportFiles/App/")) {
+				// the new version's package: the resource package that the build makes stands for it
+				out = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("target/app.ap_"));
+				type = "application/vnd.android.package-archive";
+			} else if (path.startsWith("/SupportFiles/") || path.startsWith("/Images/")) {
 				out = picture(path.substring(path.lastIndexOf('/') + 1));
 				type = "image/png";
 				if (out == null) {
@@ -329,6 +333,13 @@ public class Server {
 				return put(ok(), "shoplist", r);
 			}
 			case "searchallshopgoods": return searchallshopgoods(f);
+			case "getgoodsinfo": {
+				JsonObject g = find("goods", "goodsid", f.get("goodsid"));
+				if (g == null) return fail("商品不存在");
+				JsonObject r = pick(ok("totalsalescount", s(g, "salescount")), g, "shopid", "goodspicture", "goodsname", "goodsprice", "originalprice", "goodsstate");
+				r.addProperty("cutprice", s(find("bargains", "goodsid", s(g, "goodsid")), "floorprice"));
+				return pick(r, find("shops", "shopid", s(g, "shopid")), "shopname");
+			}
 			case "getuserquicklypayinfo": {
 				JsonObject sh = find("shops", "shopid", f.get("shopid"));
 				if (sh == null || "0".equals(s(sh, "quicklyorderstate"))) return fail("该店铺暂未开通闪付");
@@ -430,7 +441,7 @@ public class Server {
 				for (JsonObject p : objs("payments")) {
 					if (s(p, "out_trade_no").equals(f.get("orderid")) && "SUCCESS".equals(s(p, "state"))) o.addProperty("orderstatus", "2");
 				}
-				return ok();
+				return ok("message", "1".equals(s(o, "orderstatus")) ? "订单未支付" : "");
 			}
 			case "userorderlist": {
 				List<JsonObject> mine = new ArrayList<>();
@@ -444,7 +455,7 @@ public class Server {
 					x.addProperty("goodsnum", "" + n);
 					r.add(x);
 				}
-				return put(ok(), "orderlist", r);
+				return r.size() > 0 ? put(ok(), "orderlist", r) : ok();
 			}
 			case "userorderinfo": return userorderinfo(f);
 			case "ordergoodslist": {
@@ -458,7 +469,7 @@ public class Server {
 			case "orderevaluate": {
 				JsonObject o = find("orders", "orderid", f.get("orderid"));
 				if (o == null) return fail("订单不存在");
-				o.addProperty("isevaluated", "1");
+				o.addProperty("isevaluated", "true");
 				o.addProperty("evaluatesendservicevalue", f.get("evaluatesendservicevalue"));
 				o.addProperty("evaluatesendspeedvalue", f.get("evaluatesendspeedvalue"));
 				o.add("goodsevaluate", new JsonParser().parse(f.containsKey("goodsevaluate") ? f.get("goodsevaluate") : "[]"));
@@ -492,6 +503,12 @@ public class Server {
 					r.add(x);
 				}
 				return put(ok(), "userlist", r);
+			}
+			case "adduserbankcard": {
+				JsonObject u = find("users", "userid", f.get("userid"));
+				if (u == null) return fail("用户不存在");
+				for (String k : new String[]{"cardholder", "bankname", "banknumber"}) u.addProperty(k, f.get(k));
+				return ok();
 			}
 			case "usergetmoney": {
 				JsonObject u = find("users", "userid", f.get("userid"));
@@ -558,7 +575,10 @@ public class Server {
 			}
 			case "mycutpricegoodslist": case "helpcutpricegoodslist": {
 				List<JsonObject> all = cuts(f.get("userid"), a.startsWith("my"));
-				return put(ok("cutgoodscount", "" + all.size()), "goodslist", cutList(page(all, f, 5), f.get("userid")));
+				JsonArray r = cutList(page(all, f, 5), f.get("userid"));
+				// FriendBargainAdapter reads cancutprice "true" as done: the cut button gives way to the detail link
+				if (a.startsWith("help")) for (JsonElement e : r) e.getAsJsonObject().addProperty("cancutprice", "" + !"true".equals(s(e.getAsJsonObject(), "cancutprice")));
+				return put(ok("cutgoodscount", "" + all.size()), "goodslist", r);
 			}
 			case "cutpriceonce": return cutpriceonce(f);
 			case "deletemycutprice": {
@@ -617,7 +637,7 @@ public class Server {
 		for (JsonObject sh : near(objs("shops"), f)) {
 			JsonObject x = pick(new JsonObject(), sh, S);
 			List<JsonObject> g = goodsWhere("shopid", s(sh, "shopid"));
-			x.add("goodslist", goods(g.subList(0, Math.min(3, g.size())), null, G));
+			x.add("goodslist", goods(g.subList(0, Math.min(4, g.size())), null, G));
 			r.add(x);
 		}
 		return put(ok(), "shoplist", r);
@@ -816,6 +836,9 @@ public class Server {
 		m.addProperty("couponid", nextId("coupons", "couponid", 9001));
 		m.addProperty("setid", f.get("couponid"));
 		m.addProperty("userid", f.get("userid"));
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		m.addProperty("starttime", df.format(new Date()));
+		m.addProperty("endtime", df.format(new Date(System.currentTimeMillis() + i(c, "validity") * 86400000L)));
 		list("coupons").add(m);
 		return ok("message", "领取成功");
 	}
@@ -826,14 +849,19 @@ public class Server {
 		for (JsonObject m : objs("coupons")) {
 			if (!s(m, "userid").equals(f.get("userid"))) continue;
 			JsonObject c = find("couponsets", "couponid", s(m, "setid"));
-			if (sum != null && (!s(c, "shopid").equals(f.get("shopid")) || d(c, "minmoney") > sum)) continue;
+			if (sum != null && (!s(c, "shopid").equals(f.get("shopid")) || d(c, "minmoney") > sum || expired(m))) continue;
 			JsonObject x = coupon(c);
 			x.addProperty("couponid", s(m, "couponid"));
-			x.addProperty("starttime", s(c, "starttime"));
-			x.addProperty("endtime", s(c, "endtime"));
+			x.addProperty("starttime", s(m, "starttime"));
+			x.addProperty("endtime", s(m, "endtime"));
 			r.add(x);
 		}
 		return put(ok(), "couponlist", r);
+	}
+
+	/** A claimed coupon holds for its set's validity (days) from the claim. */
+	static boolean expired(JsonObject m) {
+		return s(m, "endtime").compareTo(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())) <= 0;
 	}
 
 	static JsonObject coupon(JsonObject c) {
@@ -900,10 +928,13 @@ public class Server {
 		JsonArray r = new JsonArray();
 		for (Map.Entry<String, Double> e : sums.entrySet()) {
 			JsonObject sh = find("shops", "shopid", e.getKey());
-			JsonObject x = pick(new JsonObject(), sh, "shopid", "firstorder");
+			JsonObject x = pick(new JsonObject(), sh, "shopid");
+			boolean first = true;
+			for (JsonObject o : objs("orders")) first &= !(s(o, "userid").equals(f.get("userid")) && s(o, "shopid").equals(e.getKey()));
+			x.addProperty("firstorder", first ? s(sh, "firstorder") : "0");
 			x.addProperty("checkgoodstotalmoney", fmt(e.getValue()));
-			x.addProperty("checkgoodscoupontotalmoney", fmt(e.getValue() - reduce(sh, e.getValue())));
-			x.addProperty("satisfyreduce", fmt(reduce(sh, e.getValue())));
+			x.addProperty("checkgoodscoupontotalmoney", "0");
+			x.addProperty("satisfyreduce", new java.math.BigDecimal(fmt(reduce(sh, e.getValue()))).stripTrailingZeros().toPlainString());
 			x.add("goodstaglist", new JsonArray());
 			r.add(x);
 		}
@@ -957,7 +988,7 @@ public class Server {
 		for (JsonObject o : objs("orders")) first &= !(s(o, "userid").equals(f.get("userid")) && s(o, "shopid").equals(f.get("shopid")));
 		if (first) shopoff += d(sh, "firstorder");
 		JsonObject m = find("coupons", "couponid", f.get("couponid"));
-		if (m != null && s(m, "userid").equals(f.get("userid"))) {
+		if (m != null && s(m, "userid").equals(f.get("userid")) && !expired(m)) {
 			JsonObject c = find("couponsets", "couponid", s(m, "setid"));
 			if (sum >= d(c, "minmoney")) platoff = d(c, "couponmoney");
 		}
@@ -988,7 +1019,7 @@ public class Server {
 		o.addProperty("orderid", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + nextId("orders", "seq", 1));
 		o.addProperty("seq", nextId("orders", "seq", 1));
 		o.addProperty("orderstatus", "1");
-		o.addProperty("isevaluated", "0");
+		o.addProperty("isevaluated", "false");
 		o.addProperty("ordercreatetime", now());
 		o.addProperty("payment", "");
 		o.addProperty("paybalancemoney", "0");

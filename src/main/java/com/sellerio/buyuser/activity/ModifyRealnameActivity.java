@@ -55,8 +55,7 @@ public class ModifyRealnameActivity extends Activity {
         ButterKnife.inject(this);
         userid = SpUtils.getString(this, "user", "userid", "");
         String nameStr = getIntent().getStringExtra("name");
-        // There is no placeholder check here, so whatever extra arrives is shown as it is.
-        etName.setText(nameStr);
+        etName.setText("请填写".equals(nameStr) ? "" : nameStr);
 
     }
 

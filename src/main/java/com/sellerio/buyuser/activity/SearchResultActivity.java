@@ -96,6 +96,11 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 		met_search.requestFocus();
 		met_search.requestFocusFromTouch();
 		setData();
+		// SearchActivity传来的关键字
+		if (!TextUtils.isEmpty(getIntent().getStringExtra("name"))) {
+			met_search.setText(getIntent().getStringExtra("name"));
+			bt_search.performClick();
+		}
 	}
 
 

@@ -217,7 +217,7 @@ public class CutPriceDetailAdapter extends BaseAdapter{
                     break;
                 case TYPE_MY:
                     //转换View
-                    convertView = inflater.inflate(R.layout.item_my_cutprice, null);
+                    convertView = inflater.inflate(R.layout.item_friend_bargain, null);
 
                     myViewHolder = new CutPriceViewHolder1();
 

@@ -88,7 +88,7 @@ public class MyPingjiaAdapter extends BaseAdapter {
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     //修改后的内容保存在集合中
                     if(!ischange){
-                        map.put("evaluatecontent",charSequence.toString());
+                        ((Map<String, Object>) holder.edit_goods.getTag()).put("evaluatecontent",charSequence.toString());
                         // The whole list is stored, not just this row, so the saved draft holds
                         // every row's text and rating.
                         String list_string = gson.toJson(list,new TypeToken<ArrayList>(){}.getType());
@@ -119,6 +119,8 @@ public class MyPingjiaAdapter extends BaseAdapter {
         String image_xing = map.get("evaluatevalue").toString();
         String edit_content = map.get("evaluatecontent").toString();
 
+        // Tells the watcher which row a recycled view now shows.
+        holder.edit_goods.setTag(map);
         holder.edit_goods.setText(edit_content);
         pingjia = gson.toJson(list,new TypeToken<ArrayList>(){}.getType());
         /**

@@ -42,8 +42,9 @@ public class RefreshLayoutLoadMore extends SwipeRefreshLayout{
 	private void getScrollview() {
 		
 		if(getChildCount()>0){
-			View child = getChildAt(0);
-			// Load-more is wired only when the first child is a NotifyingScrollView.
+			// the spinner view that SwipeRefreshLayout adds itself comes first
+			View child = getChildAt(getChildCount() - 1);
+			// Load-more is wired only when that child is a NotifyingScrollView.
 			if(child instanceof NotifyingScrollView){
 				scrollview = (NotifyingScrollView) child;
 				scrollview.setScrollBottomListener(new NotifyingScrollView.ScrollBottomListener() {
