@@ -898,13 +898,19 @@ public class Server {
 		list("carts").add(c);
 	}
 
+	/** n units for the buyer: one unit of goods the buyer bargained for sells at the price the bargain reached. */
+	static double cost(JsonObject g, String userid, int n) {
+		for (JsonObject c : cuts(userid, true)) if (s(c, "goodsid").equals(s(g, "goodsid"))) return d(c, "nowprice") + d(g, "goodsprice") * (n - 1);
+		return d(g, "goodsprice") * n;
+	}
+
 	static JsonObject getmyshoppingcart(Map<String, String> f) {
 		JsonArray r = new JsonArray();
 		for (JsonObject sh : objs("shops")) {
 			JsonArray g = new JsonArray();
 			for (JsonObject c : cart(f.get("userid"))) {
 				JsonObject o = find("goods", "goodsid", s(c, "goodsid"));
-				if (o != null && s(o, "shopid").equals(s(sh, "shopid"))) g.add(put(pick(new JsonObject(), o, GC), "goodsnum", c.get("goodsnum")));
+				if (o != null && s(o, "shopid").equals(s(sh, "shopid"))) g.add(put(put(pick(new JsonObject(), o, GC), "goodsnum", c.get("goodsnum")), "goodsprice", new JsonPrimitive(fmt(cost(o, f.get("userid"), 1)))));
 			}
 			if (g.size() == 0) continue;
 			JsonObject x = pick(new JsonObject(), sh, "shopid", "selfshop", "shopname", "logopicture", "firstorder", "satisfyreduce1", "satisfyreduce2");
@@ -923,7 +929,7 @@ public class Server {
 			JsonObject g = find("goods", "goodsid", ids.get(k));
 			if (g == null) continue;
 			Double v = sums.get(s(g, "shopid"));
-			sums.put(s(g, "shopid"), (v == null ? 0 : v) + d(g, "goodsprice") * Integer.parseInt(nums.get(k)));
+			sums.put(s(g, "shopid"), (v == null ? 0 : v) + cost(g, f.get("userid"), Integer.parseInt(nums.get(k))));
 		}
 		JsonArray r = new JsonArray();
 		for (Map.Entry<String, Double> e : sums.entrySet()) {
@@ -973,7 +979,7 @@ public class Server {
 		double sum = 0;
 		for (int k = 0; k < ids.size(); k++) {
 			JsonObject g = find("goods", "goodsid", ids.get(k));
-			if (g != null) sum += d(g, "goodsprice") * Integer.parseInt(nums.get(k));
+			if (g != null) sum += cost(g, f.get("userid"), Integer.parseInt(nums.get(k)));
 		}
 		return sum;
 	}

@@ -40,6 +40,7 @@ import com.sellerio.buyuser.activity.PleaseFriendActivity;
 import com.sellerio.buyuser.activity.TephoneActivity;
 import com.sellerio.buyuser.utils.SpUtils;
 import com.sellerio.buyuser.wxapi.WXEntryActivity;
+import com.sellerio.buyuser.zyf.activity.Activity_shopCar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,8 +116,14 @@ public class BargainTest {
         detail.findViewById(R.id.tv_buy).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
         TestSupport.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 5000);
-        assertEquals("4", shadowOf(detail).getNextStartedActivity().getStringExtra("flag"));
         assertTrue(inCart("100002", "2001"));
+        // the cart and the order charge the price reached, not the goods' 9.90
+        Activity_shopCar cart = build(Activity_shopCar.class, detail);
+        assertEquals("4", cart.getIntent().getStringExtra("flag"));
+        waitFor(cart, "￥12.20");
+        ((RecyclerView) cart.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.check_goods).performClick();
+        waitFor(cart, "合计:￥12.20");
+        assertTrue(post("{\"action\":\"getordermoneylist\",\"userid\":\"100002\",\"shopid\":\"30000200\",\"goodsidlist\":\"2001\",\"goodsnumlist\":\"1\"}").contains("\"ordermoney\":\"12.20\""));
 
         waitFor(Robolectric.buildActivity(CutPriceDetailActivity.class).setup().get(), "红富士苹果1kg");
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
