@@ -11,7 +11,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.Poi;
 import com.sellerio.buyuser.utils.SpUtils;
-import com.nostra13.universalimageloader.a.a.b.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -62,7 +62,7 @@ public class LocationApplication extends Application {
             List<Poi> list = location.getPoiList();
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
-                    String dizhi = list.get(i).c();
+                    String dizhi = list.get(i).getName();
                     if (i == 0) {
                         SpUtils.putString(getApplicationContext(), "user", "dizhi", dizhi);
                     }
@@ -97,9 +97,9 @@ public class LocationApplication extends Application {
 
         // 创建ImageLoader配置参数
         ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(getApplicationContext())
-                .a(3)
-                .a()
-                .a(new c())
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .build();
         // Initialize ImageLoader with configuration.

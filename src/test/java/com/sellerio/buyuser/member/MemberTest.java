@@ -98,7 +98,7 @@ public class MemberTest {
         Activity coupons = next(me);
         ListView mineList = (ListView) coupons.findViewById(R.id.lv_coupon);
         waitText((TextView) coupons.findViewById(R.id.tv_footText), "查看失效优惠券");
-        assertEquals("[自营超市, 全场通用, sign, date, line, 5, 满39使用, " + df.format(new Date()).substring(0, 10).replace('-', '/') + ", "
+        assertEquals("[自营超市, 全场通用, ￥, 有效时间, 至, 5, 满39使用, " + df.format(new Date()).substring(0, 10).replace('-', '/') + ", "
                 + df.format(new Date(System.currentTimeMillis() + 30 * 86400000L)).substring(0, 10).replace('-', '/') + ", 删除]", texts(mineList));
         coupons.findViewById(R.id.tv_footText).performClick();
         assertTrue(texts(mineList).startsWith("[鲜果园, 水果"));

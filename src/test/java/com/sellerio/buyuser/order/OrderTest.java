@@ -206,7 +206,7 @@ public class OrderTest {
             order(status, "1001");
         }
         ListView list = ((PullToRefreshListView) openOrders().findViewById(R.id.order_list_main)).getRefreshableView();
-        String[] offers = {"已提交 pay", "已支付 mai", "商家已接单 mai", "已完成 assess mai", "已取消 mai", "配送中 mai"};
+        String[] offers = {"已提交 去支付", "已支付 再次购买", "商家已接单 再次购买", "已完成 评价 再次购买", "已取消 再次购买", "配送中 再次购买"};
         for (int i = 0; i < offers.length; i++) {
             View row = row(list, i);
             String seen = ((TextView) row.findViewById(R.id.tv_state)).getText().toString();
