@@ -58,7 +58,7 @@ public class HomeStorefrontTest {
         run(() -> shops.getAdapter() != null && shops.getChildCount() == 3, 10000);
         List<String> texts = texts(tab);
         // headline, industry icons, flash sale, nearby shops each with four goods
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("新用户首单立减5元", "Flash sale", "￥9.90",
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("新用户首单立减5元", "秒杀", "￥9.90",
                 "家常菜馆", "￥28.00", "￥26.00", "￥18.00", "￥15.00", "鲜果园", "￥8.90")));
         // the countdown runs to the next full hour
         run(() -> seconds(tab) > 0, 5000);
@@ -74,7 +74,7 @@ public class HomeStorefrontTest {
             return imports.getChildCount() > 0 && section3.getVisibility() == View.VISIBLE
                     && ((GridView) tab.findViewById(R.id.gv_type_three)).getChildCount() > 0;
         }, 15000);
-        assertTrue(texts(tab).containsAll(java.util.Arrays.asList("Hot sale", "Imported goods", "红富士苹果1kg")));
+        assertTrue(texts(tab).containsAll(java.util.Arrays.asList("热卖", "进口商品", "红富士苹果1kg")));
 
         // add the first import to the cart: the server holds it and the tab bar's badge counts it
         imports.getChildAt(0).findViewById(R.id.iv_buy_good).performClick();
