@@ -233,7 +233,7 @@ public class Server {
 		return r;
 	}
 
-	static synchronized JsonObject dispatch(Map<String, String> f) {
+	public static synchronized JsonObject dispatch(Map<String, String> f) {
 		String a = f.containsKey("action") ? f.get("action") : "";
 		switch (a) {
 			case "regdeviceid": {

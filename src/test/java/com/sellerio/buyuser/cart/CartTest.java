@@ -42,8 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -422,18 +420,14 @@ public class CartTest {
         }
     }
 
-    private static JsonObject db() throws Exception {
-        Field db = server.Server.class.getDeclaredField("db");
-        db.setAccessible(true);
-        return (JsonObject) db.get(null);
+    private static JsonObject db() {
+        return server.Server.db;
     }
 
     private static JsonObject call(String... kv) throws Exception {
         Map<String, String> f = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) f.put(kv[i], kv[i + 1]);
-        Method dispatch = server.Server.class.getDeclaredMethod("dispatch", Map.class);
-        dispatch.setAccessible(true);
-        return (JsonObject) dispatch.invoke(null, f);
+        return server.Server.dispatch(f);
     }
 
     private static int cartNum(String goodsid) throws Exception {

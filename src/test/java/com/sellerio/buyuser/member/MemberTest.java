@@ -39,7 +39,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
 
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -287,9 +286,7 @@ public class MemberTest {
     }
 
     private static JsonObject call(Map<String, String> f) throws Exception {
-        Method dispatch = Server.class.getDeclaredMethod("dispatch", Map.class);
-        dispatch.setAccessible(true);
-        return (JsonObject) dispatch.invoke(null, f);
+        return Server.dispatch(f);
     }
 
     private static Map<String, String> fields(String action, String... kv) {
