@@ -283,7 +283,10 @@ public class Server {
 			}
 			case "userregister": return userregister(f);
 			case "userforgetpassword": return setUser("userphonenumber", f.get("userphonenumber"), "userpassword", f.get("password"));
-			case "modifyuserpassword": return setUser("userid", f.get("userid"), "userpassword", f.get("userpassword"));
+			case "modifyuserpassword": {
+				JsonObject r = setUser("userid", f.get("userid"), "userpassword", f.get("userpassword"));
+				return "0".equals(s(r, "code")) ? ok("message", "修改成功") : r;
+			}
 			case "modifyusernickname": return setUser("userid", f.get("userid"), "nickname", f.get("nickname"));
 			case "modifyuseremail": return setUser("userid", f.get("userid"), "email", f.get("email"));
 			case "modifyusername": return setUser("userid", f.get("userid"), "username", f.get("username"));
@@ -412,7 +415,7 @@ public class Server {
 				for (String k : ADDR) if (f.containsKey(k)) o.addProperty(k, f.get(k));
 				return ok();
 			}
-			case "deleteuseraddress": return remove("addresses", "receiptaddressid", f.get("receiptaddressid")) ? ok() : fail("地址不存在");
+			case "deleteuseraddress": return remove("addresses", "receiptaddressid", f.get("receiptaddressid")) ? ok("message", "删除成功") : fail("地址不存在");
 			case "checkordergoodsforaddress": return checkordergoodsforaddress(f);
 			case "getordermoneylist": return getordermoneylist(f);
 			case "getcouponlistfororderpay": return mycoupons(f, money(f));
@@ -620,7 +623,7 @@ public class Server {
 		if (sec == null) return fail("未知的请求：" + a);
 		List<JsonObject> g = new ArrayList<>();
 		for (JsonElement id : sec.getAsJsonArray("goods")) g.add(find("goods", "goodsid", id.getAsString()));
-		if (a.endsWith("brandnamelist")) {
+		if (a.contains("brandnamelist")) {
 			Set<String> brands = new LinkedHashSet<>();
 			for (JsonObject o : g) brands.add(s(o, "brandname"));
 			return put(ok(), "brandnamelist", names("brandname", brands));
@@ -898,50 +901,113 @@ public class Server {
 		list("carts").add(c);
 	}
 
-	/** n units for the buyer: one unit of goods the buyer bargained for sells at the price the bargain reached. */
+	/** n units for the buyer: one unit of goods the buyer bargained for sells at the price the bargain reached; of goods with a 秒杀 or 砍价 offer only one unit sells at its price, the rest at the original price. */
 	static double cost(JsonObject g, String userid, int n) {
-		for (JsonObject c : cuts(userid, true)) if (s(c, "goodsid").equals(s(g, "goodsid"))) return d(c, "nowprice") + d(g, "goodsprice") * (n - 1);
-		return d(g, "goodsprice") * n;
+		double unit = d(g, "goodsprice"), rest = "秒杀".equals(kind(g)) || "砍价".equals(kind(g)) ? d(g, "originalprice") : unit;
+		for (JsonObject c : cuts(userid, true)) if (s(c, "goodsid").equals(s(g, "goodsid"))) unit = d(c, "nowprice");
+		return unit + rest * (n - 1);
+	}
+
+	/** The offer kind (goodstagimg) of the goods' tag: 秒杀, 砍价, 满减 or 买赠; "" for none. */
+	static String kind(JsonObject g) {
+		return s(db.getAsJsonObject("goodstags"), s(g, "goodstag"));
+	}
+
+	/**
+	 * The money of one shop's goods in the goodsidlist/goodsnumlist fields: total before the goods' offers, goodstaglist with
+	 * each offer's couponmoney (秒杀 and 砍价: the saving on the deal units; 满减 "满减：a-b": b once the goods carrying it reach a;
+	 * 买赠: the worth of the same goods given free), goods (what the goods cost), tagoff (the 满减 offers), coupon (the offers
+	 * taken off, gifts aside), and after them the shop's reduction and first-order offer.
+	 */
+	static JsonObject offers(JsonObject sh, Map<String, String> f) {
+		List<String> ids = split(f.get("goodsidlist")), nums = split(f.get("goodsnumlist"));
+		Map<String, Double> money = new java.util.LinkedHashMap<>(), sums = new HashMap<>();
+		double total = 0, goods = 0, tagoff = 0;
+		for (int k = 0; k < ids.size(); k++) {
+			JsonObject g = find("goods", "goodsid", ids.get(k));
+			if (g == null || !s(g, "shopid").equals(s(sh, "shopid"))) continue;
+			int n = Integer.parseInt(nums.get(k));
+			String tag = s(g, "goodstag"), kind = kind(g);
+			double c = cost(g, f.get("userid"), n), m = money.containsKey(tag) ? money.get(tag) : 0;
+			boolean deal = "秒杀".equals(kind) || "砍价".equals(kind);
+			total += deal ? d(g, "originalprice") * n : c;
+			goods += c;
+			if (deal) money.put(tag, m + d(g, "originalprice") * n - c);
+			if ("买赠".equals(kind)) money.put(tag, m + d(g, "goodsprice") * n);
+			if ("满减".equals(kind)) sums.put(tag, (sums.containsKey(tag) ? sums.get(tag) : 0) + c);
+		}
+		for (Map.Entry<String, Double> e : sums.entrySet()) {
+			String[] ab = e.getKey().substring(3).split("-");
+			money.put(e.getKey(), e.getValue() >= num(ab[0]) ? num(ab[1]) : 0);
+			tagoff += money.get(e.getKey());
+		}
+		JsonArray tags = new JsonArray();
+		for (Map.Entry<String, Double> e : money.entrySet()) {
+			JsonObject x = new JsonObject();
+			x.addProperty("goodstag", e.getKey());
+			x.addProperty("goodstagimg", s(db.getAsJsonObject("goodstags"), e.getKey()));
+			x.addProperty("couponmoney", plain(e.getValue()));
+			tags.add(x);
+		}
+		JsonObject r = new JsonObject();
+		r.addProperty("total", total);
+		r.addProperty("goods", goods);
+		r.addProperty("tagoff", tagoff);
+		r.addProperty("coupon", total - goods + tagoff);
+		r.addProperty("satisfyreduce", reduce(sh, goods - tagoff));
+		r.addProperty("firstorder", firstOff(sh, f.get("userid"), goods - tagoff));
+		return put(r, "goodstaglist", tags);
+	}
+
+	/** The shop's first-order offer "a-b": b off the user's first order with the shop once the goods reach a. */
+	static double firstOff(JsonObject sh, String userid, double sum) {
+		for (JsonObject o : objs("orders")) if (s(o, "userid").equals(userid) && s(o, "shopid").equals(s(sh, "shopid"))) return 0;
+		String[] ab = s(sh, "firstorder").split("-");
+		return ab.length == 2 && sum >= num(ab[0]) ? num(ab[1]) : 0;
+	}
+
+	static String plain(double v) {
+		return new java.math.BigDecimal(fmt(v)).stripTrailingZeros().toPlainString();
 	}
 
 	static JsonObject getmyshoppingcart(Map<String, String> f) {
 		JsonArray r = new JsonArray();
 		for (JsonObject sh : objs("shops")) {
 			JsonArray g = new JsonArray();
+			Map<String, String> all = new HashMap<>(f);
+			all.put("goodsidlist", "");
+			all.put("goodsnumlist", "");
 			for (JsonObject c : cart(f.get("userid"))) {
 				JsonObject o = find("goods", "goodsid", s(c, "goodsid"));
 				if (o != null && s(o, "shopid").equals(s(sh, "shopid"))) g.add(put(put(pick(new JsonObject(), o, GC), "goodsnum", c.get("goodsnum")), "goodsprice", new JsonPrimitive(fmt(cost(o, f.get("userid"), 1)))));
+				all.put("goodsidlist", all.get("goodsidlist") + "," + s(c, "goodsid"));
+				all.put("goodsnumlist", all.get("goodsnumlist") + "," + s(c, "goodsnum"));
 			}
 			if (g.size() == 0) continue;
 			JsonObject x = pick(new JsonObject(), sh, "shopid", "selfshop", "shopname", "logopicture", "firstorder", "satisfyreduce1", "satisfyreduce2");
 			x.add("goodslist", g);
-			x.add("selfshopgoodslist", new JsonArray());
-			x.add("goodstaglist", new JsonArray());
+			// the shop's free-delivery goods: adding any of them lifts its delivery fee
+			List<JsonObject> free = new ArrayList<>();
+			for (JsonElement id : sh.has("freedeliverygoods") ? sh.getAsJsonArray("freedeliverygoods") : new JsonArray()) free.add(find("goods", "goodsid", id.getAsString()));
+			x.add("selfshopgoodslist", goods(free, f.get("userid"), GC));
+			x.add("goodstaglist", offers(sh, all).get("goodstaglist"));
 			r.add(x);
 		}
 		return put(ok("goodscartnotifications", ""), "shoplist", r);
 	}
 
 	static JsonObject getgoodscarmoneylist(Map<String, String> f) {
-		List<String> ids = split(f.get("goodsidlist")), nums = split(f.get("goodsnumlist"));
-		Map<String, Double> sums = new HashMap<>();
-		for (int k = 0; k < ids.size(); k++) {
-			JsonObject g = find("goods", "goodsid", ids.get(k));
-			if (g == null) continue;
-			Double v = sums.get(s(g, "shopid"));
-			sums.put(s(g, "shopid"), (v == null ? 0 : v) + cost(g, f.get("userid"), Integer.parseInt(nums.get(k))));
-		}
+		Set<String> shops = new LinkedHashSet<>();
+		for (String id : split(f.get("goodsidlist"))) if (find("goods", "goodsid", id) != null) shops.add(s(find("goods", "goodsid", id), "shopid"));
 		JsonArray r = new JsonArray();
-		for (Map.Entry<String, Double> e : sums.entrySet()) {
-			JsonObject sh = find("shops", "shopid", e.getKey());
+		for (String id : shops) {
+			JsonObject sh = find("shops", "shopid", id), m = offers(sh, f);
 			JsonObject x = pick(new JsonObject(), sh, "shopid");
-			boolean first = true;
-			for (JsonObject o : objs("orders")) first &= !(s(o, "userid").equals(f.get("userid")) && s(o, "shopid").equals(e.getKey()));
-			x.addProperty("firstorder", first ? s(sh, "firstorder") : "0");
-			x.addProperty("checkgoodstotalmoney", fmt(e.getValue()));
-			x.addProperty("checkgoodscoupontotalmoney", "0");
-			x.addProperty("satisfyreduce", new java.math.BigDecimal(fmt(reduce(sh, e.getValue()))).stripTrailingZeros().toPlainString());
-			x.add("goodstaglist", new JsonArray());
+			x.addProperty("firstorder", plain(d(m, "firstorder")));
+			x.addProperty("checkgoodstotalmoney", fmt(d(m, "total")));
+			x.addProperty("checkgoodscoupontotalmoney", plain(d(m, "coupon")));
+			x.addProperty("satisfyreduce", plain(d(m, "satisfyreduce")));
+			x.add("goodstaglist", m.get("goodstaglist"));
 			r.add(x);
 		}
 		return put(ok(), "shoplist", r);
@@ -987,20 +1053,21 @@ public class Server {
 	static JsonObject getordermoneylist(Map<String, String> f) {
 		JsonObject sh = find("shops", "shopid", f.get("shopid"));
 		if (sh == null) return fail("店铺不存在");
-		double sum = money(f), box = 0;
+		JsonObject offers = offers(sh, f);
+		double sum = d(offers, "goods"), box = 0, first = d(offers, "firstorder"), reduce = d(offers, "satisfyreduce");
 		for (String n : split(f.get("goodsnumlist"))) box += d(sh, "boxsmoney") * Integer.parseInt(n);
-		double send = sum >= d(sh, "freesend") ? 0 : d(sh, "sendmoney"), shopoff = reduce(sh, sum), platoff = 0;
-		boolean first = true;
-		for (JsonObject o : objs("orders")) first &= !(s(o, "userid").equals(f.get("userid")) && s(o, "shopid").equals(f.get("shopid")));
-		if (first) shopoff += d(sh, "firstorder");
+		boolean free = sum >= d(sh, "freesend");
+		for (String id : split(f.get("goodsidlist"))) free |= sh.has("freedeliverygoods") && sh.getAsJsonArray("freedeliverygoods").contains(new JsonPrimitive(id));
+		double send = free ? 0 : d(sh, "sendmoney"), shopoff = d(offers, "tagoff") + reduce + first, platoff = 0;
 		JsonObject m = find("coupons", "couponid", f.get("couponid"));
 		if (m != null && s(m, "userid").equals(f.get("userid")) && !expired(m)) {
 			JsonObject c = find("couponsets", "couponid", s(m, "setid"));
 			if (sum >= d(c, "minmoney")) platoff = d(c, "couponmoney");
 		}
 		StringBuilder info = new StringBuilder();
-		if (first && d(sh, "firstorder") > 0) info.append("首单立减：").append(fmt(d(sh, "firstorder"))).append("元|");
-		if (reduce(sh, sum) > 0) info.append("满减优惠：").append(fmt(reduce(sh, sum))).append("元|");
+		if (first > 0) info.append("首单立减：").append(fmt(first)).append("元|");
+		if (d(offers, "tagoff") > 0) info.append("商品满减：").append(fmt(d(offers, "tagoff"))).append("元|");
+		if (reduce > 0) info.append("满减优惠：").append(fmt(reduce)).append("元|");
 		if (platoff > 0) info.append("优惠券：").append(fmt(platoff)).append("元|");
 		JsonObject r = ok("ordermoney", fmt(sum));
 		r.addProperty("boxsmoney", fmt(box));

@@ -101,9 +101,31 @@ public class LaunchBargainActivity extends Activity implements View.OnClickListe
 
     private int index = 0;
 
+    private Runnable next = new Runnable() {
+        @Override
+        public void run() {
+            moveNext();
+        }
+    };
+
+    // 结果交给通告栏，每3秒往上移一条；适配器把结果排了三遍，移完一遍回到开头，看起来是连着的
     private void moveNext() {
-
-
+        if (adapter == null) {
+            adapter = new CutPriceAdapter(this);
+            lv_notice.setAdapter(adapter);
+        }
+        adapter.setResultlist(resultlist);
+        adapter.notifyDataSetChanged();
+        if (mCurrPos >= resultlist.size()) {
+            mCurrPos = 0;
+        }
+        View row = lv_notice.getChildAt(mCurrPos + 1);
+        if (row != null) {
+            sl_cutScroll.scrollTo(0, row.getTop());
+            mCurrPos++;
+        }
+        sl_cutScroll.removeCallbacks(next);
+        sl_cutScroll.postDelayed(next, 3000);
     }
 
     @Override

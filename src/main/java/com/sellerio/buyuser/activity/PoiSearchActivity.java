@@ -92,6 +92,8 @@ public class PoiSearchActivity extends FragmentActivity implements AMapLocationL
 		}
 		ll_city = (LinearLayout) findViewById(R.id.ll_city);
 		tv_city = (TextView) findViewById(R.id.tv_city);
+		city = getIntent().getStringExtra("city");
+		tv_city.setText(city);
 		locationpoiSearch_edit_search = (EditText) findViewById(R.id.locationpoiSearch_edit_search);
 		locationpoiSearch_list_main = (ListView) findViewById(R.id.locationpoiSearch_list_main);
 		// query is still null here. doSearchQuery builds a new PoiSearch for every search.

@@ -57,6 +57,7 @@ public class CutPriceAdapter extends BaseAdapter{
         if (view == null) {
             view = inflater.inflate(R.layout.item_notice, viewGroup, false);
             holder = new CutViewHolder();
+            holder.iv_userLogo = (XCRoundImageView) view.findViewById(R.id.iv_userLogo);
             holder.tv_userPhone = (TextView) view.findViewById(R.id.tv_userPhone);
             holder.tv_cutTime = (TextView) view.findViewById(R.id.tv_cutTime);
             holder.tv_cutPower = (TextView) view.findViewById(R.id.tv_cutPower);

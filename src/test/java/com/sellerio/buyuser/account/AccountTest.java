@@ -242,6 +242,7 @@ public class AccountTest {
         assertTrue(TestSupport.waitUntil(finishing(edit), 5000));
         assertEquals("abcdef", user("13800000001").get("userpassword").getAsString());
         assertEquals("HomeActivity", started(edit));
+        assertTrue(waitForToast("修改成功"));
 
         new java.io.File(setting.getCacheDir(), "pic.tmp").createNewFile();
         setting.findViewById(R.id.rl_clear_cache).performClick();

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +22,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -52,6 +54,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -83,18 +86,31 @@ public class BargainTest {
         tab.findViewById(R.id.iv_search).performClick();
         CutPriceSearchActivity search = build(CutPriceSearchActivity.class, tab);
         TestSupport.settle(1500);
+        assertFalse(search.findViewById(R.id.bt_search).isEnabled());
         ((EditText) search.findViewById(R.id.search)).setText("苹果");
         search.findViewById(R.id.bt_search).performClick();
         waitFor(search, "红富士苹果1kg");
         assertFalse(shown(search).contains("果源进口橙汁1L") || shown(search).contains("userpic"));
 
         LaunchBargainActivity hub = Robolectric.buildActivity(LaunchBargainActivity.class).setup().get();
-        waitFor(hub, "3");
+        // the ticker: the cuts that the server keeps for the bargains, moving up a row at a time
+        waitFor(hub, "138****0009");
+        assertTrue(shown(hub).contains("138****0003") && shown(hub).contains("0.80"));
+        assertEquals("4", ((TextView) hub.findViewById(R.id.tv_usernumber)).getText().toString());
+        View ticker = hub.findViewById(R.id.sl_cutScroll);
+        ListView notice = (ListView) hub.findViewById(R.id.lv_notice);
+        int[] at = new int[3];
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            at[i] = ticker.getScrollY();
+        }
+        // a row a step, and after the last result the first comes round again
+        assertTrue(at[0] >= notice.getChildAt(1).getTop() && at[1] >= notice.getChildAt(2).getTop() && at[2] < at[1]);
         hub.findViewById(R.id.iv_faqi_kj).performClick();
         BargainListActivity list = build(BargainListActivity.class, hub);
         waitFor(list, "红富士苹果1kg");
         ((RecyclerView) list.findViewById(R.id.rcv_bargain)).getChildAt(1).findViewById(R.id.tv_bargin).performClick();
-        TestSupport.waitUntil(() -> bargainOf("100001", "2001") != null, 5000);
+        TestSupport.waitUntil(() -> bargainOf("100001", "2001") != null && shadowOf(list).peekNextStartedActivity() != null, 5000);
         assertEquals(MyBargainActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -122,14 +138,15 @@ public class BargainTest {
         assertEquals("4", cart.getIntent().getStringExtra("flag"));
         waitFor(cart, "￥12.20");
         ((RecyclerView) cart.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.check_goods).performClick();
-        waitFor(cart, "合计:￥12.20");
+        waitFor(cart, "合计:￥12.80");
+        waitFor(cart, "优惠:￥0.60");
         assertTrue(post("{\"action\":\"getordermoneylist\",\"userid\":\"100002\",\"shopid\":\"30000200\",\"goodsidlist\":\"2001\",\"goodsnumlist\":\"1\"}").contains("\"ordermoney\":\"12.20\""));
 
         waitFor(Robolectric.buildActivity(CutPriceDetailActivity.class).setup().get(), "红富士苹果1kg");
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         TestSupport.waitUntil(() -> bargainOf("100002", "2001") == null, 5000);
-        assertEquals(0, server.Server.db.getAsJsonArray("cutprices").size());
+        assertEquals(1, server.Server.db.getAsJsonArray("cutprices").size());
     }
 
     /** Helping a friend: one cut lowers the price; a second cut from a stale list is refused; delete. */

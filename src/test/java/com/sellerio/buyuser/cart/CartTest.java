@@ -68,8 +68,8 @@ public class CartTest {
         call("action", "addshopingcart", "userid", "100001", "goodsidlist", "2001,2002");
         Activity_shopCar cart = Robolectric.buildActivity(Activity_shopCar.class).setup().get();
         final RecyclerView list = (RecyclerView) cart.findViewById(R.id.recyclerview);
-        // header, notice, then each shop: shop row, its goods, its settle row
-        waitFor(list, 9);
+        // header, notice, then each shop: shop row, its goods, its free-delivery goods, its settle row
+        waitFor(list, 10);
         assertEquals("自营超市", text(row(list, 2), R.id.tv_shop_name));
         assertEquals("鲜果园", text(row(list, 5), R.id.tv_shop_name));
         row(list, 3).findViewById(R.id.check_goods).performClick();
@@ -97,14 +97,14 @@ public class CartTest {
         assertTrue(shown.toString(), shown.contains("首单满减：5"));
 
         row(list, 6).findViewById(R.id.check_goods).performClick();
-        row(list, 8).findViewById(R.id.tv_account).performClick();
+        row(list, 9).findViewById(R.id.tv_account).performClick();
         Intent settle = shadowOf(cart).getNextStartedActivity();
         assertEquals(SettlementActivity.class.getName(), settle.getComponent().getClassName());
         assertEquals("30000200", settle.getStringExtra("shopid"));
 
         cart.findViewById(R.id.tv_delete).performClick();
         row(list, 7).findViewById(R.id.check_goods).performClick();
-        row(list, 8).findViewById(R.id.tv_account).performClick();
+        row(list, 9).findViewById(R.id.tv_account).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertTrue(TestSupport.waitUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
@@ -112,6 +112,50 @@ public class CartTest {
             }
         }, 5000));
         waitTrue(home.tv_goodsnum, "2");
+    }
+
+    @Test
+    public void offersAndFreeDelivery() throws Exception {
+        call("action", "addshopingcart", "userid", "100001", "goodsidlist", "1004,2001,2003,2004");
+        call("action", "changeshopingcart", "userid", "100001", "goodsid", "1004", "goodsnum", "2");
+        call("action", "changeshopingcart", "userid", "100001", "goodsid", "2001", "goodsnum", "2");
+        call("action", "changeshopingcart", "userid", "100001", "goodsid", "2004", "goodsnum", "3");
+        Activity_shopCar cart = Robolectric.buildActivity(Activity_shopCar.class).setup().get();
+        RecyclerView list = (RecyclerView) cart.findViewById(R.id.recyclerview);
+        // 自营超市: 1002, 1004, settle; 鲜果园: 2001, 2003, 2004, free-delivery goods, settle
+        waitFor(list, 12);
+        // 砍价 and 秒杀: one unit at the offer price, the rest at the original price
+        assertEquals("砍价 ￥15.80 x1 ￥19.80", text(row(list, 4), R.id.tv_goods_privilege_title) + " " + text(row(list, 4), R.id.tv_goods_seckill_price)
+                + " " + text(row(list, 4), R.id.tv_goods_normal_price_num) + " " + text(row(list, 4), R.id.tv_goods_price));
+        assertEquals("秒杀 ￥9.90 x1 ￥12.80", text(row(list, 7), R.id.tv_goods_privilege_title) + " " + text(row(list, 7), R.id.tv_goods_seckill_price)
+                + " " + text(row(list, 7), R.id.tv_goods_normal_price_num) + " " + text(row(list, 7), R.id.tv_goods_price));
+        assertEquals("巨峰葡萄500g x1", text(row(list, 8), R.id.tv_zengName) + " " + text(row(list, 8), R.id.tv_zengNum));
+        assertEquals(View.VISIBLE, row(list, 8).findViewById(R.id.rl_zeng).getVisibility());
+        assertEquals("满20减2", text(row(list, 9), R.id.tv_goods_privilege_content));
+        assertTrue(text(row(list, 6), R.id.tv_shop_privilege_content).contains("首单满20减3"));
+        for (int r = 7; r <= 9; r++) row(list, r).findViewById(R.id.check_goods).performClick();
+        // 65.10 with the gift 12.80 shown; off: 秒杀 2.90, 满减 2, reduction 3, first order 3, gift 12.80
+        waitText(list, 11, R.id.tv_final_price, "￥54.20");
+        assertEquals("合计:￥77.90", text(row(list, 11), R.id.tv_all_goods_price));
+        assertEquals("优惠:￥23.70", text(row(list, 11), R.id.tv_privilege_price));
+        assertEquals("已优惠￥2.90", text(row(list, 7), R.id.tv_goods_privilege_couponmoney));
+        assertEquals("已优惠￥2.00", text(row(list, 9), R.id.tv_goods_privilege_couponmoney));
+
+        RecyclerView free = (RecyclerView) row(list, 10).findViewById(R.id.rv_horizontal_tag);
+        free.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        free.layout(0, 0, 720, 400);
+        View banana = free.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("进口香蕉1kg", text(banana, R.id.tv_item_name));
+        banana.findViewById(R.id.iv_buy_good).performClick();
+        assertTrue(TestSupport.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return cartNum("2002") == 1;
+            }
+        }, 5000));
+        row(list, 7).findViewById(R.id.check_goods).performClick();
+        waitText(list, 12, R.id.tv_final_price, "￥61.70");
+        JsonObject settle = call("action", "getordermoneylist", "userid", "100001", "shopid", "30000200", "goodsidlist", "2002,2001,2003,2004", "goodsnumlist", "1,2,1,3");
+        assertEquals("61.70", s(settle, "paymoney"));
     }
 
     @Test
@@ -302,7 +346,7 @@ public class CartTest {
         if (ShadowDialog.getLatestDialog() != null) clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertTrue(TestSupport.waitUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                return db().getAsJsonArray("addresses").size() == 1;
+                return db().getAsJsonArray("addresses").size() == 1 && edit.isFinishing();
             }
         }, 5000));
     }
@@ -312,19 +356,27 @@ public class CartTest {
         // cart sums: first order off only before the first order with the shop, the best reduction reached
         JsonObject m = call("action", "getgoodscarmoneylist", "userid", "100001", "goodsidlist", "1002,2001", "goodsnumlist", "2,4");
         assertEquals("[{\"shopid\":\"30000100\",\"firstorder\":\"5\",\"checkgoodstotalmoney\":\"13.00\",\"checkgoodscoupontotalmoney\":\"0\",\"satisfyreduce\":\"0\",\"goodstaglist\":[]},"
-                + "{\"shopid\":\"30000200\",\"firstorder\":\"3\",\"checkgoodstotalmoney\":\"39.60\",\"checkgoodscoupontotalmoney\":\"0\",\"satisfyreduce\":\"3\",\"goodstaglist\":[]}]",
+                + "{\"shopid\":\"30000200\",\"firstorder\":\"3\",\"checkgoodstotalmoney\":\"51.20\",\"checkgoodscoupontotalmoney\":\"2.9\",\"satisfyreduce\":\"3\","
+                + "\"goodstaglist\":[{\"goodstag\":\"秒杀\",\"goodstagimg\":\"秒杀\",\"couponmoney\":\"2.9\"}]}]",
                 sorted(m.get("shoplist").toString()));
+        // below its sum the goods' 满减 takes nothing off, nor the first order below its own; the gift is worth its goods
+        assertEquals("{\"shopid\":\"30000200\",\"firstorder\":\"3\",\"checkgoodstotalmoney\":\"30.60\",\"checkgoodscoupontotalmoney\":\"0\",\"satisfyreduce\":\"3\","
+                + "\"goodstaglist\":[{\"goodstag\":\"买一赠一\",\"goodstagimg\":\"买赠\",\"couponmoney\":\"12.8\"},{\"goodstag\":\"满减：20-2\",\"goodstagimg\":\"满减\",\"couponmoney\":\"0\"}]}",
+                call("action", "getgoodscarmoneylist", "userid", "100001", "goodsidlist", "2003,2004", "goodsnumlist", "1,2").get("shoplist").getAsJsonArray().get(0).toString());
+        assertEquals("0", s(call("action", "getgoodscarmoneylist", "userid", "100001", "goodsidlist", "2004", "goodsnumlist", "2").getAsJsonArray("shoplist").get(0).getAsJsonObject(), "firstorder"));
         // delivery money below the free-delivery sum; the coupon only from its minimum
         call("action", "getcouponset", "userid", "100001", "couponid", "502");
         String coupon = db().getAsJsonArray("coupons").get(0).getAsJsonObject().get("couponid").getAsString();
         assertEquals(0, call("action", "getcouponlistfororderpay", "userid", "100001", "shopid", "30000200", "goodsidlist", "2001", "goodsnumlist", "2")
                 .getAsJsonArray("couponlist").size());
         JsonObject small = call("action", "getordermoneylist", "userid", "100001", "shopid", "30000200", "goodsidlist", "2001", "goodsnumlist", "2", "couponid", coupon);
-        assertEquals("3.00 0.00 3.00 19.80", s(small, "sendmoney") + " " + s(small, "platformdiscountmoney") + " " + s(small, "shopdiscountmoney") + " " + s(small, "paymoney"));
+        assertEquals("3.00 0.00 3.00 22.70", s(small, "sendmoney") + " " + s(small, "platformdiscountmoney") + " " + s(small, "shopdiscountmoney") + " " + s(small, "paymoney"));
         assertEquals(1, call("action", "getcouponlistfororderpay", "userid", "100001", "shopid", "30000200", "goodsidlist", "2001", "goodsnumlist", "4")
                 .getAsJsonArray("couponlist").size());
         JsonObject big = call("action", "getordermoneylist", "userid", "100001", "shopid", "30000200", "goodsidlist", "2001", "goodsnumlist", "4", "couponid", coupon);
-        assertEquals("0.00 3.00 6.00 30.60", s(big, "sendmoney") + " " + s(big, "platformdiscountmoney") + " " + s(big, "shopdiscountmoney") + " " + s(big, "paymoney"));
+        assertEquals("0.00 3.00 6.00 39.30", s(big, "sendmoney") + " " + s(big, "platformdiscountmoney") + " " + s(big, "shopdiscountmoney") + " " + s(big, "paymoney"));
+        // a free-delivery goods lifts the delivery money
+        assertEquals("0.00", s(call("action", "getordermoneylist", "userid", "100001", "shopid", "30000200", "goodsidlist", "2003", "goodsnumlist", "1"), "sendmoney"));
         // order states: unpaid 1, paid 2 only when nothing is left to pay, cancel 7 only before delivery
         String id = call("action", "addorder", "userid", "100001", "shopid", "30000200", "paymoney", "9.90", "goodslist", "[{\"goodsid\":\"2001\",\"goodsnum\":\"1\"}]").get("orderid").getAsString();
         assertEquals("1", s(call("action", "changeorderstatus", "orderid", id, "orderstatus", "2"), "code"));

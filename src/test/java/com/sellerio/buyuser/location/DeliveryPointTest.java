@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.services.core.PoiItem;
 import com.sellerio.buyuser.R;
 import com.sellerio.buyuser.TestSupport;
 import com.sellerio.buyuser.activity.Activity_shouGai;
@@ -102,9 +103,15 @@ public class DeliveryPointTest {
         PoiSearchActivity around = Robolectric.buildActivity(PoiSearchActivity.class, poi).setup().get();
         final ListView places = (ListView) around.findViewById(R.id.locationpoiSearch_list_main);
         run(() -> places.getAdapter() != null && places.getAdapter().getCount() > 3, 8000);
+        // the caller's city, and the places within 3 km of the point, nearest first
+        assertEquals("杭州市", ((TextView) around.findViewById(R.id.tv_city)).getText().toString());
+        List<String> near = new ArrayList<>();
+        for (int i = 0; i < places.getAdapter().getCount(); i++) near.add(((PoiItem) places.getAdapter().getItem(i)).getTitle());
+        assertEquals(java.util.Arrays.asList("武林广场", "杭州大厦", "西湖文化广场", "湖滨银泰in77", "黄龙体育中心", "文三路数码街"), near);
         assertEquals("武林广场", ((TextView) places.getChildAt(0).findViewById(R.id.tv_address)).getText().toString());
         places.performItemClick(places.getChildAt(1), 1, 1);
         assertEquals("杭州大厦", SpUtils.getString(app, "user", "dizhi", ""));
+        assertEquals("30.275632", SpUtils.getString(app, "user", "latitude", ""));
         assertEquals("true", SpUtils.getString(app, "user", "bianhua", ""));
 
         // cities from the city database, with the letter bar (the app keeps it in its data folder, as on a phone)

@@ -79,6 +79,8 @@ public class ShopJobsTest {
     public void searchShopsAndGoodsKeepsHistory() throws Exception {
         SearchResultActivity search = follow(click(home(), R.id.rl_search), SearchResultActivity.class);
         EditText word = (EditText) search.findViewById(R.id.met_search);
+        // a fresh screen's box is empty, so its button starts off
+        assertFalse(search.findViewById(R.id.bt_search).isEnabled());
         word.setText("薯片");
         word.setText("");
         assertFalse(search.findViewById(R.id.bt_search).isEnabled());
@@ -104,12 +106,15 @@ public class ShopJobsTest {
         IndustryActivity market = follow(click(home(), R.id.ll_fresh_supermarket), IndustryActivity.class);
         assertTrue(shows(market, "鲜果园"));
         assertTrue(shown(market).contains("自营超市") && !shown(market).contains("家常菜馆"));
+        // first-order offers "a-b" read 首单满a减b元; a shop without one shows no line
+        assertTrue(shown(market).containsAll(java.util.Arrays.asList("首单满10减5元", "首单满20减3元")));
         AdapterView<?> list = (AdapterView<?>) market.findViewById(R.id.plv_list_main);
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals("30000100", shadowOf(market).getNextStartedActivity().getStringExtra("shopid"));
         IndustryActivity food = follow(click(home(), R.id.ll_food_takeaway), IndustryActivity.class);
         assertTrue(shows(food, "家常菜馆"));
         assertFalse(shown(food).contains("鲜果园"));
+        assertFalse(shown(food).toString().contains("首单"));
     }
 
     @Test
@@ -238,6 +243,15 @@ public class ShopJobsTest {
         tabs.getTabAt(2).select();
         assertTrue(TestSupport.waitUntil(() -> !shown(hot).contains("进口香蕉1kg"), 5000));
         assertTrue(shown(hot).contains("稻香东北大米5kg"));
+
+        // the home tiles and category pictures open their lists with the brand tabs
+        int[] pictures = {R.id.iv_fourpicturetilehorizontal1, R.id.iv_type_three};
+        String[] goods = {"脆乐薯片原味70g", "红富士苹果1kg"};
+        for (int k = 0; k < pictures.length; k++) {
+            LunboActivity list = follow(click(home(), pictures[k]), LunboActivity.class);
+            assertTrue(shows(list, goods[k]));
+            assertTrue(TestSupport.waitUntil(() -> ((TabLayout) list.findViewById(R.id.tab_sign)).getTabCount() > 1, 5000));
+        }
 
         String[][] lists = {{"LunboImage", "picindex", "2", "红富士苹果1kg"}, {"RemaiDetial", "", "", "进口香蕉1kg"}, {"ImportDetial", "", "", "果源进口橙汁1L"},
                 {"SalesPromotin", "detialSign", "4-3", "红富士苹果1kg"}, {"CategoryDetial", "detialSign", "2", "净白洗衣液2kg"}};
