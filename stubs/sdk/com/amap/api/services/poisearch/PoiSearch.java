@@ -117,7 +117,7 @@ public class PoiSearch {
                     found.add(item);
                 } else if (!otherCities.contains(f[2])) {
                     otherCities.add(f[2]);
-                    suggestions.add(new SuggestionCity(f[2]));
+                    suggestions.add(new SuggestionCity());
                 }
             }
         } catch (IOException e) {
