@@ -328,10 +328,11 @@ public class PoiSearchActivity extends FragmentActivity implements AMapLocationL
 				// search cannot overwrite newer results.
 				if (result.getQuery().equals(query)) {// 是否是同一条
 					poiResult = result;
-					poiItems = poiResult.getPois();
+					List<PoiItem> found = poiResult.getPois();
 					poiResult.getSearchSuggestionCitys();
-					// An empty result leaves the previous list and click listener in place.
-					if (poiItems != null && poiItems.size() > 0) {
+					// An empty result leaves the previous list, its poiItems and click listener in place.
+					if (found != null && found.size() > 0) {
+						poiItems = found;
 						adapter = new AmapSearch(poiItems, this);
 						locationpoiSearch_list_main.setAdapter(adapter);
 						adapter.notifyDataSetChanged();

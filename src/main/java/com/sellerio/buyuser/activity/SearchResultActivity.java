@@ -281,11 +281,10 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 					if (data_shop.get("code").toString().equals("0")) {
 						// 先加入店铺
 						List<Map<String, Object>> listDate1 = (List<Map<String, Object>>) data_shop.get("shoplist");
-						// Shops are replaced only when the new list is non-empty, so an empty
-						// result leaves the previous shops visible.
+						// A new search shows only the shops that it found.
+						adapter_shopList.clear();
+						shopFirstAdapter.notifyDataSetChanged();
 						if (null != listDate1 && listDate1.size() > 0) {
-							adapter_shopList.clear();
-							shopFirstAdapter.notifyDataSetChanged();
 							adapter_shopList.addAll(listDate1);
 							shopFirstAdapter.notifyDataSetChanged();
 							ll_have_shop.setVisibility(View.VISIBLE);

@@ -109,6 +109,12 @@ public class DeliveryPointTest {
         for (int i = 0; i < places.getAdapter().getCount(); i++) near.add(((PoiItem) places.getAdapter().getItem(i)).getTitle());
         assertEquals(java.util.Arrays.asList("武林广场", "杭州大厦", "西湖文化广场", "湖滨银泰in77", "黄龙体育中心", "文三路数码街"), near);
         assertEquals("武林广场", ((TextView) places.getChildAt(0).findViewById(R.id.tv_address)).getText().toString());
+        // a word with no place leaves the rows on the screen, and a tap on one still picks it
+        EditText word = (EditText) around.findViewById(R.id.locationpoiSearch_edit_search);
+        word.setText("火星基地");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, places.getAdapter().getCount());
         places.performItemClick(places.getChildAt(1), 1, 1);
         assertEquals("杭州大厦", SpUtils.getString(app, "user", "dizhi", ""));
         assertEquals("30.275632", SpUtils.getString(app, "user", "latitude", ""));

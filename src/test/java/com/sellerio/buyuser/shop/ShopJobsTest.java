@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -89,10 +90,18 @@ public class ShopJobsTest {
         click(search, R.id.bt_search);
         assertTrue(shows(search, "脆乐薯片原味70g"));
         assertTrue(shown(search).contains("自营超市"));
+        // a shop found by its name, then a word that finds no shop: the shop goes
+        word.setText("家常");
+        click(search, R.id.bt_search);
+        assertTrue(shows(search, "家常豆腐"));
+        ListView shops = (ListView) search.findViewById(R.id.mlv_shop);
+        assertEquals(1, shops.getAdapter().getCount());
         word.setText("苹果");
         click(search, R.id.bt_search);
         assertTrue(shows(search, "红富士苹果1kg"));
         assertFalse(shown(search).contains("脆乐薯片原味70g"));
+        assertEquals(0, shops.getAdapter().getCount());
+        assertFalse(shown(search).contains("家常菜馆"));
 
         SearchActivity history = Robolectric.buildActivity(SearchActivity.class).setup().get();
         assertTrue(shown(history).contains("苹果") && shown(history).contains("薯片"));
