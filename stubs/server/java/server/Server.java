@@ -426,7 +426,7 @@ public class Server {
 				if (o == null) return fail("订单不存在");
 				String st = f.get("orderstatus");
 				if ("7".equals(st) && i(o, "orderstatus") > 4) return fail("订单已配送，不能取消");
-				if ("2".equals(st) && (!"1".equals(s(o, "orderstatus")) || d(o, "paymoney") > 0.001)) return fail("订单未付清");
+				if ("2".equals(st) && (!"1".equals(s(o, "orderstatus")) || due(o) > 0.001)) return fail("订单未付清");
 				o.addProperty("orderstatus", st);
 				return ok();
 			}
@@ -1066,8 +1066,11 @@ public class Server {
 		}
 		StringBuilder info = new StringBuilder();
 		if (first > 0) info.append("首单立减：").append(fmt(first)).append("元|");
-		if (d(offers, "tagoff") > 0) info.append("商品满减：").append(fmt(d(offers, "tagoff"))).append("元|");
-		if (reduce > 0) info.append("满减优惠：").append(fmt(reduce)).append("元|");
+		for (JsonElement e : offers.getAsJsonArray("goodstaglist")) {
+			JsonObject t = e.getAsJsonObject();
+			if ("满减".equals(kind(t)) && d(t, "couponmoney") > 0) info.append(s(t, "goodstag")).append("：").append(fmt(d(t, "couponmoney"))).append("元|");
+		}
+		if (reduce > 0) info.append("商家满减：").append(fmt(reduce)).append("元|");
 		if (platoff > 0) info.append("优惠券：").append(fmt(platoff)).append("元|");
 		JsonObject r = ok("ordermoney", fmt(sum));
 		r.addProperty("boxsmoney", fmt(box));
@@ -1109,20 +1112,24 @@ public class Server {
 		return ok("orderid", s(o, "orderid"));
 	}
 
-	/** Pays part of an order from the balance and from coins (50 coins per unit). */
+	/** Pays part of an order from the balance and from coins (50 coins per unit); paymoney stays the order's whole pay money. */
 	static JsonObject updateordermoney(Map<String, String> f) {
 		JsonObject o = find("orders", "orderid", f.get("orderid"));
 		JsonObject u = find("users", "userid", f.get("userid"));
 		if (o == null || u == null) return fail("订单不存在");
 		double bal = num(f.get("paybalancemoney")), coins = num(f.get("payeasybuymoney"));
 		if (bal > d(u, "recommendedmoney") + 0.001 || coins > d(u, "easybuymoney")) return fail("余额不足");
-		if (bal + coins / 50 > d(o, "paymoney") + 0.001) return fail("抵扣金额超过订单金额");
+		if (bal + coins / 50 > due(o) + 0.001) return fail("抵扣金额超过订单金额");
 		u.addProperty("recommendedmoney", fmt(d(u, "recommendedmoney") - bal));
 		u.addProperty("easybuymoney", "" + (int) (d(u, "easybuymoney") - coins));
 		o.addProperty("paybalancemoney", fmt(d(o, "paybalancemoney") + bal));
 		o.addProperty("payeasybuymoney", "" + (int) (d(o, "payeasybuymoney") + coins));
-		o.addProperty("paymoney", fmt(d(o, "paymoney") - bal - coins / 50));
 		return ok();
+	}
+
+	/** What is still to pay of an order: its pay money less what the balance and the coins paid. */
+	static double due(JsonObject o) {
+		return d(o, "paymoney") - d(o, "paybalancemoney") - d(o, "payeasybuymoney") / 50;
 	}
 
 	static JsonObject userorderinfo(Map<String, String> f) {

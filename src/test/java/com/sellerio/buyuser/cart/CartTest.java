@@ -156,6 +156,18 @@ public class CartTest {
         waitText(list, 12, R.id.tv_final_price, "￥61.70");
         JsonObject settle = call("action", "getordermoneylist", "userid", "100001", "shopid", "30000200", "goodsidlist", "2002,2001,2003,2004", "goodsnumlist", "1,2,1,3");
         assertEquals("61.70", s(settle, "paymoney"));
+        // the settlement words the shop's reduction and the goods' 满减 as the cart does
+        row(list, 12).findViewById(R.id.tv_account).performClick();
+        SettlementActivity pay = Robolectric.buildActivity(SettlementActivity.class, shadowOf(cart).getNextStartedActivity()).setup().get();
+        final ListView offers = (ListView) pay.findViewById(R.id.lv_dicount);
+        assertTrue(TestSupport.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return offers.getAdapter() != null;
+            }
+        }, 5000));
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < offers.getAdapter().getCount(); i++) lines.add(text(offers.getAdapter().getView(i, null, offers), R.id.tv_discount));
+        assertEquals("[首单立减：3.00元, 满20减2：2.00元, 商家满减：3.00元]", lines.toString());
     }
 
     @Test
@@ -234,7 +246,7 @@ public class CartTest {
         JsonObject user = db().getAsJsonArray("users").get(0).getAsJsonObject();
         assertEquals("17.10", s(user, "recommendedmoney"));
         assertEquals("0", s(user, "easybuymoney"));
-        assertEquals("0.00", s(order(), "paymoney"));
+        assertEquals("42.90 32.90 500", s(order(), "paymoney") + " " + s(order(), "paybalancemoney") + " " + s(order(), "payeasybuymoney"));
     }
 
     @Test
@@ -380,7 +392,10 @@ public class CartTest {
         // order states: unpaid 1, paid 2 only when nothing is left to pay, cancel 7 only before delivery
         String id = call("action", "addorder", "userid", "100001", "shopid", "30000200", "paymoney", "9.90", "goodslist", "[{\"goodsid\":\"2001\",\"goodsnum\":\"1\"}]").get("orderid").getAsString();
         assertEquals("1", s(call("action", "changeorderstatus", "orderid", id, "orderstatus", "2"), "code"));
-        assertEquals("0", s(call("action", "updateordermoney", "orderid", id, "userid", "100001", "paybalancemoney", "9.90", "payeasybuymoney", "0"), "code"));
+        assertEquals("0", s(call("action", "updateordermoney", "orderid", id, "userid", "100001", "paybalancemoney", "8.90", "payeasybuymoney", "0"), "code"));
+        assertEquals("订单未付清", s(call("action", "changeorderstatus", "orderid", id, "orderstatus", "2"), "message"));
+        assertEquals("抵扣金额超过订单金额", s(call("action", "updateordermoney", "orderid", id, "userid", "100001", "paybalancemoney", "1.01", "payeasybuymoney", "0"), "message"));
+        assertEquals("0", s(call("action", "updateordermoney", "orderid", id, "userid", "100001", "paybalancemoney", "1.00", "payeasybuymoney", "0"), "code"));
         assertEquals("0", s(call("action", "changeorderstatus", "orderid", id, "orderstatus", "2"), "code"));
         assertEquals("0", s(call("action", "changeorderstatus", "orderid", id, "orderstatus", "7"), "code"));
         assertEquals("0", call("action", "getgoodscarmoneylist", "userid", "100001", "goodsidlist", "2001", "goodsnumlist", "1")

@@ -105,7 +105,8 @@ public class OrderTest {
         longPress(list, 0);
         confirm();
         assertTrue(TestSupport.waitUntil(() -> rows(list) == 8, 5000));
-        assertFalse(post("action", "userorderlist", "userid", USER, "start", "0").toString().contains(unpaid));
+        // the row goes before the request does: wait for the server's list
+        assertTrue(TestSupport.waitUntil(() -> !post("action", "userorderlist", "userid", USER, "start", "0").toString().contains(unpaid), 5000));
 
         // Buy again: the goods go back into the cart and the cart tab shows.
         row(list, 0).findViewById(R.id.bt_mai).performClick();
@@ -162,6 +163,55 @@ public class OrderTest {
         assertTrue(orders.isFinishing());
         assertEquals(3, home.getTabHost().getCurrentTab());
         assertEquals("1", post("action", "myshoppingcartgoodsnum", "userid", USER).get("goodsnum").getAsString());
+    }
+
+    @Test
+    public void balanceAndCoinsPayPartOfAnOrder() throws Exception {
+        for (JsonElement u : server.Server.db.getAsJsonArray("users")) {
+            if (USER.equals(u.getAsJsonObject().get("userid").getAsString())) {
+                u.getAsJsonObject().addProperty("recommendedmoney", "30.00");
+                u.getAsJsonObject().addProperty("easybuymoney", "100");
+            }
+        }
+        // paid in full from the balance and 100 coins (2.00), as the pay screen sends it; the other part-paid, then left to Alipay
+        String paid = order("1", "1001");
+        assertEquals("0", pay(paid, "11.00", "100"));
+        assertEquals("0", post("action", "changeorderstatus", "orderid", paid, "orderstatus", "2").get("code").getAsString());
+        String part = order("1", "1002");
+        assertEquals("0", pay(part, "5.00", "0"));
+        assertEquals("订单未付清", post("action", "changeorderstatus", "orderid", part, "orderstatus", "2").get("message").getAsString());
+
+        Activity_order orders = openOrders();
+        ListView list = ((PullToRefreshListView) orders.findViewById(R.id.order_list_main)).getRefreshableView();
+        assertEquals("￥13.00 ￥13.00", ((TextView) row(list, 0).findViewById(R.id.tv_money)).getText() + " "
+                + ((TextView) row(list, 1).findViewById(R.id.tv_money)).getText());
+        OrderParticcularsActivity detail = openDetail(orders, list, 1, paid);
+        assertTrue(TestSupport.waitUntil(() -> detail.findViewById(R.id.layout_order_easybuymoney).isShown(), 5000));
+        assertEquals(Arrays.asList("￥0.00", "￥11.00", "￥2.00"), Arrays.asList(text(detail, R.id.orderpar_text_actual),
+                text(detail, R.id.orderpar_text_balance), text(detail, R.id.orderpar_text_easybuymoney)));
+        ordersScreen.resume();
+        // what is left is taken off once, in the detail and in the pay screen opened from it
+        OrderParticcularsActivity rest = openDetail(orders, list, 0, part);
+        assertTrue(TestSupport.waitUntil(() -> rest.findViewById(R.id.layout_order_balance).isShown(), 5000));
+        assertEquals("￥8.00", text(rest, R.id.orderpar_text_actual));
+        rest.findViewById(R.id.bt_pay).performClick();
+        ActivityController<PayActivity> pay = Robolectric.buildActivity(PayActivity.class, next(rest)).setup();
+        assertEquals("￥8.00", text(pay.get(), R.id.tv_money));
+        pay.pause().stop().destroy();
+        assertEquals("抵扣金额超过订单金额", post("action", "updateordermoney", "orderid", part, "userid", USER, "paybalancemoney", "8.01",
+                "payeasybuymoney", "0").get("message").getAsString());
+        assertEquals("0", pay(part, "8.00", "0"));
+        assertEquals("0", post("action", "changeorderstatus", "orderid", part, "orderstatus", "2").get("code").getAsString());
+        assertEquals("13.00", post("action", "userorderinfo", "orderid", part).get("paymoney").getAsString());
+    }
+
+    private static String pay(String orderid, String balance, String coins) throws Exception {
+        return post("action", "updateordermoney", "orderid", orderid, "userid", USER, "paybalancemoney", balance, "payeasybuymoney", coins)
+                .get("code").getAsString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
