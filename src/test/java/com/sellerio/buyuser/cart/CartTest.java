@@ -129,6 +129,7 @@ public class CartTest {
                 + " " + text(row(list, 4), R.id.tv_goods_normal_price_num) + " " + text(row(list, 4), R.id.tv_goods_price));
         assertEquals("秒杀 ￥9.90 x1 ￥12.80", text(row(list, 7), R.id.tv_goods_privilege_title) + " " + text(row(list, 7), R.id.tv_goods_seckill_price)
                 + " " + text(row(list, 7), R.id.tv_goods_normal_price_num) + " " + text(row(list, 7), R.id.tv_goods_price));
+        assertEquals("", text(row(list, 7), R.id.tv_goods_normal_price_tag));
         assertEquals("巨峰葡萄500g x1", text(row(list, 8), R.id.tv_zengName) + " " + text(row(list, 8), R.id.tv_zengNum));
         assertEquals(View.VISIBLE, row(list, 8).findViewById(R.id.rl_zeng).getVisibility());
         assertEquals("满20减2", text(row(list, 9), R.id.tv_goods_privilege_content));
@@ -146,7 +147,9 @@ public class CartTest {
         free.layout(0, 0, 720, 400);
         View banana = free.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("进口香蕉1kg", text(banana, R.id.tv_item_name));
-        banana.findViewById(R.id.iv_buy_good).performClick();
+        View buy = banana.findViewById(R.id.iv_buy_good);
+        assertTrue(banana.getWidth() < 720 && buy.isShown() && buy.getHeight() > 0);
+        buy.performClick();
         assertTrue(TestSupport.waitUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return cartNum("2002") == 1;

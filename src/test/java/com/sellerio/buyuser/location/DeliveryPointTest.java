@@ -64,7 +64,9 @@ public class DeliveryPointTest {
         final AddressActivity address = Robolectric.buildActivity(AddressActivity.class, shadowOf(tab.get()).getNextStartedActivity()).setup().get();
         run(() -> texts(address).contains("北京市东城区东长安街1号"), 5000);
 
-        address.findViewById(R.id.ll_go_addresss).performClick();
+        View go = address.findViewById(R.id.ll_go_addresss);
+        assertTrue(go.isShown() && go.getHeight() > 0);
+        go.performClick();
         Intent intent = shadowOf(address).getNextStartedActivity();
         final SearchAddressActivity search = Robolectric.buildActivity(SearchAddressActivity.class, intent).setup().get();
         EditText keyword = (EditText) search.findViewById(R.id.locationpoiSearch_edit_search);
@@ -96,7 +98,9 @@ public class DeliveryPointTest {
     public void locateThenPlacesAroundCitiesAndPointPicker() throws Exception {
         Intent start = new Intent(app, AddressActivity.class).putExtra("shopid", "").putExtra("identity", "1");
         AddressActivity address = Robolectric.buildActivity(AddressActivity.class, start).setup().get();
-        address.findViewById(R.id.ll_address).performClick();
+        View locate = address.findViewById(R.id.ll_address);
+        assertTrue(locate.isShown() && locate.getHeight() > 0);
+        locate.performClick();
         run(() -> shadowOf(address).peekNextStartedActivity() != null, 3000);
         Intent poi = shadowOf(address).getNextStartedActivity();
         assertEquals(PoiSearchActivity.class.getName(), poi.getComponent().getClassName());

@@ -203,7 +203,9 @@ public class MemberTest {
         ListView list = (ListView) golden.findViewById(R.id.lv_near_deliver);
         waitFor(list, 2);
         assertEquals("[王师傅, 男, 139****0001]", mine(golden));
-        row(list, 1).findViewById(R.id.rl_deliver).performClick();
+        View deliver = list.getChildAt(1).findViewById(R.id.rl_deliver);
+        assertTrue(deliver.isShown() && deliver.getHeight() > 0);
+        deliver.performClick();
         assertTrue(TestSupport.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return "13900000002".equals(user().get("deliverphonenumber").getAsString());
