@@ -36,6 +36,18 @@ public class TestSupport {
         return false;
     }
 
+    /** Runs the main looper with its clock moving (delayed messages, layout passes) until the condition holds. */
+    public static void run(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() >= end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
     /** Lets the main looper and the background threads run for the given real time. */
     public static void settle(long millis) throws Exception {
         waitUntil(new Callable<Boolean>() {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -33,11 +32,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -55,13 +52,13 @@ public class HomeStorefrontTest {
         SpUtils.putString(RuntimeEnvironment.getApplication(), "user", "userid", "100001");
         final Activity_shouGai tab = homeTab();
         final ListView shops = (ListView) tab.findViewById(R.id.shouye_grid_end);
-        run(() -> shops.getAdapter() != null && shops.getChildCount() == 3, 10000);
+        TestSupport.run(() -> shops.getAdapter() != null && shops.getChildCount() == 3, 10000);
         List<String> texts = texts(tab);
         // headline, industry icons, flash sale, nearby shops each with four goods
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("新用户首单立减5元", "秒杀", "￥9.90",
                 "家常菜馆", "￥28.00", "￥26.00", "￥18.00", "￥15.00", "鲜果园", "￥8.90")));
         // the countdown runs to the next full hour
-        run(() -> seconds(tab) > 0, 5000);
+        TestSupport.run(() -> seconds(tab) > 0, 5000);
         int shown = seconds(tab);
         int left = 3600 - Calendar.getInstance().get(Calendar.MINUTE) * 60;
         assertTrue(shown + " of " + left, shown < 3600 && shown > left - 120 && shown <= left + 60);
@@ -69,7 +66,7 @@ public class HomeStorefrontTest {
         // scrolling down loads hot sale and imports, then the category sections one by one
         final View section3 = tab.findViewById(R.id.ll_type_three);
         final GridView imports = (GridView) tab.findViewById(R.id.gv_import_list);
-        run(() -> {
+        TestSupport.run(() -> {
             scrollDown(tab);
             return imports.getChildCount() > 0 && section3.getVisibility() == View.VISIBLE
                     && ((GridView) tab.findViewById(R.id.gv_type_three)).getChildCount() > 0;
@@ -78,16 +75,16 @@ public class HomeStorefrontTest {
 
         // add the first import to the cart: the server holds it and the tab bar's badge counts it
         imports.getChildAt(0).findViewById(R.id.iv_buy_good).performClick();
-        run(() -> cartNum("1004") == 1, 5000);
-        run(() -> "home.png".equals(SpUtils.getString(home, "user", "homeicon1", "")), 5000);
+        TestSupport.run(() -> cartNum("1004") == 1, 5000);
+        TestSupport.run(() -> "home.png".equals(SpUtils.getString(home, "user", "homeicon1", "")), 5000);
         home.findViewById(R.id.rl_cut).performClick();
         assertEquals(2, home.getTabHost().getCurrentTab());
-        run(() -> home.tv_goodsnum.getVisibility() == View.VISIBLE && home.tv_goodsnum.getText().toString().equals("3"), 5000);
+        TestSupport.run(() -> home.tv_goodsnum.getVisibility() == View.VISIBLE && home.tv_goodsnum.getText().toString().equals("3"), 5000);
         home.findViewById(R.id.rl_home).performClick();
         assertEquals(0, home.getTabHost().getCurrentTab());
 
         // the red packet opens the coupons the server offers
-        run(() -> tab.findViewById(R.id.iv_hongbao).getVisibility() == View.VISIBLE, 5000);
+        TestSupport.run(() -> tab.findViewById(R.id.iv_hongbao).getVisibility() == View.VISIBLE, 5000);
         tab.findViewById(R.id.iv_hongbao).performClick();
         Intent coupons = shadowOf(tab).getNextStartedActivity();
         assertEquals(GetCouponActivity.class.getName(), coupons.getComponent().getClassName());
@@ -107,7 +104,7 @@ public class HomeStorefrontTest {
         }
         layout.addProperty("threepicture", "yes");
         final Activity_shouGai tab = homeTab();
-        run(() -> tab.findViewById(R.id.ll_cuxiao).getVisibility() == View.GONE, 5000);
+        TestSupport.run(() -> tab.findViewById(R.id.ll_cuxiao).getVisibility() == View.GONE, 5000);
         TestSupport.settle(1000);
         for (int id : new int[]{R.id.ll_four_type, R.id.lin_seckill, R.id.ll_near_shop, R.id.shouye_lin_gonePdone}) {
             assertEquals(View.GONE, tab.findViewById(id).getVisibility());
@@ -154,15 +151,5 @@ public class HomeStorefrontTest {
         List<String> texts = new ArrayList<>();
         TestSupport.texts(activity.getWindow().getDecorView(), texts);
         return texts;
-    }
-
-    /** Runs the main looper with its clock moving (delayed messages, layout passes) until the condition holds. */
-    private static void run(Callable<Boolean> condition, long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
     }
 }

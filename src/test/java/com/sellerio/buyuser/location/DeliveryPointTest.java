@@ -39,10 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -62,7 +60,7 @@ public class DeliveryPointTest {
         ActivityController<Activity_shouGai> tab = Robolectric.buildActivity(Activity_shouGai.class).setup();
         tab.get().findViewById(R.id.shouye_text_dizhi).performClick();
         final AddressActivity address = Robolectric.buildActivity(AddressActivity.class, shadowOf(tab.get()).getNextStartedActivity()).setup().get();
-        run(() -> texts(address).contains("北京市东城区东长安街1号"), 5000);
+        TestSupport.run(() -> texts(address).contains("北京市东城区东长安街1号"), 5000);
 
         View go = address.findViewById(R.id.ll_go_addresss);
         assertTrue(go.isShown() && go.getHeight() > 0);
@@ -77,7 +75,7 @@ public class DeliveryPointTest {
         assertNull(places.getAdapter());
         keyword.setText("杭州东站");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        run(() -> places.getChildCount() == 1, 5000);
+        TestSupport.run(() -> places.getChildCount() == 1, 5000);
         places.performItemClick(places.getChildAt(0), 0, 0);
         assertEquals(HomeActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
         assertEquals("杭州东站", SpUtils.getString(app, "user", "dizhi", ""));
@@ -86,7 +84,7 @@ public class DeliveryPointTest {
 
         // the place is in the search history now
         final SearchAddressActivity again = Robolectric.buildActivity(SearchAddressActivity.class, intent).setup().get();
-        run(() -> texts(again).contains("杭州东站"), 3000);
+        TestSupport.run(() -> texts(again).contains("杭州东站"), 3000);
 
         // back on the home tab, the page reloads for the new point
         tab.pause().resume();
@@ -101,12 +99,12 @@ public class DeliveryPointTest {
         View locate = address.findViewById(R.id.ll_address);
         assertTrue(locate.isShown() && locate.getHeight() > 0);
         locate.performClick();
-        run(() -> shadowOf(address).peekNextStartedActivity() != null, 3000);
+        TestSupport.run(() -> shadowOf(address).peekNextStartedActivity() != null, 3000);
         Intent poi = shadowOf(address).getNextStartedActivity();
         assertEquals(PoiSearchActivity.class.getName(), poi.getComponent().getClassName());
         PoiSearchActivity around = Robolectric.buildActivity(PoiSearchActivity.class, poi).setup().get();
         final ListView places = (ListView) around.findViewById(R.id.locationpoiSearch_list_main);
-        run(() -> places.getAdapter() != null && places.getAdapter().getCount() > 3, 8000);
+        TestSupport.run(() -> places.getAdapter() != null && places.getAdapter().getCount() > 3, 8000);
         // the caller's city, and the places within 3 km of the point, nearest first
         assertEquals("杭州市", ((TextView) around.findViewById(R.id.tv_city)).getText().toString());
         List<String> near = new ArrayList<>();
@@ -132,7 +130,7 @@ public class DeliveryPointTest {
         assertEquals(25, list.getAdapter().getCount());
         bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 7.5f / 27, 0));
         assertEquals("H", ((TextView) cities.findViewById(R.id.city_dialog)).getText().toString());
-        run(() -> list.getChildCount() > 0 && list.getFirstVisiblePosition() > 0, 3000);
+        TestSupport.run(() -> list.getChildCount() > 0 && list.getFirstVisiblePosition() > 0, 3000);
         list.performItemClick(list.getChildAt(0), list.getFirstVisiblePosition(), 0);
         assertEquals(1001, shadowOf(cities).getResultCode());
         assertEquals("杭州市", shadowOf(cities).getResultIntent().getStringExtra("cityName"));
@@ -141,7 +139,7 @@ public class DeliveryPointTest {
         Intent pick = new Intent(app, LocationPoiSearchActivity.class).putExtra("type", "location").putExtra("city", "杭州市");
         LocationPoiSearchActivity picker = Robolectric.buildActivity(LocationPoiSearchActivity.class, pick).setup().get();
         final ListView found = (ListView) picker.findViewById(R.id.locationpoiSearch_list_main);
-        run(() -> found.getChildCount() > 0, 3000);
+        TestSupport.run(() -> found.getChildCount() > 0, 3000);
         found.performItemClick(found.getChildAt(0), 0, 0);
         assertEquals(1001, shadowOf(picker).getResultCode());
         assertEquals("武林广场", shadowOf(picker).getResultIntent().getStringExtra("area"));
@@ -151,15 +149,5 @@ public class DeliveryPointTest {
         List<String> texts = new ArrayList<>();
         TestSupport.texts(activity.getWindow().getDecorView(), texts);
         return texts;
-    }
-
-    /** Runs the main looper with its clock moving (delayed messages, layout passes) until the condition holds. */
-    private static void run(Callable<Boolean> condition, long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
     }
 }
