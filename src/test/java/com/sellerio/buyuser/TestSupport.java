@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Starts the backend replacement and drives the main looper while the app's background work runs. */
@@ -46,6 +47,40 @@ public class TestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Ends a test: runs the main looper until, for a moment, no other thread runs the app's work (a request,
+     * the reply it brings, a step it delays), so that nothing a test started lands in the next one.
+     */
+    public static void finish() throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        for (int quiet = 0; quiet < 3; ) {
+            if (System.currentTimeMillis() >= end) {
+                throw new AssertionError("the app's work goes on in " + busy());
+            }
+            boolean before = busy() == null;
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = before && busy() == null ? quiet + 1 : 0;
+            Thread.sleep(50);
+        }
+    }
+
+    /** A thread, other than this one, that runs the app's code or one of its requests; null when there is none. */
+    private static String busy() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread()) {
+                continue;
+            }
+            for (StackTraceElement frame : thread.getValue()) {
+                String c = frame.getClassName();
+                if (c.startsWith("com.sellerio.buyuser.") || c.startsWith("android.os.AsyncTask") || c.startsWith("okhttp3.RealCall")
+                        || c.startsWith("com.android.volley.toolbox.") || c.startsWith("com.android.volley.ExecutorDelivery")) {
+                    return thread.getKey().getName() + " at " + frame;
+                }
+            }
+        }
+        return null;
     }
 
     /** Lets the main looper and the background threads run for the given real time. */

@@ -41,9 +41,11 @@ import com.sellerio.buyuser.activity.MyBargainActivity;
 import com.sellerio.buyuser.activity.PleaseFriendActivity;
 import com.sellerio.buyuser.activity.TephoneActivity;
 import com.sellerio.buyuser.utils.SpUtils;
+import com.sellerio.buyuser.utils.ToastUtils;
 import com.sellerio.buyuser.wxapi.WXEntryActivity;
 import com.sellerio.buyuser.zyf.activity.Activity_shopCar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +70,11 @@ public class BargainTest {
         TestSupport.startServer();
         Robolectric.buildActivity(HomeActivity.class).setup();
         TestSupport.settle(500);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.finish();
     }
 
     /** The bargain tab: goods with their categories, a cut started from the grid, the search; the hub and its list. */
@@ -178,6 +185,8 @@ public class BargainTest {
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         TestSupport.waitUntil(() -> str(bargain("7001"), "invited").isEmpty(), 5000);
+        // the screen reloads its list after the delete: nothing left to show
+        assertTrue(TestSupport.waitUntil(() -> ToastUtils.toastText != null && "亲，您没有帮别人砍价".equals(ToastUtils.toastText.getText().toString()), 5000));
         assertFalse(shown(friends).contains("红富士苹果1kg"));
     }
 

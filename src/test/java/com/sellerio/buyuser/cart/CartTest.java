@@ -33,6 +33,7 @@ import com.sellerio.buyuser.utils.SpUtils;
 import com.sellerio.buyuser.utils.ToastUtils;
 import com.sellerio.buyuser.zyf.activity.Activity_shopCar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ public class CartTest {
         SpUtils.putString(ctx, "user", "phone", "13800000001");
         SpUtils.putString(ctx, "user", "deviceid", "device-1");
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.finish();
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.sellerio.buyuser.activity.HomeActivity;
 import com.sellerio.buyuser.utils.SpUtils;
 import com.sellerio.buyuser.utils.ToastUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class HomeStorefrontTest {
     public void setUp() throws Exception {
         TestSupport.startServer();
         SpUtils.putString(RuntimeEnvironment.getApplication(), "user", "deviceid", "860000000000001");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.finish();
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.sellerio.buyuser.activity.WelcomeTwoActivity;
 import com.sellerio.buyuser.fragment.Fragment_d;
 import com.sellerio.buyuser.utils.SpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class StartTest {
     public void setUp() throws Exception {
         TestSupport.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.finish();
     }
 
     @Test

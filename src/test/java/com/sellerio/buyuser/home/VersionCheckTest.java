@@ -17,6 +17,7 @@ import com.sellerio.buyuser.TestSupport;
 import com.sellerio.buyuser.activity.Activity_shouGai;
 import com.sellerio.buyuser.utils.StreamUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class VersionCheckTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.finish();
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.sellerio.buyuser.activity.SearchAddressActivity;
 import com.sellerio.buyuser.database.DatabaseManager;
 import com.sellerio.buyuser.utils.SpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class DeliveryPointTest {
         TestSupport.startServer();
         SpUtils.putString(app, "user", "deviceid", "860000000000001");
         SpUtils.putString(app, "user", "userid", "100001");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.finish();
     }
 
     @Test

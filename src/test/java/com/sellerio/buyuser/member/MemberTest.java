@@ -29,6 +29,7 @@ import com.sellerio.buyuser.utils.SpUtils;
 import com.sellerio.buyuser.utils.ToastUtils;
 import com.sellerio.buyuser.view.MyEditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ public class MemberTest {
         for (String[] kv : new String[][]{{"userid", "100001"}, {"phone", "13800000001"}, {"deviceid", "d1"}, {"deliverphonenumber", "13900000001"},
                 {"longitude", "116.404"}, {"latitude", "39.915"}}) SpUtils.putString(app, "user", kv[0], kv[1]);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.finish();
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.sellerio.buyuser.activity.MessageActivity;
 import com.sellerio.buyuser.database.DatabaseManager;
 import com.sellerio.buyuser.utils.SpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class MessageTest {
     public void setUp() throws Exception {
         TestSupport.startServer();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.finish();
     }
 
     /** Push: the phone registers its device id, two pushes arrive, tapping the notification lists them, a swipe deletes one. */

@@ -25,6 +25,7 @@ import com.sellerio.buyuser.activity.WebViewActivity;
 import com.sellerio.buyuser.activity.WishListctivity;
 import com.sellerio.buyuser.utils.SpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class MineServicesTest {
         app = RuntimeEnvironment.getApplication();
         SpUtils.putString(app, "user", "userid", "100001");
         SpUtils.putString(app, "user", "phone", "13800000001");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.finish();
     }
 
     @Test

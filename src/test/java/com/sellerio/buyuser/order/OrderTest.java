@@ -36,6 +36,7 @@ import com.sellerio.buyuser.activity.PayActivity;
 import com.sellerio.buyuser.amap.LocationAmapApplication;
 import com.sellerio.buyuser.utils.SpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,11 @@ public class OrderTest {
         TestSupport.startServer();
         LocationAmapApplication.locationFlag = "false";
         LocationAmapApplication.cityCode = "-1";
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.finish();
     }
 
     @Test

@@ -45,6 +45,7 @@ import com.sellerio.buyuser.utils.SpUtils;
 import com.sellerio.buyuser.utils.ToastUtils;
 import com.sellerio.buyuser.view.MyEditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,11 @@ public class ShopJobsTest {
         SpUtils.putString(ctx, "user", "phone", "13800000001");
         SpUtils.putString(ctx, "user", "latitude", "39.915");
         SpUtils.putString(ctx, "user", "longitude", "116.404");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.finish();
     }
 
     @Test
