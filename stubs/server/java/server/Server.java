@@ -18,6 +18,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.security.KeyPairGenerator;
@@ -29,6 +30,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -921,7 +923,7 @@ public class Server {
 	 */
 	static JsonObject offers(JsonObject sh, Map<String, String> f) {
 		List<String> ids = split(f.get("goodsidlist")), nums = split(f.get("goodsnumlist"));
-		Map<String, Double> money = new java.util.LinkedHashMap<>(), sums = new HashMap<>();
+		Map<String, Double> money = new LinkedHashMap<>(), sums = new HashMap<>();
 		double total = 0, goods = 0, tagoff = 0;
 		for (int k = 0; k < ids.size(); k++) {
 			JsonObject g = find("goods", "goodsid", ids.get(k));
@@ -967,7 +969,7 @@ public class Server {
 	}
 
 	static String plain(double v) {
-		return new java.math.BigDecimal(fmt(v)).stripTrailingZeros().toPlainString();
+		return new BigDecimal(fmt(v)).stripTrailingZeros().toPlainString();
 	}
 
 	static JsonObject getmyshoppingcart(Map<String, String> f) {
