@@ -75,12 +75,14 @@ public class AccountBalanceActivity extends Activity implements View.OnClickList
     }
 
     private void initView() {
-        tv_search_balance_detail.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        tv_search_invite_list.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv_search_balance_detail.getPaint().setFlags(tv_search_balance_detail.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        tv_search_invite_list.getPaint().setFlags(tv_search_invite_list.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         getImageWH();
         balance_money = getIntent().getStringExtra("balance_money");
         minWithDrawMoney = getIntent().getStringExtra("minWithDrawMoney");
-        tv_balance_tag.setText("金额超过" + minWithDrawMoney + "元可提现,邀请好友,余额涨起来!");
+        if (!TextUtils.isEmpty(minWithDrawMoney)) {
+            tv_balance_tag.setText("金额超过" + minWithDrawMoney + "元可提现,邀请好友,余额涨起来!");
+        }
         isExist = getIntent().getBooleanExtra("isExist",false);
         // An empty or missing balance is shown and stored as "0.00", so the later withdraw check
         // sees zero.
