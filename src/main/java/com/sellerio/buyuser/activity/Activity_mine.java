@@ -449,7 +449,7 @@ public class Activity_mine extends Activity implements OnClickListener, DimmingS
         head_view = (LinearLayout) inflater.inflate(R.layout.myinfohead, null);
         iv_setting = (ImageView) findViewById(R.id.iv_setting);
         iv_message = (ImageView) findViewById(R.id.iv_message);
-        if (userid != "") {
+        if (!"".equals(userid)) {
             login_suc.setVisibility(View.GONE);
             login_success.setVisibility(View.VISIBLE);
         } else {
@@ -568,31 +568,31 @@ public class Activity_mine extends Activity implements OnClickListener, DimmingS
             tv_balance_value.setText("0");
             rl_balance_value.setEnabled(false);
         }
-        if (nickname != "") {
+        if (!"".equals(nickname)) {
             tvNickname.setText(nickname);
         } else{
             tvNickname.setText("无名侠");
         }
-        if (growup != "") {
+        if (!"".equals(growup)) {
             tvGroupUpValue.setText(growup);
         } else{
             tvGroupUpValue.setText("0");
         }
-        if (easybuymoney != "") {
+        if (!"".equals(easybuymoney)) {
             tvYiGouValue.setText(easybuymoney);
         } else {
             tvYiGouValue.setText("0");
         }
-        if (userid != "") {
+        if (!"".equals(userid)) {
             login_suc.setVisibility(View.GONE);
             login_success.setVisibility(View.VISIBLE);
-            if (phone != "") {
+            if (phone.length() >= 11) {
                 // Expects at least 11 characters and keeps the first three and last four, so
                 // "12345678901" becomes "123****8901".
                 String p = (String) (phone.substring(0, 3) + "****" + phone.substring(7, 11));
                 tvTelephone.setText(p);
             }
-            if (nickname != "") {
+            if (!"".equals(nickname)) {
                 tvNickname.setText(nickname);
             } else{
                 tvNickname.setText("无名侠");
@@ -686,6 +686,14 @@ public class Activity_mine extends Activity implements OnClickListener, DimmingS
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity_mine == this) {
+            activity_mine = null;
+        }
     }
 
     private void shareToQQ() {//分享qq
