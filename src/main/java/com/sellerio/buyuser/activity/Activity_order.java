@@ -59,7 +59,7 @@ public class Activity_order extends Activity implements View.OnClickListener,
     private OrderAdapter adapter;
     private PullToRefreshListView listView;
     /**
-     * Points to the most recent instance; it is assigned in onCreate.
+     * Points to the most recent instance; it is assigned in onCreate and cleared in onDestroy.
      */
     public static Activity_order activity_order = null;
     private PullToRefreshView mPullToRefreshView;
@@ -280,7 +280,7 @@ public class Activity_order extends Activity implements View.OnClickListener,
                         }.getType()), new NetworkRequester.ResultCallback() {
                             @Override
                             public void onSuccess(String response) {
-                                if (!TextUtils.isEmpty(response)) {
+                                if (!TextUtils.isEmpty(response) && adapter_list != null) {
                                     try {
                                         JSONObject jsonObject = new JSONObject(response);
                                         //返回的结果
@@ -390,9 +390,15 @@ public class Activity_order extends Activity implements View.OnClickListener,
                 }.getType()), new NetworkRequester.ResultCallback() {
                     @Override
                     public void onSuccess(String response) {
+                        if (adapter_list == null) {
+                            return;
+                        }
                         if (dataMap != null) {
                             dataMap.clear();
                             adapter_list.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
 
 
                         }
@@ -644,6 +650,10 @@ public class Activity_order extends Activity implements View.OnClickListener,
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (activity_order == this) {
+            activity_order = null;
+        }
         adapter = null;
 
         adapter_list = null;
@@ -670,8 +680,15 @@ public class Activity_order extends Activity implements View.OnClickListener,
                     @Override
                     public void onSuccess(String response) {
 
+                        Map<String, Object> pageMap = dataFromJsonUtils.parseOrderList(response);
+                        if (adapter_list == null || pageMap == null || pageMap.size() <= 0) {
+                            return;
+                        }
+                        if (dataMap == null) {
+                            dataMap = new HashMap<String, Object>();
+                        }
                         dataMap.clear();
-                        dataMap.putAll(dataFromJsonUtils.parseOrderList(response));
+                        dataMap.putAll(pageMap);
 
 
 
@@ -715,6 +732,7 @@ public class Activity_order extends Activity implements View.OnClickListener,
 
                     @Override
                     public void onFailure() {
+                        page -= 8;
                         ToastUtils.show(Activity_order.this, "`亲，网络出现问题啦，请检查一下网络。");
                     }
                 });
