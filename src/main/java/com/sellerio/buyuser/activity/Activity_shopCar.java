@@ -87,7 +87,7 @@ public class Activity_shopCar extends Activity implements View.OnClickListener {
 
 
     /**
-     * Each successful load adds every line's goodsnum to this value.
+     * Each successful load sets this value to the sum of every line's goodsnum.
      */
     public static int shopCarNum = 0;
     private List<MyShopCarBean.GoodslistBean> totalGoodsList = new ArrayList<>();
@@ -343,6 +343,7 @@ public class Activity_shopCar extends Activity implements View.OnClickListener {
                                 if (!TextUtils.isEmpty(goodscartnotifications)) {
                                     tv_hint_content.setText(goodscartnotifications);
                                 }
+                                shopCarNum = 0;
                                 if (totalGoodsList != null) {
                                     for (int j = 0; j < totalGoodsList.size(); j++) {
                                         MyShopCarBean.GoodslistBean goodslistBean = totalGoodsList.get(j);
@@ -484,6 +485,9 @@ public class Activity_shopCar extends Activity implements View.OnClickListener {
         data_map = null;
         adapter_list = null;
         moneyCount = 0;
+        if (fragment_shopCar == this) {
+            fragment_shopCar = null;
+        }
     }
 
 
@@ -499,8 +503,7 @@ public class Activity_shopCar extends Activity implements View.OnClickListener {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // flag "0": the first back press shows a hint and opens a 2000 ms window, and a second
-        // press inside it ends the process. Any other flag finishes the screen on every key, not
-        // only back.
+        // press inside it ends the process. Any other flag finishes the screen on back.
         if (flag.equals("0")) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -516,7 +519,7 @@ public class Activity_shopCar extends Activity implements View.OnClickListener {
                     return true;
                 }
             }
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return super.onKeyDown(keyCode, event);
