@@ -81,6 +81,8 @@ import com.sellerio.buyuser.utils.AlertDialogBuilder;
 import com.sellerio.buyuser.utils.DownloadUtils;
 import java.io.File;
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 import java.util.Arrays;
 import java.util.Date;
 import android.location.LocationManager;
@@ -1907,9 +1909,14 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
         });
     }
 
+    private ViewPager.OnPageChangeListener bannerPageListener;
+
     private void homeViewPagerLinstener(final List<View> list) {
 
-        this.cycleViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (bannerPageListener != null) {
+            this.cycleViewPager.removeOnPageChangeListener(bannerPageListener);
+        }
+        bannerPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int arg0) {
 
@@ -1938,7 +1945,8 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
                     }
                 }
             }
-        });
+        };
+        this.cycleViewPager.addOnPageChangeListener(bannerPageListener);
     }
 
     /**
@@ -2075,10 +2083,10 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
     }
 
     /**
-     * Adds one view per notice without removing existing children. Each call therefore appends the
-     * whole list again. Flips every 4000 ms.
+     * Replaces the flipper's children with one view per notice. Flips every 4000 ms.
      */
     private void loadHeadLines() {
+        vf_homepage_notice.removeAllViews();
         for (int i = 0; i < list_content.size(); i++) {
             View view = getLayoutInflater().inflate(R.layout.item_home_notice, null);
             TextView notice_tv = (TextView) view.findViewById(R.id.notice_tv);
@@ -2164,10 +2172,9 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
 
                                     initSeckillAdapter(goodsBean);
 
-                                    // Countdown setup: getTime() must contain a ':' with at least
-                                    // one character after it, or split[1] or substring(0, 1)
-                                    // throws. Only the field after the first colon is used, with
-                                    // one leading zero dropped before parsing.
+                                    // Countdown setup: getTime() gives HH:mm:ss, so split[1] is
+                                    // the minute field. Only the field after the first colon is
+                                    // used, with one leading zero dropped before parsing.
                                     String[] split = getTime().split(":");
                                     String substring = null;
                                     if (split[1].substring(0, 1).equals("0")) {
@@ -2191,10 +2198,10 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
                                     handler.sendEmptyMessageDelayed(102, 1000L);
 
                                     lin_seckill.setVisibility(View.VISIBLE);
-                                    view_gonePdone.setVisibility(View.VISIBLE);
+                                    view_gonemiaosha.setVisibility(View.VISIBLE);
                                 } else {
                                     lin_seckill.setVisibility(View.GONE);
-                                    view_gonePdone.setVisibility(View.GONE);
+                                    view_gonemiaosha.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -2410,7 +2417,9 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
 
                 } else {
                     // An empty reply keeps the current rows and only redraws them.
-                    nearShopAdapter.notifyDataSetChanged();
+                    if (nearShopAdapter != null) {
+                        nearShopAdapter.notifyDataSetChanged();
+                    }
                 }
 
             }
@@ -2870,27 +2879,30 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
                                 String imgUrl = IMG_URL + goodsBean.getToppicture();
                                 List<GoodsBean.GoodslistBean> goodslist = goodsBean.getGoodslist();
 
-                                if (goodslist != null && goodslist.size() > 0 && Util.isOnMainThread()) {
-                                    Glide.with(getApplicationContext()).load(imgUrl)
-                                            .placeholder(R.drawable.icon_default_rect)
-                                            .error(R.drawable.icon_default_rect)
-                                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                                            .into(iv_type_three);
+                                if (goodslist != null && goodslist.size() > 0) {
+                                    if (Util.isOnMainThread()) {
+                                        Glide.with(getApplicationContext()).load(imgUrl)
+                                                .placeholder(R.drawable.icon_default_rect)
+                                                .error(R.drawable.icon_default_rect)
+                                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                                .into(iv_type_three);
+                                    }
+                                    importAdapter = new ImportAdapter(Activity_shouGai.this, goodslist);
+                                    gv_type_three.setAdapter(importAdapter);
+
+                                    initClickShopCar(goodsBean);
+                                    initClick3(goodsBean);
+
+                                    iv_type_three.setVisibility(View.VISIBLE);
+                                    ll_type_three.setVisibility(View.VISIBLE);
+
+                                } else {
+                                    iv_type_three.setVisibility(View.GONE);
+                                    ll_type_three.setVisibility(View.GONE);
+                                    isTypeFour = true;
+                                    typeFour();
                                 }
-                                importAdapter = new ImportAdapter(Activity_shouGai.this, goodslist);
-                                gv_type_three.setAdapter(importAdapter);
 
-                                initClickShopCar(goodsBean);
-                                initClick3(goodsBean);
-
-                                iv_type_three.setVisibility(View.VISIBLE);
-                                ll_type_three.setVisibility(View.VISIBLE);
-
-                            } else {
-                                iv_type_three.setVisibility(View.GONE);
-                                ll_type_three.setVisibility(View.GONE);
-                                isTypeFour = true;
-                                typeFour();
                             }
 
                         }
@@ -3489,11 +3501,11 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
     }
 
     /**
-     * Current time of day in the device locale's default time format.
+     * Current time of day as HH:mm:ss, the same in every locale.
      */
     public String getTime(){
         Date d=new Date();
-        DateFormat time=DateFormat.getTimeInstance();
+        DateFormat time=new SimpleDateFormat("HH:mm:ss", Locale.US);
         return time.format(d);
     }
 
@@ -3511,6 +3523,7 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if(Util.isOnMainThread()) {
             Glide.get((Context) this).clearMemory();
         }
@@ -3960,10 +3973,10 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
 				// 解析xml文件
 				info = UpdataInfoParser.getUpdataInfo(is);
 
-				// This compares the version names as strings, character by character, so "2.0" is
+				// This compares the version names part by part, numerically, so "1.10" is
 				// greater than "1.9". Message 106 is sent only when the remote name sorts after
 				// localVersion; any exception sends 107.
-				if (info.getVersionName().compareTo(localVersion) > 0) {
+				if (compareVersion(info.getVersionName(), localVersion) > 0) {
 					Message msg = new Message();
 					msg.what = 106;
 					handler.sendMessage(msg);
@@ -3988,6 +4001,24 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
 				}
 			}
 		}
+	}
+
+	private int compareVersion(String remote, String local) {
+		String[] r = remote.split("\\.");
+		String[] l = local.split("\\.");
+		for (int i = 0; i < Math.max(r.length, l.length); i++) {
+			String a = i < r.length ? r[i] : "0";
+			String b = i < l.length ? l[i] : "0";
+			if (a.matches("\\d+") && b.matches("\\d+")) {
+				int c = Long.valueOf(a).compareTo(Long.valueOf(b));
+				if (c != 0) {
+					return c;
+				}
+			} else if (!a.equals(b)) {
+				return a.compareTo(b);
+			}
+		}
+		return 0;
 	}
 
 	private void getCouponListView() {
