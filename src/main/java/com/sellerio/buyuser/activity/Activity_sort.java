@@ -339,9 +339,8 @@ public class Activity_sort extends FragmentActivity {
                 @Override
                 public void onFailure() {
                     ToastUtils.show(Activity_sort.this, "`亲，网络出现问题啦，请检查一下网络。");
-                    // Retries at once by calling itself, so while requests keep failing this
-                    // repeats with a toast each time.
-                    initExpandList();
+                    // Shows the network panel, whose refresh button requests the list again.
+                    lin_network.setVisibility(View.VISIBLE);
                 }
             });
         } else {
@@ -479,7 +478,7 @@ public class Activity_sort extends FragmentActivity {
                         if (message.length() > 0) {
                             ToastUtils.show(Activity_sort.this, message);
                         }
-                        // An empty result leaves the previous goods on screen.
+                        // An empty result clears the previous goods.
                         if (goodslist != null && goodslist.size() > 0) {
 
                             totalGoods.clear();
@@ -490,6 +489,9 @@ public class Activity_sort extends FragmentActivity {
                             // new page shows from the top.
                             recyclerView.setAdapter(adapter);   //添加适配器
                             initAdapter(adapter);
+                        } else {
+                            totalGoods.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         // A page is taken as the last one when it has fewer than 8 items: 5 items
                         // stop load-more, while exactly 8 allow one more request.
@@ -664,8 +666,8 @@ public class Activity_sort extends FragmentActivity {
             @Override
             public void onAddNumListener(int position, ImageView iv_remove, TextView tv_num) {
                 // changing is one lock shared by add and subtract: while a cart change is in
-                // flight, further taps are ignored. It is cleared on a "0" reply, on network
-                // failure and when redirecting to login.
+                // flight, further taps are ignored. It is cleared once the server replies, on
+                // network failure and when redirecting to login.
                 if (!changing) {
                     changing = true;
                     String userid = SpUtils.getString(Activity_sort.this, "user", "userid", "");
@@ -675,8 +677,8 @@ public class Activity_sort extends FragmentActivity {
                         int goodsnum = Integer.parseInt(currentGoods.getCount()) + 1;
                         Log.e("Dev", "Activity_sort-->" + currentGoods.getGoodsname() + "的数量: " + goodsnum);
 
-                        // The count and its label change before the server confirms, and a failed
-                        // request does not restore them.
+                        // The count and its label change before the server confirms, and a network
+                        // failure does not restore them.
                         currentGoods.setCount(goodsnum + "");
                         tv_num.setText(goodsnum + "");
 
@@ -716,11 +718,18 @@ public class Activity_sort extends FragmentActivity {
 
     boolean changing = false;
 
+    private void restoreCount(GoodsBean.GoodslistBean goods, int count, TextView tv_num) {
+        goods.setCount(count + "");
+        tv_num.setText(count + "");
+        changing = false;
+    }
+
     //商品减数量请求
     private void initSubNumGoods(int position, final int goodsnum, final SortAdapter adapter, final ImageView iv_remove, final TextView tv_num) {
         isRefresh = true;
         Log.e("Dev", "initSubNumGoods: 剩余的数量" + goodsnum);
         String goodsid = totalGoods.get(position).getGoodsid();
+        final GoodsBean.GoodslistBean goods = totalGoods.get(position);
         Gson gson = new GsonBuilder().create();
         NetworkRequester requester = new NetworkRequester();
         Map<String, String> params = new HashMap<>();
@@ -755,10 +764,12 @@ public class Activity_sort extends FragmentActivity {
                         getShopGoodsCount();
                     } else {
                         ToastUtils.show(Activity_sort.this, message);
+                        restoreCount(goods, goodsnum + 1, tv_num);
                     }
 
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    restoreCount(goods, goodsnum + 1, tv_num);
                 }
                 isRefresh = false;
             }
@@ -776,6 +787,7 @@ public class Activity_sort extends FragmentActivity {
     private void initAddNumGoods(int position, final int goodsnum, final SortAdapter adapter, final ImageView iv_remove, final TextView tv_num) {
         isRefresh = true;
         String goodsid = totalGoods.get(position).getGoodsid();
+        final GoodsBean.GoodslistBean goods = totalGoods.get(position);
 
         // This method reads userid itself, so login is checked again here.
         String userid = SpUtils.getString(Activity_sort.this, "user", "userid", "");
@@ -802,6 +814,7 @@ public class Activity_sort extends FragmentActivity {
 
 
                                 ToastUtils.show(Activity_sort.this, "添加商品出错");
+                                restoreCount(goods, goodsnum - 1, tv_num);
                             } else {
                                 if (goodsnum >= 1) {
                                     // First unit added: reveal the remove button and the count
@@ -816,6 +829,7 @@ public class Activity_sort extends FragmentActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            restoreCount(goods, goodsnum - 1, tv_num);
                         }
                         isRefresh = false;
 
@@ -854,10 +868,12 @@ public class Activity_sort extends FragmentActivity {
                                 getShopGoodsCount();
                             } else {
                                 ToastUtils.show(Activity_sort.this, message);
+                                restoreCount(goods, goodsnum - 1, tv_num);
                             }
 
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            restoreCount(goods, goodsnum - 1, tv_num);
                         }
                         isRefresh = false;
                     }
@@ -1107,7 +1123,9 @@ public class Activity_sort extends FragmentActivity {
             }
         });
         View childAt = tab_sign.getChildAt(position);
-        childAt.setSelected(true);
+        if (childAt != null) {
+            childAt.setSelected(true);
+        }
     }
 
     //标签切换之后的展示
@@ -1165,11 +1183,13 @@ public class Activity_sort extends FragmentActivity {
                     }
                 });
             }
-            // Highlights the tag at the last chosen tab position, which must be below the new
-            // child count.
+            // Highlights the tag at the last chosen tab position, if it is below the new child
+            // count.
             TextView view = (TextView) fl_resou.getChildAt(position);
-            view.setTextColor(getResources().getColor(R.color.detail));
-            view.setBackgroundResource(R.drawable.order_button_green);
+            if (view != null) {
+                view.setTextColor(getResources().getColor(R.color.detail));
+                view.setBackgroundResource(R.drawable.order_button_green);
+            }
         }
 
         if (brandnamelist != null) {
@@ -1221,8 +1241,10 @@ public class Activity_sort extends FragmentActivity {
                 });
             }
             TextView view = (TextView) fl_resou.getChildAt(position);
-            view.setTextColor(getResources().getColor(R.color.detail));
-            view.setBackgroundResource(R.drawable.order_button_green);
+            if (view != null) {
+                view.setTextColor(getResources().getColor(R.color.detail));
+                view.setBackgroundResource(R.drawable.order_button_green);
+            }
         }
     }
 
