@@ -128,7 +128,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
                 // With identity "2", the picked address is checked against the order's goods and
                 // handed back to the caller. Otherwise it becomes the stored current address and
                 // the app returns to HomeActivity.
-                if (identity.equals("2")) {
+                if ("2".equals(identity)) {
                     requestAddress(position - 1, list.get(position - 1).get("receiptaddressid").toString(), list.get(position - 1).get("longitude").toString(), list.get(position - 1).get("latitude").toString());
                 } else {
                     SpUtils.putString(AddressActivity.this, "user", "dizhi", list.get(position - 1).get("area").toString());
@@ -213,6 +213,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy(); // 执行父类的销毁方法
+        handler.removeCallbacksAndMessages(null);
         adapter = null; // 销毁适配器对象
     }
 
