@@ -101,13 +101,14 @@ public class AdviceReturnActivity extends Activity {
     public class MyStringCallback extends StringCallback {
         @Override
         public void onResponse(String response, int id) {
-            // Blank responses are ignored. Parse exceptions are printed only, so the user sees no
-            // message.
+            // Blank responses are ignored. Parse exceptions are printed and the user is shown a
+            // failure message.
             if (!response.toString().equals("") && response.toString() != null && !response.toString().trim().equals("")) {
                 try {
                     parseJson(response);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.show(AdviceReturnActivity.this, "提交失败，请稍后重试");
                 }
             }
         }
