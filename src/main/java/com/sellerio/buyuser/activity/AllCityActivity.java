@@ -81,6 +81,7 @@ public class AllCityActivity extends Activity {
                 nameList.add(city);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db1.close();
         return nameList;
     }
