@@ -171,8 +171,8 @@ public class BargainDetailAvtivity extends Activity implements
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_bargain_detail);
 
-		// Each onCreate overwrites this static field, so it always points at the most recently
-		// created instance.
+		// Each onCreate overwrites this static field, so it points at the most recently created
+		// instance until that instance is destroyed.
 		bargainDetailActivity = this;
 		intent = getIntent();
 		cutpriceid = intent.getStringExtra("cutpriceid"); // 砍价商品ID
@@ -186,6 +186,14 @@ public class BargainDetailAvtivity extends Activity implements
 		initView();
 		sendData();
 		requestCutPriceResult();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (bargainDetailActivity == this) {
+			bargainDetailActivity = null;
+		}
+		super.onDestroy();
 	}
 
 	private void initPop() {
@@ -347,7 +355,7 @@ public class BargainDetailAvtivity extends Activity implements
 										mday = between / (24 * 3600);
 										mhour = between % (24 * 3600) / 3600;
 										mmin = between % 3600 / 60;
-										msecond = between % 60 / 60;
+										msecond = between % 60;
 
 										long[] times = new long[]{mday, mhour, mmin, msecond};
 
