@@ -122,6 +122,10 @@ public class BargainListActivity extends Activity {
                         totalGoods.addAll(goodslist);
                         adapter.notifyDataSetChanged();
                     } else {
+                        if (isRefresh) {
+                            totalGoods.clear();
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils.show(BargainListActivity.this, isRefresh ? "暂无砍价商品" : "没有更多商品");
                     }
                 }
