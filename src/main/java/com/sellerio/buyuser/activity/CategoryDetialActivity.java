@@ -292,6 +292,12 @@ public class CategoryDetialActivity extends Activity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         Intent intent;
         switch (v.getId()) {
@@ -370,8 +376,12 @@ public class CategoryDetialActivity extends Activity implements View.OnClickList
                             // Only values starting with "#" are parsed as colours. Anything else
                             // falls back to white.
                             if (color.startsWith("#")) {
-                                int intBackColor = Color.parseColor(color);
-                                ll_detial.setBackgroundColor(intBackColor);
+                                try {
+                                    int intBackColor = Color.parseColor(color);
+                                    ll_detial.setBackgroundColor(intBackColor);
+                                } catch (IllegalArgumentException e) {
+                                    ll_detial.setBackgroundColor(getResources().getColor(R.color.white));
+                                }
                             } else {
                                 ll_detial.setBackgroundColor(getResources().getColor(R.color.white));
                             }
@@ -388,10 +398,13 @@ public class CategoryDetialActivity extends Activity implements View.OnClickList
                                     salesPromAdapter.notifyDataSetChanged();
                                     adapterList_cuxiao.addAll(list_cuxiao);
                                     salesPromAdapter.notifyDataSetChanged();
+                                    ll_notfind.setVisibility(View.GONE);
+                                    ll_detial_bg.setVisibility(View.VISIBLE);
+                                    rl_goods.setVisibility(View.VISIBLE);
                                 }
                             } else {
                                 // The not-found state whitens every background and hides the goods
-                                // area. Nothing here restores it on a later successful reload.
+                                // area. A later reload that returns goods shows the goods area again.
                                 Log.e("Robin", "******没有商品: ******");
                                 ll_notfind.setVisibility(View.VISIBLE);
                                 ll_detial_bg.setVisibility(View.GONE);
