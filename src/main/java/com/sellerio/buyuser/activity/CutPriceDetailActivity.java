@@ -45,6 +45,7 @@ import com.sellerio.buyuser.view.SharePopupWindow;
 import com.sellerio.buyuser.zyf.activity.Activity_shopCar;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -187,12 +188,13 @@ public class CutPriceDetailActivity extends Activity implements SharePopupWindow
      */
     private int start = 0;
     /**
-     * List scroll offsets saved when scrolling stops and restored in onResume.
+     * List position (first visible item) and its top offset, saved when scrolling stops and
+     * restored in onResume.
      */
     int scrolledX;
     int scrolledY;
     /**
-     * Points to the most recently created instance; it is set in onCreate and never cleared here.
+     * Points to the most recently created instance; it is set in onCreate and cleared in onDestroy.
      */
     public static CutPriceDetailActivity activity;
 
@@ -234,8 +236,9 @@ public class CutPriceDetailActivity extends Activity implements SharePopupWindow
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     // Saved only on SCROLL_STATE_IDLE, so onResume returns to where the list came
                     // to rest.
-                    scrolledX = plv_list_main.getScrollX();
-                    scrolledY = plv_list_main.getScrollY();
+                    scrolledX = view.getFirstVisiblePosition();
+                    View first = view.getChildAt(0);
+                    scrolledY = first == null ? 0 : first.getTop();
                 }
             }
 
@@ -400,10 +403,9 @@ public class CutPriceDetailActivity extends Activity implements SharePopupWindow
                                             if (message.length() > 0) {
                                                 ToastUtils.show(CutPriceDetailActivity.this, message);
                                             }
-                                            // pos is the index captured at long-press time. The
-                                            // row is removed locally only after the server answers
-                                            // code "0".
-                                            totalGoods.remove(pos);
+                                            // The row with this cutpriceid is removed locally only
+                                            // after the server answers code "0".
+                                            removeCutprice(cutpriceid);
                                             cutPriceDetailAdapter.notifyDataSetChanged();
                                             //判断砍价是否为空
                                             if (totalGoods.size() == 0) {
@@ -446,8 +448,8 @@ public class CutPriceDetailActivity extends Activity implements SharePopupWindow
         new AlertDialogBuilder(this).build().setTitle("提示").setMessage("~亲，确定要删除么？").setPositiveButton("确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads the row again at confirm time, by the index captured at long press.
-                Log.e("Bing", "确定删除-->" + totalGoods.get(pos).getGoodsname());
+                // Logs the cutpriceid captured at long press; the list may have been reloaded since.
+                Log.e("Bing", "确定删除-->" + cutpriceid);
                 Map<String, String> map = new HashMap<String, String>();
                 //《--------------传过去的json
                 map.put("action", "deletefriendscutprice");
@@ -471,8 +473,8 @@ public class CutPriceDetailActivity extends Activity implements SharePopupWindow
                                                 ToastUtils.show(CutPriceDetailActivity.this, message);
                                             }
                                             // Same rule as the own-cutprice delete: removal only
-                                            // on code "0", by the captured index.
-                                            totalGoods.remove(pos);
+                                            // on code "0", by cutpriceid.
+                                            removeCutprice(cutpriceid);
                                             cutPriceDetailAdapter.notifyDataSetChanged();
                                             //判断砍价是否为空
                                             if (totalGoods.size() == 0) {
@@ -501,6 +503,14 @@ public class CutPriceDetailActivity extends Activity implements SharePopupWindow
         }).setCancelable(false).show();
     }
 
+    private void removeCutprice(String cutpriceid) {
+        for (int i = totalGoods.size() - 1; i >= 0; i--) {
+            if (TextUtils.equals(cutpriceid, totalGoods.get(i).getCutpriceid())) {
+                totalGoods.remove(i);
+            }
+        }
+    }
+
     /**
      * 获取所有砍价商品
      */
@@ -526,21 +536,26 @@ public class CutPriceDetailActivity extends Activity implements SharePopupWindow
                             // An empty response body leaves the list as it was.
                             if (!TextUtils.isEmpty(result)) {
                                 Log.e("Bing", "砍价情况列表-->onSuccess: " + result);
-                                CutPriceBean cutPriceBean = gson.fromJson(result, CutPriceBean.class);
+                                CutPriceBean cutPriceBean;
+                                try {
+                                    cutPriceBean = gson.fromJson(result, CutPriceBean.class);
+                                } catch (JsonParseException e) {
+                                    e.printStackTrace();
+                                    mIsRefreshing = false;
+                                    return;
+                                }
                                 String code = cutPriceBean.getCode();
                                 String message = cutPriceBean.getMessage();
                                 // The clear runs before the code is checked, so a response with a
-                                // non-"0" code still leaves the screen empty. It is guarded by the
-                                // previous response's list: when that response carried no
-                                // goodslist, totalGoods and originGoods keep their rows.
+                                // non-"0" code still leaves the screen empty.
                                 if (goodslist != null) {
                                     // This clears the previous response's list object. totalGoods
                                     // holds its own copies of the element references, so it is
                                     // cleared separately.
                                     goodslist.clear();
-                                    totalGoods.clear();
-                                    originGoods.clear();
                                 }
+                                totalGoods.clear();
+                                originGoods.clear();
                                 goodslist = cutPriceBean.getGoodslist();
                                 if ("0".equals(code)) {
                                     if (!TextUtils.isEmpty(message)) {
@@ -662,7 +677,7 @@ public class CutPriceDetailActivity extends Activity implements SharePopupWindow
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setFocusable(true);
         mPopupWindow.setAnimationStyle(R.style.fadeAnimationFade);
-        mPopupWindow.showAsDropDown(customView);
+        mPopupWindow.showAtLocation(layout_root, Gravity.CENTER, 0, 0);
         //内部控件的定义
         LinearLayout frameLayout = (LinearLayout) customView.findViewById(R.id.fl_cut);
         TextView tv_tanchu = (TextView) customView.findViewById(R.id.tv_tanchu);
@@ -748,7 +763,6 @@ public class CutPriceDetailActivity extends Activity implements SharePopupWindow
         InputStream in = null;
         BufferedOutputStream out = null;
         try {
-            new URL(url).openStream();
             in = new BufferedInputStream(new URL(url).openStream(), 1024);
             final ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
             // Both streams use 1 KB buffers, the same size as the copy loop's chunk.
@@ -763,6 +777,14 @@ public class CutPriceDetailActivity extends Activity implements SharePopupWindow
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -857,8 +879,16 @@ public class CutPriceDetailActivity extends Activity implements SharePopupWindow
     protected void onResume() {
         super.onResume();
         mIsRefreshing = true;
-        // Returns to the offset saved at the last scroll stop.
-        plv_list_main.scrollTo(scrolledX, scrolledY);
+        // Returns to the position saved at the last scroll stop.
+        plv_list_main.getRefreshableView().setSelectionFromTop(scrolledX, scrolledY);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     /**
