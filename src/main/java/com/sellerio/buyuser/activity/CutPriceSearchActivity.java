@@ -22,11 +22,13 @@ import com.sellerio.buyuser.adapter.CutSearchAdapter;
 import com.sellerio.buyuser.listener.OnItemClickListener;
 import com.sellerio.buyuser.model.GoodsBean;
 import com.sellerio.buyuser.utils.NetworkRequester;
+import com.sellerio.buyuser.utils.NetworkUtils;
 import com.sellerio.buyuser.utils.SpUtils;
 import com.sellerio.buyuser.utils.ToastUtils;
 import com.sellerio.buyuser.zyf.util.ShopCarUiUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -55,6 +57,7 @@ public class CutPriceSearchActivity extends Activity implements View.OnClickList
     private CutSearchAdapter adapter;
     private List<GoodsBean.GoodslistBean> totalGoods = new ArrayList<>();
     private boolean hasMore;
+    private boolean isLoading;
     private int mLastVisibleItemPositon;
     private IWXAPI api;
     private static final String APP_ID = "YOUR_WECHAT_APP_ID";
@@ -110,8 +113,10 @@ public class CutPriceSearchActivity extends Activity implements View.OnClickList
                 super.onScrollStateChanged(recyclerView, newState);
                 // Load the next page only when scrolling has stopped with the final adapter item
                 // visible; with 20 items, position 19 must be showing.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && mLastVisibleItemPositon + 1 == adapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && hasMore && !isLoading && mLastVisibleItemPositon + 1 == adapter.getItemCount()) {
                     // 加载更多
+                    // Without a network the request returns with no callback, so the page is not pending.
+                    isLoading = NetworkUtils.isNetworkAvailable(CutPriceSearchActivity.this);
                     requestCutprice(false);
                 }
             }
@@ -315,8 +320,15 @@ public class CutPriceSearchActivity extends Activity implements View.OnClickList
                     // Stopped first so the spinner ends even when the body is empty or the code is
                     // not "0"; those cases change nothing else.
                     refreshLayout.setRefreshing(false);
+                    isLoading = false;
                     if (!TextUtils.isEmpty(json)) {
-                        GoodsBean response = gson.fromJson(json, GoodsBean.class);
+                        GoodsBean response;
+                        try {
+                            response = gson.fromJson(json, GoodsBean.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                            return;
+                        }
                         String code = response.getCode();
                         String message = response.getMessage();
                         if ("0".equals(code)) {
@@ -324,9 +336,8 @@ public class CutPriceSearchActivity extends Activity implements View.OnClickList
                                 ToastUtils.show(CutPriceSearchActivity.this, message);
                             }
                             List<GoodsBean.GoodslistBean> goodslist = response.getGoodslist();
-                            // A refresh that returns no goods keeps the old list on screen and
-                            // only toasts; the list is cleared only when a non-empty page replaces
-                            // it.
+                            // A refresh that returns no goods clears the old list and toasts; a
+                            // load-more that returns none keeps the list and stops paging.
                             if (goodslist != null && goodslist.size() > 0) {
                                 if (isRefresh) {
                                     totalGoods.clear();
@@ -339,6 +350,9 @@ public class CutPriceSearchActivity extends Activity implements View.OnClickList
                                     ToastUtils.show(CutPriceSearchActivity.this, "没有更多商品");
                                     hasMore = false;
                                 } else {
+                                    totalGoods.clear();
+                                    adapter.notifyDataSetChanged();
+                                    hasMore = false;
                                     ToastUtils.show(CutPriceSearchActivity.this, "没有您需要的商品");
                                 }
                             }
@@ -350,11 +364,13 @@ public class CutPriceSearchActivity extends Activity implements View.OnClickList
                 public void onFailure() {
                     ToastUtils.show(CutPriceSearchActivity.this, "`亲，网络出现问题啦，请检查一下网络。");
                     refreshLayout.setRefreshing(false);
+                    isLoading = false;
                 }
             });
         } catch (Exception e) {
             // Exceptions while building or sending the request are only printed.
             e.printStackTrace();
+            isLoading = false;
         }
 
     }
