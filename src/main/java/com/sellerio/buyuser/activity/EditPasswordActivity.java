@@ -175,7 +175,7 @@ public class EditPasswordActivity extends Activity implements View.OnClickListen
 			return;// 跳出方法
 		}
 		//原密码长度
-		if (oldPassword.length() <= 0 || oldPassword.length() >= 16)
+		if (oldPassword.length() <= 0 || oldPassword.length() > 16)
 		{
 			ToastUtils.show(EditPasswordActivity.this, "\u8bf7\u8f93\u51650~16\u4f4d\u539f\u5bc6\u7801");
 			return;
@@ -218,8 +218,6 @@ public class EditPasswordActivity extends Activity implements View.OnClickListen
 		postmap.put("action", "modifyuserpassword");
 		postmap.put("userid", userid);
 		postmap.put("userpassword", firstPassword);
-		// 保存新密码
-		SpUtils.putString(EditPasswordActivity.this, "user", "password", firstPassword);
 		HttpUtil.post(EditPasswordActivity.this,
 				"https://www.shop.example/UploadFile.aspx", postmap, new MyStringCallback());
 		
@@ -244,6 +242,7 @@ public class EditPasswordActivity extends Activity implements View.OnClickListen
 				} catch (Exception e)
 				{
 					e.printStackTrace();
+					ToastUtils.show(EditPasswordActivity.this, "~\u4eb2\uff0c\u8bf7\u60a8\u68c0\u67e5\u7f51\u7edc\u54e6");
 				}
 			}
 		}
@@ -259,6 +258,8 @@ public class EditPasswordActivity extends Activity implements View.OnClickListen
 		String code = fromJson.getCode();
 		if (code.equals("0"))
 		{
+			// 保存新密码
+			SpUtils.putString(EditPasswordActivity.this, "user", "password", firstPassword);
 			String message = fromJson.getMessage();
 			Intent intent = new Intent(EditPasswordActivity.this,
 					HomeActivity.class);
