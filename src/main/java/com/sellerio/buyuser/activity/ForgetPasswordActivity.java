@@ -182,6 +182,7 @@ public class ForgetPasswordActivity extends Activity implements
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								ToastUtils.show(ForgetPasswordActivity.this, "`\u4eb2\uff0c\u7f51\u7edc\u51fa\u73b0\u95ee\u9898\u5566\uff0c\u8bf7\u68c0\u67e5\u4e00\u4e0b\u7f51\u7edc\u3002");
 							}
 						}
 					}
@@ -220,6 +221,7 @@ public class ForgetPasswordActivity extends Activity implements
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtils.show(ForgetPasswordActivity.this, "`\u4eb2\uff0c\u7f51\u7edc\u51fa\u73b0\u95ee\u9898\u5566\uff0c\u8bf7\u68c0\u67e5\u4e00\u4e0b\u7f51\u7edc\u3002");
 					}
 				}
 				break;
@@ -250,6 +252,7 @@ public class ForgetPasswordActivity extends Activity implements
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtils.show(ForgetPasswordActivity.this, "`\u4eb2\uff0c\u7f51\u7edc\u51fa\u73b0\u95ee\u9898\u5566\uff0c\u8bf7\u68c0\u67e5\u4e00\u4e0b\u7f51\u7edc\u3002");
 					}
 				}
 				break;
