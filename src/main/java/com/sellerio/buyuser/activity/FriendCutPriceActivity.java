@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -145,7 +146,8 @@ public class FriendCutPriceActivity extends Activity implements OnClickListener,
                                     if (message.length() > 0) {
                                         ToastUtils.show(FriendCutPriceActivity.this, message);
                                     }
-                                    // The reload uses the current value of start, not 0.
+                                    // The reload starts again from the first page.
+                                    start = 0;
                                     requestFriendBargain();
                                 }
                             } catch (JSONException e) {
@@ -271,13 +273,14 @@ public class FriendCutPriceActivity extends Activity implements OnClickListener,
             @Override
             public void onSuccess(String response) {
                 if (response.toString() == null || response.toString().trim().equals("")) {
-
+                    start -= 5;
                 } else {
                     data_friend_cutprice.clear();
                     data_friend_cutprice.putAll(dataFromJsonUtils.parseCutPriceGoodsWithCancut(response.toString()));
                     if (data_friend_cutprice.size() > 0) {
                         if (!data_friend_cutprice.get("code").toString().equals("0")) {
                             ToastUtils.show(FriendCutPriceActivity.this, data_friend_cutprice.get("message").toString());
+                            start -= 5;
                         } else {
                             if (!data_friend_cutprice.get("goodslist").equals("")) {
                                 List list = (List) data_friend_cutprice.get("goodslist");
@@ -302,6 +305,7 @@ public class FriendCutPriceActivity extends Activity implements OnClickListener,
             @Override
             public void onFailure() {
                 ToastUtils.show(FriendCutPriceActivity.this, "`亲，网络出现问题啦，请检查一下网络。");
+                start -= 5;
             }
         });
 
@@ -327,7 +331,7 @@ public class FriendCutPriceActivity extends Activity implements OnClickListener,
         popupwindow.setFocusable(true);
         // 设置弹出窗体动画效果
         popupwindow.setAnimationStyle(R.style.fadeAnimationFade);
-        popupwindow.showAsDropDown(customView);
+        popupwindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         LinearLayout fl_cut = (LinearLayout) customView.findViewById(R.id.fl_cut);
         TextView tv_tanchu = (TextView) customView.findViewById(R.id.tv_tanchu);
         ImageView iv_close = (ImageView) customView.findViewById(R.id.iv_close);
