@@ -89,9 +89,12 @@ public class FriendListActivity extends FragmentActivity implements
 		// the callback runs.
 		getData();
 		mFragments = new ArrayList<Fragment>();
-		fragment = new FriendListFragment();
+		FragmentManager fm = getSupportFragmentManager();
+		Fragment f1 = fm.findFragmentByTag("android:switcher:" + R.id.vp_friend + ":0");
+		fragment = f1 != null ? (FriendListFragment) f1 : new FriendListFragment();
 		mFragments.add(fragment);
-		fragment2 = new FriendListFragment();
+		Fragment f2 = fm.findFragmentByTag("android:switcher:" + R.id.vp_friend + ":1");
+		fragment2 = f2 != null ? (FriendListFragment) f2 : new FriendListFragment();
 		mFragments.add(fragment2);
 		MyAdapter adapter = new MyAdapter(getSupportFragmentManager());
 		viewpager.setAdapter(adapter);
@@ -225,11 +228,9 @@ public class FriendListActivity extends FragmentActivity implements
 													// Newest first: the comparator returns 1 when o2 is
 													// later, so o2 sorts before o1. A time that fails to
 													// parse compares as 0.
-													return dfs.parse(
-															o2.getCreatetime())
-															.getTime() > dfs
-															.parse(o1.getCreatetime())
-															.getTime() ? 1 : -1;
+													long t1 = dfs.parse(o1.getCreatetime()).getTime();
+													long t2 = dfs.parse(o2.getCreatetime()).getTime();
+													return t2 > t1 ? 1 : (t2 < t1 ? -1 : 0);
 												} catch (ParseException e) {
 													e.printStackTrace();
 												}
@@ -242,11 +243,9 @@ public class FriendListActivity extends FragmentActivity implements
 											public int compare(FriendBean o1,
 													FriendBean o2) {
 												try {
-													return dfs.parse(
-															o2.getCreatetime())
-															.getTime() > dfs
-															.parse(o1.getCreatetime())
-															.getTime() ? 1 : -1;
+													long t1 = dfs.parse(o1.getCreatetime()).getTime();
+													long t2 = dfs.parse(o2.getCreatetime()).getTime();
+													return t2 > t1 ? 1 : (t2 < t1 ? -1 : 0);
 												} catch (ParseException e) {
 													e.printStackTrace();
 												}
