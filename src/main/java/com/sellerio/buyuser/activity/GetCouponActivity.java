@@ -172,10 +172,7 @@ public class GetCouponActivity extends Activity {
                 if ("true".equals(canClick)) {
                     initCouponSet(couponid);
                 }
-                // The tapped row is removed from couponList whether or not a claim was sent. Later
-                // rows shift down one position before the redraw.
-                couponList.remove(position);
-                getCouponAdapter.notifyDataSetChanged();
+                // The tapped row is removed from couponList only once its claim succeeds.
 
             }
 
@@ -185,7 +182,7 @@ public class GetCouponActivity extends Activity {
     /**
      * Claims one coupon by id. A toast appears only when code is "0" and the message is non-empty.
      */
-    private void initCouponSet(String couponid) {
+    private void initCouponSet(final String couponid) {
         map_couponSetUp.put("action", "getcouponset");
         map_couponSetUp.put("userid", userid);
         map_couponSetUp.put("couponid", couponid);
@@ -206,6 +203,13 @@ public class GetCouponActivity extends Activity {
                         if (code.equals("0")) {
                             if (message.length() > 0) {
                                 ToastUtils.show(GetCouponActivity.this, message);
+                            }
+                            for (int i = 0; couponList != null && i < couponList.size(); i++) {
+                                if (couponid != null && couponid.equals(couponList.get(i).getCouponid())) {
+                                    couponList.remove(i);
+                                    getCouponAdapter.notifyDataSetChanged();
+                                    break;
+                                }
                             }
                         }
                     } catch (JSONException e) {
