@@ -61,6 +61,7 @@ public class GoldenDistributionActivity extends Activity {
     private List<NearDeliverBean.DeliverlistBean> deliverlist = new ArrayList<>();
 
     private String deliverphonenumber;
+    private String pendingDeliverphonenumber;
     private String name;
     private String sex;
 
@@ -132,14 +133,17 @@ public class GoldenDistributionActivity extends Activity {
         }
     }
     /**
-     * On code "0", shows the non-empty message and finishes the activity. Other codes leave the
-     * screen open with no feedback.
+     * On code "0", saves the chosen deliverer, shows the non-empty message and finishes the
+     * activity. Other codes leave the screen open with no feedback.
      */
     private void parseJsonModifyDeliver(String string) {
         ModifySuccessBean modifySuccessBean = JsonUtil.fromJson(string, ModifySuccessBean.class);
         String code = modifySuccessBean.getCode();
         String message = modifySuccessBean.getMessage();
         if ("0".equals(code)) {
+            SpUtils.putString(this,"user", "deliverphonenumber", pendingDeliverphonenumber);
+            SpUtils.putString(this,"user", "deliverName", name);
+            SpUtils.putString(this,"user", "deliverSex", sex);
             if (message.length()>0) {
                 ToastUtils.show(this,message);
             }
@@ -196,8 +200,8 @@ public class GoldenDistributionActivity extends Activity {
     }
 
     /**
-     * A tap updates the header, sends the change to the server, and saves number, name and sex so
-     * initDeliver shows them on the next launch.
+     * A tap updates the header and sends the change to the server; once it is accepted, number,
+     * name and sex are saved so initDeliver shows them on the next launch.
      */
     private void initAdapter(GoldenDeliverAdapter adapter, final List<NearDeliverBean.DeliverlistBean> deliverlist) {
         adapter.setOnClickSelectedItem(new GoldenDeliverAdapter.OnClickSelectedItem() {
@@ -209,25 +213,24 @@ public class GoldenDistributionActivity extends Activity {
                 tvSex.setText(deliverlistBean.getUsersex());
                 String telephone = deliverphonenumber.substring(0, 3) + "****" + deliverphonenumber.substring(7, 11);
                 tvTelephone.setText(telephone);
-                // The preferences are written right after the request is sent, without waiting for
-                // its reply.
+                // The preferences are written only when the server accepts the change.
+                pendingDeliverphonenumber = deliverphonenumber;
+                name = deliverlistBean.getUsername();
+                sex = deliverlistBean.getUsersex();
                 modifyDeliver(deliverphonenumber);
-                SpUtils.putString(GoldenDistributionActivity.this,"user", "deliverphonenumber", deliverphonenumber);
-                SpUtils.putString(GoldenDistributionActivity.this,"user", "deliverName", deliverlistBean.getUsername());
-                SpUtils.putString(GoldenDistributionActivity.this,"user", "deliverSex", deliverlistBean.getUsersex());
             }
         });
     }
 
     /**
-     * Handles the getneardeliveruser reply. Network errors are ignored, and parse exceptions are
+     * Handles the getneardeliveruser reply. Network errors show a toast, and parse exceptions are
      * caught and printed, leaving the list unchanged.
      */
     public class MyStringCallback extends StringCallback {
 
         @Override
         public void onError(Call call, Exception e, int i) {
-
+            ToastUtils.show(GoldenDistributionActivity.this, "网络异常，请稍后再试");
         }
 
         @Override
