@@ -217,4 +217,12 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
         super.onResume();
         userid = SpUtils.getString(this, "user", "userid", "");
     }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
 }
