@@ -29,8 +29,8 @@ public class HelppingActivity extends Activity implements View.OnClickListener {
 	private RelativeLayout linearLayout1, linearLayout2, linearLayout3,
 			linearLayout4, linearLayout5;
 	/**
-	 * Each counter starts even, so the first click makes it odd and shows its panel: 2 to 3 shows,
-	 * 3 to 4 hides.
+	 * Each counter counts clicks on its row; a click shows its panel when hidden and hides it when
+	 * shown.
 	 */
 	int callMeClickCount = 2, newStuClickCount = 2, payClickCount = 2,
 			sendClickCount = 2, backClickCount = 2;
@@ -103,9 +103,9 @@ public class HelppingActivity extends Activity implements View.OnClickListener {
 		case R.id.help_LinearLayout1:
 			callMeClickCount++;
 			// Showing a panel hides the others but leaves their counters unchanged. If a row's
-			// counter is odd when its panel is hidden this way, that row needs two clicks to show
-			// it again.
-			if (callMeClickCount % 2 == 1) {
+			// panel is hidden this way, one click on that row shows it again, since each row checks
+			// its panel's visibility.
+			if (callMeTextView.getVisibility() != View.VISIBLE) {
 				callMeTextView.setVisibility(View.VISIBLE);
 				newStuImageView.setVisibility(View.GONE);
 				payTextView.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class HelppingActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.help_LinearLayout2:
 			newStuClickCount++;
-			if (newStuClickCount % 2 == 1) {
+			if (newStuImageView.getVisibility() != View.VISIBLE) {
 				callMeTextView.setVisibility(View.GONE);
 				newStuImageView.setVisibility(View.VISIBLE);
 				payTextView.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class HelppingActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.help_LinearLayout3:
 			payClickCount++;
-			if (payClickCount % 2 == 1) {
+			if (payTextView.getVisibility() != View.VISIBLE) {
 				callMeTextView.setVisibility(View.GONE);
 				newStuImageView.setVisibility(View.GONE);
 				payTextView.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class HelppingActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.help_LinearLayout4:
 			sendClickCount++;
-			if (sendClickCount % 2 == 1) {
+			if (sendtTextView.getVisibility() != View.VISIBLE) {
 				callMeTextView.setVisibility(View.GONE);
 				newStuImageView.setVisibility(View.GONE);
 				payTextView.setVisibility(View.GONE);
@@ -171,7 +171,7 @@ public class HelppingActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.help_LinearLayout5:
 			backClickCount++;
-			if (backClickCount % 2 == 1) {
+			if (backTextView.getVisibility() != View.VISIBLE) {
 				callMeTextView.setVisibility(View.GONE);
 				newStuImageView.setVisibility(View.GONE);
 				payTextView.setVisibility(View.GONE);
