@@ -309,8 +309,8 @@ public class HomeActivity extends TabActivity implements View.OnClickListener {
 
                 @Override
                 public void onSuccess(String result) {
-                    // An empty body returns early, so isRequested stays false and tab taps keep
-                    // being ignored.
+                    // An empty body returns early, so isRequested stays false and tab taps only
+                    // use the bundled drawables.
                     if (result.toString() == null || result.toString().trim().equals("")) {
                         return;// 如果获取的服务器数据等于空
                     }
@@ -347,7 +347,8 @@ public class HomeActivity extends TabActivity implements View.OnClickListener {
                                 ToastUtils.show(HomeActivity.this, message);
                             }
                         }
-                        // Set only after every key parsed. From then on onClick handles taps.
+                        // Set only after every key parsed. From then on onClick also loads the
+                        // remote icons.
                         isRequested = true;
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -420,8 +421,8 @@ public class HomeActivity extends TabActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Taps are dropped until the icon request has parsed successfully at least once, so with
-        // no network or a bad response the tab bar does not respond.
+        // Remote icons are loaded on taps only once the icon request has parsed successfully. Until
+        // then, taps switch tabs using the bundled drawables.
         if (isRequested) {
             switch (v.getId()) {
                 // Each case starts an async remote load for all five icons, with only the tapped
@@ -472,6 +473,31 @@ public class HomeActivity extends TabActivity implements View.OnClickListener {
                     homeIcon(icon3select, icon3, rbCut, true);//底部导航下载图片
                     homeIcon(icon4select, icon4, rbShoppingCart, false);//底部导航下载图片
                     homeIcon(icon5select, icon5, rbMine, false);//底部导航下载图片
+                    show(2);
+                    break;
+                default:
+                    break;
+            }
+        } else {
+            switch (v.getId()) {
+                case R.id.rl_home:
+                    initShopCarNum();
+                    show(0);
+                    break;
+                case R.id.rl_sort:
+                    initShopCarNum();
+                    show(1);
+                    break;
+                case R.id.rl_car:
+                    initShopCarNum();
+                    show(3);
+                    break;
+                case R.id.rl_mine:
+                    initShopCarNum();
+                    show(4);
+                    break;
+                case R.id.rl_cut:
+                    initShopCarNum();
                     show(2);
                     break;
                 default:
