@@ -166,10 +166,12 @@ public class ImportDetialActivity extends Activity implements View.OnClickListen
                                 JSONObject object = new JSONObject(result);
                                 String code = object.get("code").toString();
                                 String message = object.get("message").toString();
-                                // Code "0" means the item was added and nothing is shown. Any
-                                // other code shows the server's message.
+                                // Code "0" means the item was added and the badge is refreshed.
+                                // Any other code shows the server's message.
                                 if (!code.equals("0")) {
                                     ToastUtils.show(ImportDetialActivity.this, message);
+                                } else {
+                                    initShopCarNum();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -286,6 +288,12 @@ public class ImportDetialActivity extends Activity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_go_cart:    // 购物车
@@ -358,6 +366,10 @@ public class ImportDetialActivity extends Activity implements View.OnClickListen
                                 salesPromAdapter.notifyDataSetChanged();
                                 adapterList_cuxiao.addAll(goodslists);
                                 salesPromAdapter.notifyDataSetChanged();
+                                ll_notfind.setVisibility(View.GONE);
+                                ll_detial_bg.setVisibility(View.VISIBLE);
+                                rl_goods.setVisibility(View.VISIBLE);
+                                tv_noGoods.setVisibility(View.GONE);
 
                             } else {
                                 // With no goodslist, the empty view is shown, the goods area is
