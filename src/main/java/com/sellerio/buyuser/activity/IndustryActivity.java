@@ -246,6 +246,8 @@ public class IndustryActivity extends Activity implements View.OnClickListener, 
                                     nearShopAdapter.notifyDataSetChanged();
                                     adapterList_industry.addAll(list);
                                     nearShopAdapter.notifyDataSetChanged();
+                                    isload = false;
+                                    tv_nogoods.setVisibility(View.GONE);
                                 }
                             }
 
@@ -351,8 +353,15 @@ public class IndustryActivity extends Activity implements View.OnClickListener, 
     }
 
     public void goBack(View view) {
+        handler.removeCallbacksAndMessages(null);
         finish();
         System.gc();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
