@@ -19,6 +19,7 @@ import com.sellerio.buyuser.view.AutoScrollView;
 import com.sellerio.buyuser.view.MyListView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
@@ -71,23 +72,30 @@ public class LaunchBargainActivity extends Activity implements View.OnClickListe
         }.getType()), new NetworkRequester.ResultCallback() {
             @Override
             public void onSuccess(String s) {
-                // An empty reply is ignored. Non-JSON text makes Gson throw here.
+                // An empty or non-JSON reply is ignored.
                 if (!TextUtils.isEmpty(s)) {
-                    ResultBean resultBean = gson.fromJson(s, ResultBean.class);
+                    ResultBean resultBean;
+                    try {
+                        resultBean = gson.fromJson(s, ResultBean.class);
+                    } catch (JsonSyntaxException e) {
+                        return;
+                    }
                     //返回结果
                     String code = resultBean.getCode();//0成功
                     String message = resultBean.getMessage();
                     String usernumber = resultBean.getUsernumber();//砍价参与人数
-                    // The participant count and list are taken before code is checked, so a
-                    // failure reply updates them too.
-                    tv_usernumber.setText(usernumber);
-                    resultlist = resultBean.getResultlist();//具体信息
+                    // The participant count and list are taken only when code is "0"; a
+                    // failure reply shows its message instead.
                     if("0".equals(code)) {
+                        tv_usernumber.setText(usernumber);
+                        resultlist = resultBean.getResultlist();//具体信息
                         // When code is "0", message must be non-null, or length() throws.
                         if (message.length() > 0) {
                             ToastUtils.show(LaunchBargainActivity.this, message);
                         }
                         moveNext();
+                    } else if (!TextUtils.isEmpty(message)) {
+                        ToastUtils.show(LaunchBargainActivity.this, message);
                     }
                 }
             }
