@@ -90,8 +90,9 @@ public class LocationPoiSearchActivity extends Activity implements PoiSearch.OnP
 	@Override
 	public void onPoiSearched(PoiResult result, int rcode) {
 		if (rcode == 1000 && result != null && query.equals(result.getQuery())) {
-			poiItems = result.getPois();
-			if (poiItems != null && poiItems.size() > 0) {
+			List<PoiItem> pois = result.getPois();
+			if (pois != null && pois.size() > 0) {
+				poiItems = pois;
 				locationpoiSearch_list_main.setAdapter(new AmapSearch(poiItems, this));
 				return;
 			}
