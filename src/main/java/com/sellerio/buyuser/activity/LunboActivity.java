@@ -88,6 +88,7 @@ public class LunboActivity extends AppCompatActivity implements AppBarLayout.OnO
     private ImageView iv_detial;
     private NestedScrollView ll_notfind;
     private boolean flag = false;
+    private boolean tabExpanded = false;
     /**
      * map_cuxiao builds the goods list requests, and map builds the brand tab request.
      */
@@ -129,6 +130,7 @@ public class LunboActivity extends AppCompatActivity implements AppBarLayout.OnO
     private LinearLayout ll_detial;
     private LinearLayout ll_detial_image;
     private boolean hasMore = true;
+    private boolean loadingMore = false;
     private LinearLayout ll_not_data;
     private List<TabBean.BrandnamelistBean> brandnamelist;
     /**
@@ -316,6 +318,7 @@ public class LunboActivity extends AppCompatActivity implements AppBarLayout.OnO
                         }else {
                             Log.e("Lunbo", "onSuccess: 没有品牌标签");
                             orderbyValue = "-1";
+                            orderbytype = "2";
                             sevenImageTtem("2","-1");
                             ll_tab.setVisibility(View.GONE);
                         }
@@ -325,12 +328,14 @@ public class LunboActivity extends AppCompatActivity implements AppBarLayout.OnO
                         }
                         Log.e("Lunbo", "onSuccess: 没有品牌标签");
                         orderbyValue = "-1";
+                        orderbytype = "2";
                         sevenImageTtem("2","-1");
                         ll_tab.setVisibility(View.GONE);
                     }
                 }else {
                     Log.e("Lunbo", "onSuccess: 没有品牌标签");
                     orderbyValue = "-1";
+                    orderbytype = "2";
                     sevenImageTtem("2","-1");
                     ll_tab.setVisibility(View.GONE);
                 }
@@ -596,7 +601,8 @@ public class LunboActivity extends AppCompatActivity implements AppBarLayout.OnO
                 // hasMore is cleared by an empty page in sevenImageItem and set again by any
                 // non-empty load. Hitting the bottom after the last page therefore posts nothing
                 // until the sort or filter changes.
-                if (hasMore) {
+                if (hasMore && !loadingMore) {
+                    loadingMore = true;
                     handler.sendEmptyMessageDelayed(101, 500);
                 }
 
@@ -733,10 +739,13 @@ public class LunboActivity extends AppCompatActivity implements AppBarLayout.OnO
         map_cuxiao.put("longitude", longitude);
         map_cuxiao.put("latitude", latitude);
         map_cuxiao.put("start",String.valueOf(start));
+        // Without a network the request returns with no callback, so the page is not pending.
+        loadingMore = NetworkUtils.isNetworkAvailable(LunboActivity.this);
         requester.request(LunboActivity.this, requestUrl, gson.toJson(map_cuxiao, new TypeToken<Map<String, String>>() {}.getType()), new NetworkRequester.ResultCallback() {
 
             @Override
             public void onSuccess(String res) {
+                loadingMore = false;
                 if (res.toString() != null && !res.toString().trim().equals("")) {
                     final HomeTopBean bean = gson.fromJson(res, HomeTopBean.class);
                     final String code = bean.getCode();
@@ -790,6 +799,7 @@ public class LunboActivity extends AppCompatActivity implements AppBarLayout.OnO
 
             @Override
             public void onFailure() {
+                loadingMore = false;
                 ToastUtils.show(LunboActivity.this, "`亲，网络出现问题啦，请检查一下网络。");
             }
         });
@@ -869,14 +879,14 @@ public class LunboActivity extends AppCompatActivity implements AppBarLayout.OnO
                 break;
             case R.id.iv_showTab:
                 // Switches between the scrolling tab strip and the flow layout of the same labels.
-                if (!flag) {
-                    flag = true;
+                if (!tabExpanded) {
+                    tabExpanded = true;
                     iv_showTab.setImageResource(R.drawable.icon_img_close);
                     tab_sign.setVisibility(View.GONE);
                     fl_resou.setVisibility(View.VISIBLE);
 
                 } else {
-                    flag = false;
+                    tabExpanded = false;
                     iv_showTab.setImageResource(R.drawable.icon_img_zhankai);
                     tab_sign.setVisibility(View.VISIBLE);
                     fl_resou.setVisibility(View.GONE);
@@ -905,6 +915,12 @@ public class LunboActivity extends AppCompatActivity implements AppBarLayout.OnO
         super.onPause();
         // Pairs with the add in onResume.
         app_bar.removeOnOffsetChangedListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     //通过秒数，转换成时分秒的格式00:00:00
