@@ -140,10 +140,11 @@ public class LunboImageActivity extends AppCompatActivity implements View.OnClic
                                 JSONObject jsonObject = new JSONObject(response);
                                 String code = jsonObject.get("code").toString();
                                 String message = jsonObject.get("message").toString();
-                                // A code of "0" is silent, and the badge is not updated by this
-                                // call. The count is read again in onResume.
+                                // A code of "0" is silent and refreshes the badge.
                                 if (!code.equals("0")) {
                                     ToastUtils.show(LunboImageActivity.this, message);
+                                } else {
+                                    initShopCarNum();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -258,9 +259,13 @@ public class LunboImageActivity extends AppCompatActivity implements View.OnClic
                         int scollerheight = r.getScrollY();//滚动的距离
                         if (scollerheight >= imageHeight) {
                             ll_tabSign.setVisibility(View.VISIBLE);
-                            ll_tab_sign.setVisibility(View.GONE);
+                            if (ll_tab_sign != null) {
+                                ll_tab_sign.setVisibility(View.GONE);
+                            }
                         } else if (scollerheight < (imageHeight + title_tabHeight)) {
-                            ll_tab_sign.setVisibility(View.VISIBLE);
+                            if (ll_tab_sign != null) {
+                                ll_tab_sign.setVisibility(View.VISIBLE);
+                            }
                             ll_tabSign.setVisibility(View.GONE);
                         }
                         break;
@@ -334,6 +339,7 @@ public class LunboImageActivity extends AppCompatActivity implements View.OnClic
                                 salesPromAdapter.notifyDataSetChanged();
                                 ll_notfind.setVisibility(View.GONE);
                                 pgv_grid_main.setVisibility(View.VISIBLE);
+                                tv_noGoods.setVisibility(View.GONE);
                                 Log.e("Alder", "******有商品" + ": ******");
                             }
                         } else {
@@ -469,6 +475,12 @@ public class LunboImageActivity extends AppCompatActivity implements View.OnClic
         // Re-reads the cart count each time the screen becomes visible, for example after
         // returning from the cart or login screen.
         initShopCarNum();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
