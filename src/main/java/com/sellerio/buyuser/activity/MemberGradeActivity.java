@@ -191,6 +191,14 @@ public class MemberGradeActivity extends FragmentActivity {
      * MemberIntroduceFragment, 1 GrowUpFragment, 2 YigouBiFragment. All three go into R.id.linear.
      */
     private void initFragment() {
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment restoredMember = fm.findFragmentByTag("member");
+        if (restoredMember != null) {
+            fragmentList.add(restoredMember);
+            fragmentList.add(fm.findFragmentByTag("growup"));
+            fragmentList.add(fm.findFragmentByTag("yigoubi"));
+            return;
+        }
         MemberIntroduceFragment memberIntroduceFragment = new MemberIntroduceFragment();
         GrowUpFragment growUpFragment = new GrowUpFragment();
         YigouBiFragment yigouBiFragment = new YigouBiFragment();
@@ -198,11 +206,10 @@ public class MemberGradeActivity extends FragmentActivity {
         fragmentList.add(memberIntroduceFragment);
         fragmentList.add(growUpFragment);
         fragmentList.add(yigouBiFragment);
-        FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(R.id.linear, memberIntroduceFragment);
-        transaction.add(R.id.linear, growUpFragment);
-        transaction.add(R.id.linear, yigouBiFragment);
+        transaction.add(R.id.linear, memberIntroduceFragment, "member");
+        transaction.add(R.id.linear, growUpFragment, "growup");
+        transaction.add(R.id.linear, yigouBiFragment, "yigoubi");
         // Only memberIntroduceFragment is passed to show() here.
         transaction.hide(growUpFragment).hide(yigouBiFragment).show(memberIntroduceFragment).commit();
 
