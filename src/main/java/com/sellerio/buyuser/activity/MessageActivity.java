@@ -76,6 +76,7 @@ public class MessageActivity extends Activity {
         Cursor cursor = new DatabaseManager(this).getMessages();
         if (cursor != null) {
             Log.e("Bing", "cursor-->initListView: " + cursor);
+            try {
             while (cursor.moveToNext()) {
                 String userId = cursor.getString(cursor.getColumnIndex("mess_userid"));
                 Log.e("Bing", "userId" + userId);
@@ -90,6 +91,9 @@ public class MessageActivity extends Activity {
                     String msg_id = cursor.getString(cursor.getColumnIndex("mess_operate"));
                     messageList.add(new MessageBean(date, action, title, alert, extra, msg_id));
                 }
+            }
+            } finally {
+                cursor.close();
             }
         }
         int size = messageList.size();
