@@ -48,6 +48,8 @@ public class ModifyEmailActivity extends Activity {
 
     private String userid = "";
 
+    private String pendingEmail = "";
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -95,9 +97,8 @@ public class ModifyEmailActivity extends Activity {
                 params.put("action", "modifyuseremail");
                 params.put("userid", userid);
                 params.put("email", email);
-                // The local copy is written before the request is sent, so it keeps the new
-                // address even if the post fails or the server returns a non-zero code.
-                SpUtils.putString(ModifyEmailActivity.this, "user", "email", email);
+                // The local copy is written only after the server confirms the change with code "0".
+                pendingEmail = email;
                 HttpUtil.post(this, "https://www.shop.example/UploadFile.aspx", params, new MyStringCallback());
             } else {
                 ToastUtils.show(ModifyEmailActivity.this, "请填写正确的邮箱");
@@ -112,11 +113,11 @@ public class ModifyEmailActivity extends Activity {
         //返回状态码，0为正常
         String code = info.getCode();
         String message = info.getMessage();
-        // Only code "0" shows the message and closes the screen; any other code leaves it open
-        // with no feedback. A null message throws at the length check, onResponse catches it, and
-        // the screen stays open.
+        // Only code "0" stores the address, shows the message and closes the screen; any other code
+        // leaves it open with no feedback. A null message is skipped.
         if ("0".equals(code)) {
-            if (message.length() > 0) {
+            SpUtils.putString(ModifyEmailActivity.this, "user", "email", pendingEmail);
+            if (message != null && message.length() > 0) {
                 ToastUtils.show(this, message);
             }
             finish();
@@ -131,13 +132,14 @@ public class ModifyEmailActivity extends Activity {
 
         @Override
         public void onResponse(String response, int id) {
-            // A blank reply is ignored and parse errors are only printed, so in both cases the
+            // A blank reply is ignored and parse errors show a toast; in both cases the
             // screen stays open.
             if (response.toString() != null && !response.toString().trim().equals("")) {
                 try {
                     parseJson(response);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.show(ModifyEmailActivity.this, "保存失败，请稍后重试");
                 }
             }
         }
