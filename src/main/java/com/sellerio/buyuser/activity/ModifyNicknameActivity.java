@@ -47,6 +47,8 @@ public class ModifyNicknameActivity extends Activity {
 
     private String userid = "";
 
+    private String pendingNickname = "";
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,9 +96,8 @@ public class ModifyNicknameActivity extends Activity {
             params.put("action", "modifyusernickname");
             params.put("userid", userid);
             params.put("nickname", name);
-            // The local copy is written before the request is sent, so it keeps the new name even
-            // if the post fails or returns a non-zero code.
-            SpUtils.putString(ModifyNicknameActivity.this, "user", "nickname", name);
+            // The local copy is written only after the server returns code "0".
+            pendingNickname = name;
             HttpUtil.post(this, "https://www.shop.example/UploadFile.aspx", params, new MyStringCallback());
         } else {
             ToastUtils.show(ModifyNicknameActivity.this, "不符合命名规则");
@@ -109,15 +110,17 @@ public class ModifyNicknameActivity extends Activity {
         //返回状态码，0为正常
         String code = info.getCode();
         String message = info.getMessage();
-        // Only code "0" acts. A null message throws at the length check, which skips both the
-        // event and finish, so the screen stays open.
+        // Code "0" saves the name locally and closes the screen; any other code shows the message.
         if ("0".equals(code)) {
-            if (message.length() > 0) {
+            SpUtils.putString(this, "user", "nickname", pendingNickname);
+            if (message != null && message.length() > 0) {
                 ToastUtils.show(this, message);
             }
             // Runs only for code "0", before the screen closes.
             EventBus.getDefault().post(4);
             finish();
+        } else {
+            ToastUtils.show(this, message != null && message.length() > 0 ? message : "修改失败");
         }
     }
 
@@ -130,13 +133,14 @@ public class ModifyNicknameActivity extends Activity {
 
         @Override
         public void onResponse(String response, int id) {
-            // A blank reply is ignored and parse errors are only printed, so the screen stays
-            // open.
+            // A blank reply is ignored and parse errors show a failure message, so the screen
+            // stays open.
             if (response.toString() != null && !response.toString().trim().equals("")) {
                 try {
                     parseJson(response);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.show(ModifyNicknameActivity.this, "修改失败");
                 }
             }
         }
