@@ -47,6 +47,8 @@ public class ModifyRealnameActivity extends Activity {
 
     private String userid = "";
 
+    private String pendingName = "";
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -86,9 +88,8 @@ public class ModifyRealnameActivity extends Activity {
             params.put("action", "modifyusername");
             params.put("userid", userid);
             params.put("username", username);
-            // The local copy is written before the request is sent, so it keeps the new value even
-            // if the post fails.
-            SpUtils.putString(this, "user", "realName", username);
+            // The local copy is written only after the server confirms the change.
+            pendingName = username;
             HttpUtil.post(this, "https://www.shop.example/UploadFile.aspx", params, new MyStringCallback());
         } else {
             ToastUtils.show(ModifyRealnameActivity.this, "不符合命名规则");
@@ -104,6 +105,7 @@ public class ModifyRealnameActivity extends Activity {
         if ("0".equals(code)) {
             // finish only schedules the close, so the toast below still shows. A null message
             // throws after finish, so the screen still closes.
+            SpUtils.putString(this, "user", "realName", pendingName);
             finish();
             if (message.length() > 0) {
                 ToastUtils.show(this, message);
