@@ -194,8 +194,6 @@ public class MyBargainActivity extends Activity implements View.OnClickListener,
 				.setPositiveButton("确定", new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
-						adapterList_cutprice.remove(position);
-						priceAdapter.notifyDataSetChanged();
 						Gson gson = new GsonBuilder().create();
 						Map<String,Object> requestParams = new HashMap<String, Object>();
 						requestParams.put("action", "deletemycutprice");
@@ -216,10 +214,16 @@ public class MyBargainActivity extends Activity implements View.OnClickListener,
 										String code = jsObj.getString("code");
 										String message = jsObj.getString("message");
 										if ("0".equals(code)) {
+											adapterList_cutprice.remove(position);
+											priceAdapter.notifyDataSetChanged();
 											if (message.length() > 0) {
 												ToastUtils.show(MyBargainActivity.this, message);
 											}
+											start = 0;
+											isload = false;
 											requestCutPrice();
+										} else if (message.length() > 0) {
+											ToastUtils.show(MyBargainActivity.this, message);
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
@@ -513,7 +517,6 @@ public class MyBargainActivity extends Activity implements View.OnClickListener,
 		InputStream in = null;
 		BufferedOutputStream out = null;
 		try {
-			new URL(url).openStream();
 			in = new BufferedInputStream(new URL(url).openStream(), 1024);
 			final ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
 			out = new BufferedOutputStream(dataStream, 1024);
@@ -525,6 +528,14 @@ public class MyBargainActivity extends Activity implements View.OnClickListener,
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
