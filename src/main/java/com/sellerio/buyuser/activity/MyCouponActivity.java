@@ -259,6 +259,7 @@ public class MyCouponActivity extends Activity {
                     if (list.size() == 0) {
                         tv_noCoupon.setText("");
                         tv_footText.setText("");
+                        if (list2.size() > 0) setOutCoupon(list2, 2);
                     }
                     adapter.notifyDataSetChanged();
                 } else {
