@@ -164,7 +164,7 @@ public class NewAddressActivity extends Activity implements View.OnClickListener
 
 			@Override
 			public void onClick(View v) {
-				if (itv_city.getContentText().trim() == "" && "".equals(itv_city.getContentText().toString()) && itv_city.getContentText().toString() == "") {
+				if ("".equals(itv_city.getContentText().trim())) {
 					ToastUtils.show(NewAddressActivity.this, "请选择城市");
 				}else {
 					// "0" is a sentinel. The handler keeps polling until AmapLocationUtils
