@@ -133,6 +133,7 @@ public class OrderAssessActivity extends Activity implements View.OnClickListene
      * also written as JSON to "user"/"pingjia", which the tv_assess click later reads.
      */
     private void sendAssess() {
+        SpUtils.putString(OrderAssessActivity.this,"user","pingjia","");
         NetworkRequester request = new NetworkRequester();
         final Gson gsonPost = new GsonBuilder().create();
         Map<String, String> dataMapPost = new HashMap<>();
@@ -145,7 +146,7 @@ public class OrderAssessActivity extends Activity implements View.OnClickListene
             public void onSuccess(String response /*网络返回 结果的类型*/) {
                 // An empty response, or one without "goodslist", leaves list, the adapter and the
                 // stored string untouched.
-                if (response.length() > 0) {
+                if (response.length() > 0 && dataMap != null) {
                     dataMap.clear();
                     dataMap.putAll(dataFromJsonUtils.parseShopGoodsForEvaluation(response));
                     List<Map<String,Object>> list_Evaluation = (List<Map<String, Object>>) dataMap.get("goodslist");
