@@ -945,7 +945,8 @@ public class OrderParticcularsActivity extends Activity implements
 		case R.id.ll_goods_detail:
 			// A first goods id of -1 is the value secondBuy treats as a quick-pay order. Such
 			// orders open no goods list.
-			if (!list.get(0).getGoodsid().equals("-1")) {
+			if (list != null && !list.isEmpty()
+					&& !list.get(0).getGoodsid().equals("-1")) {
 				Gson gson = new GsonBuilder().create();
 				ArrayList<GoodsListBean> jsonList = new ArrayList<GoodsListBean>();
 				jsonList.clear();
