@@ -215,7 +215,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onFailure() {
-                getUserInfo();
+                ToastUtils.show(PayActivity.this, "`亲，网络出现问题啦，请检查一下网络。");
             }
         });
     }
@@ -306,7 +306,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onFailure() {
-                upDateOrderMoney();
+                ToastUtils.show(PayActivity.this, "`亲，网络出现问题啦，请检查一下网络。");
             }
         });
     }
@@ -408,6 +408,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
                    }
                } catch (JSONException e) {
                    e.printStackTrace();
+                   ToastUtils.show(PayActivity.this, "支付失败");
                }
 
 
@@ -854,7 +855,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
                             tv_balance.setText("可用余额"+ShopCarUiUtils.formatFloatPrice(balanceMoney)+"元,已抵订单金额"+ShopCarUiUtils.formatFloatPrice(offsetMoney)+"元");
                         }else{
                             if(balanceMoney>orderfinalPayMoney){
-                                finalPayMoney =balanceMoney-orderfinalPayMoney;
+                                finalPayMoney =0;
                                 offsetMoney =orderfinalPayMoney;
                             }else{
                                 offsetMoney =balanceMoney;
@@ -1044,6 +1045,9 @@ public class PayActivity extends Activity implements View.OnClickListener {
         super.onDestroy();
         unregisterReceiver(brReceiver);
         LocationAmapApplication.deliveryLoaded =false;
+        if (activity == this) {
+            activity = null;
+        }
     }
 
 }
