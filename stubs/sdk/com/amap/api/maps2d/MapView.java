@@ -21,6 +21,16 @@ public class MapView extends View {
         setBackgroundColor(0xFFF2EFE9);
     }
 
+    // No tiles are drawn, so there is nothing to pause, resume or release.
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
     public AMap getMap() {
         return map;
     }

@@ -236,6 +236,7 @@ public class PoiSearchActivity extends FragmentActivity implements AMapLocationL
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mapView.onResume();
 		if (mLocationClient != null) {
 			mLocationClient.startLocation();
 		}
@@ -243,6 +244,7 @@ public class PoiSearchActivity extends FragmentActivity implements AMapLocationL
 	@Override
 	protected void onPause() {
 		super.onPause();
+		mapView.onPause();
 		if (mLocationClient != null) {
 			mLocationClient.stopLocation();
 		}
@@ -254,6 +256,7 @@ public class PoiSearchActivity extends FragmentActivity implements AMapLocationL
 		if (null != mLocationClient) {
 			mLocationClient.onDestroy();
 		}
+		mapView.onDestroy();
 		super.onDestroy();
 	}
 
