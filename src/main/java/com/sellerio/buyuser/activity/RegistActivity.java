@@ -291,6 +291,14 @@ public class RegistActivity extends Activity implements View.OnClickListener,
         System.gc();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (registActivity == this) {
+            registActivity = null;
+        }
+    }
+
     /**
      * 按钮点击事件处理
      *
@@ -353,6 +361,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,
             }.getType()), new NetworkRequester.ResultCallback() {
                 @Override
                 public void onSuccess(String result) {
+                    dialogLoading.cancel();
                     if (!TextUtils.isEmpty(result)) {
                         try {
                             JSONObject jsonObject = new JSONObject(result);
@@ -366,6 +375,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,
                                 //启动倒计时
                                 et_ver_code.counttime();
                                 //获取验证码
+                                dialogLoading.show();
                                 verifyCode();
                             } else if ("-1".equals(code)) {
                                 if (message.length() > 0) {
@@ -382,12 +392,14 @@ public class RegistActivity extends Activity implements View.OnClickListener,
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.show(RegistActivity.this, "`亲，网络出现问题啦，请检查一下网络。");
                         }
                     }
                 }
 
                 @Override
                 public void onFailure() {
+                    dialogLoading.cancel();
                     ToastUtils.show(RegistActivity.this, "`亲，网络出现问题啦，请检查一下网络。");
                 }
             });
