@@ -169,12 +169,14 @@ public class RemaiDetialActivity extends Activity implements View.OnClickListene
 												message = json.get("message")
 														.toString();
 												// A successful add shows no message; only a non-zero
-												// code shows the server text. The badge is refreshed
-												// again in onResume.
+												// code shows the server text. A successful add
+												// requests the badge count again.
 												if (!flag_back.equals("0")) {
 													ToastUtils
 															.show(RemaiDetialActivity.this,
 																	message);
+												} else {
+													initShopCarNum();
 												}
 
 											} catch (JSONException e) {
@@ -444,6 +446,9 @@ public class RemaiDetialActivity extends Activity implements View.OnClickListene
 
 									salesPromAdapter
 											.notifyDataSetChanged();
+									ll_notfind.setVisibility(View.GONE);
+									ll_detial_bg.setVisibility(View.VISIBLE);
+									rl_goods.setVisibility(View.VISIBLE);
 								} else {
 									// With no goodslist on the first page, the screen switches to
 									// the not-found view and all backgrounds turn white.
