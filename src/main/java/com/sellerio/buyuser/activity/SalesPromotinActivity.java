@@ -26,6 +26,7 @@ import com.sellerio.buyuser.pullableview.PullToRefreshLayout;
 import com.sellerio.buyuser.utils.MyGridView;
 import com.sellerio.buyuser.utils.JsonResponseParser;
 import com.sellerio.buyuser.utils.NetworkRequester;
+import com.sellerio.buyuser.utils.NetworkUtils;
 import com.sellerio.buyuser.utils.SpUtils;
 import com.sellerio.buyuser.utils.ToastUtils;
 import com.sellerio.buyuser.zyf.activity.Activity_shopCar;
@@ -70,7 +71,7 @@ public class SalesPromotinActivity extends Activity implements View.OnClickListe
     private String detialSign = "";
     private Intent intent;
     /**
-     * This flag gates onLoadMore. It is cleared after an appended page and on refresh.
+     * This flag gates onLoadMore and pull-up loading. It is cleared when a load-more request answers and on refresh.
      */
     private boolean isload = false;
     private LinearLayout layout;
@@ -383,6 +384,9 @@ public class SalesPromotinActivity extends Activity implements View.OnClickListe
                                     salesPromAdapter.notifyDataSetChanged();
                                     adapterList_cuxiao.addAll(adapterList);
                                     salesPromAdapter.notifyDataSetChanged();
+                                    ll_notfind.setVisibility(View.GONE);
+                                    ll_detial_bg.setVisibility(View.VISIBLE);
+                                    rl_goods.setVisibility(View.VISIBLE);
                                 } else {
                                     Log.e("Bing", "******\u6ca1\u6709\u5546\u54c1: ******");
                                     ll_notfind.setVisibility(View.VISIBLE);
@@ -454,6 +458,7 @@ public class SalesPromotinActivity extends Activity implements View.OnClickListe
         requester.request(SalesPromotinActivity.this, "https://www.shop-service.example/UploadFile.aspx", post, new NetworkRequester.ResultCallback() {
             @Override
             public void onSuccess(String string) {
+                isload = false;
                 if (string.toString() != null && !string.toString().trim().equals("")) {
                     data_cuxiao.clear();
                     data_cuxiao.putAll(dataFromJsonUtils.parseGoodsListWithHeader(string.toString()));
@@ -482,6 +487,7 @@ public class SalesPromotinActivity extends Activity implements View.OnClickListe
 
             @Override
             public void onFailure() {
+                isload = false;
                 ToastUtils.show(SalesPromotinActivity.this, "`\u4eb2\uff0c\u7f51\u7edc\u51fa\u73b0\u95ee\u9898\u5566\uff0c\u8bf7\u68c0\u67e5\u4e00\u4e0b\u7f51\u7edc\u3002");
             }
         });
@@ -512,8 +518,12 @@ public class SalesPromotinActivity extends Activity implements View.OnClickListe
                     ptrl_pullto_refresh.onRefreshComplete();
                     // The offset for the next page is the number of items already shown, so after
                     // two pages of 8 items the request goes out with start=16.
-                    start = adapterList_cuxiao.size();
-                    sevenFootImageTtem();
+                    if (!isload) {
+                        // Without a network the request returns with no callback, so the page is not pending.
+                        isload = NetworkUtils.isNetworkAvailable(SalesPromotinActivity.this);
+                        start = adapterList_cuxiao.size();
+                        sevenFootImageTtem();
+                    }
                     break;
             }
         }
