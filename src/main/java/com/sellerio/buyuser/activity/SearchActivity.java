@@ -80,6 +80,7 @@ public class SearchActivity extends Activity implements OnClickListener {
 		while (cursor.moveToNext()) {
 			list.add(cursor.getString(cursor.getColumnIndex("name")));
 		}
+		cursor.close();
 		if (list.size()>0) {
 			lv_search_his.setVisibility(View.VISIBLE);
 			ll_buton.setVisibility(View.VISIBLE);
@@ -164,7 +165,7 @@ public class SearchActivity extends Activity implements OnClickListener {
 					valuesSearch.put("id", ""+(list.size()+1));
 					valuesSearch.put("name", mString.trim());
 					manager.insertSearch(valuesSearch);
-				}else if(list.size()==5){
+				}else if(list.size()==10){
 					manager.deleteSearch("1");
 					ContentValues values1= new ContentValues();
 					values1.put("id", "1");
@@ -197,7 +198,7 @@ public class SearchActivity extends Activity implements OnClickListener {
 					values10.put("id", "10");
 					manager.updateSearch(values10, "11");
 					ContentValues valuesSearch = new ContentValues();
-					valuesSearch.put("id", ""+(list.size()+1));
+					valuesSearch.put("id", ""+list.size());
 					valuesSearch.put("name", mString.trim());
 					manager.insertSearch(valuesSearch);
 				}
