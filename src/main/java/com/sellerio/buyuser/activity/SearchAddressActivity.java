@@ -116,6 +116,7 @@ public class SearchAddressActivity extends Activity implements OnClickListener, 
 				map.put("longitude", cursor.getString(cursor.getColumnIndex("longitude")));
 				list.add(map);
 			}
+			cursor.close();
 		}
 		// The adapter and item listener exist only when history was loaded. bt_clear is visible
 		// only in that case, which is what lets the clear dialog call
@@ -341,9 +342,10 @@ public class SearchAddressActivity extends Activity implements OnClickListener, 
 			if (result != null && result.getQuery() != null) {
 				if (result.getQuery().equals(query)) {
 					poiResult = result;
-					poiItems = poiResult.getPois();// 取得poiitem数据
+					List<PoiItem> pois = poiResult.getPois();// 取得poiitem数据
 					poiResult.getSearchSuggestionCitys();
-					if (poiItems != null && poiItems.size() > 0) {
+					if (pois != null && pois.size() > 0) {
+						poiItems = pois;
 						mapAdapter = new AmapSearch(poiItems, this);
 						locationpoiSearch_list_main.setAdapter(mapAdapter);
 						mapAdapter.notifyDataSetChanged();
