@@ -49,8 +49,8 @@ import java.util.Map;
 public class SearchResultActivity extends Activity implements View.OnClickListener, PullToRefreshLayout.OnRefreshListener {
 
 	/**
-	 * Holds the most recently created instance and is set in onCreate; nothing in this class
-	 * clears it.
+	 * Holds the most recently created instance and is set in onCreate; onDestroy clears it when
+	 * it still refers to the instance being destroyed.
 	 */
 	public static SearchResultActivity searchResultActivity;
 	LinearLayout ll_searchContent;
@@ -103,6 +103,14 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (searchResultActivity == this) {
+			searchResultActivity = null;
+		}
+	}
+
 
 	// 初始化View
 	private void initView() {
@@ -147,6 +155,7 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 			String str = cursor.getString(cursor.getColumnIndex("name"));
 			list.add(str);
 		}
+		cursor.close();
 		//利用两个for循环去除list中的重复项
 		for (int i = 0; i < list.size(); i++) {
 			for (int j = list.size() - 1; j > i; j--) {
@@ -440,6 +449,7 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 			case R.id.bt_search:
 				// A new search re-enables paging that an earlier empty page had stopped.
 				isload = false;
+				start = 0;
 				viewSet();
 				saveSearchData();
 				getDataShop();
@@ -469,6 +479,7 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 					String str = mLabels[pos];
 					met_search.setText(str);
 					searchName = str;
+					start = 0;
 					viewSet();
 					saveSearchData();
 					getDataShop();
@@ -489,6 +500,7 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 			String str = result.get(position);
 			met_search.setText(str);
 			searchName = str;
+			start = 0;
 			viewSet();
 			// Only the shop request is made here; goods follow from its success chain, and the
 			// term is not saved again.
@@ -553,7 +565,6 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 		// Duplicates are checked against the in-memory list loaded in initView, not against a
 		// fresh query.
 		flag = false;
-		manager.getSearchHistory();
 		if (list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
 				if (list.get(i).equals(searchName)) {
