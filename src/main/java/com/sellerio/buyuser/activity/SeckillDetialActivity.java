@@ -641,6 +641,7 @@ public class SeckillDetialActivity extends AppCompatActivity implements AppBarLa
      */
     private void sevenImageTtem(final String orderbytype, final String orderbyValue) {
         totalGoods.clear();
+        myRecyclerAdapter.notifyDataSetChanged();
         NetworkRequester requester = new NetworkRequester();
         final Gson gson = new GsonBuilder().create();
         // map_cuxiao is shared with sevenImageItem, so the sort keys written here are also sent by
@@ -880,6 +881,15 @@ public class SeckillDetialActivity extends AppCompatActivity implements AppBarLa
     protected void onPause() {
         super.onPause();
         app_bar.removeOnOffsetChangedListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (seckillDetialActivity == this) {
+            seckillDetialActivity = null;
+        }
     }
 
     /*网络商品下拉和上拉操作*/
