@@ -77,6 +77,9 @@ public class SettingActivity extends Activity {
                 finish();
                 break;
             case R.id.rl_modify_password:
+            case R.id.tv_password:
+            case R.id.tv_modify_password:
+            case R.id.iv_entry_modify_password:
                 startActivity(new Intent(SettingActivity.this, EditPasswordActivity.class));
                 break;
             case R.id.rl_clear_cache:
