@@ -65,7 +65,7 @@ public class ShanfuActivity extends Activity {
         shopid = intent.getStringExtra("shopid");
         logo = intent.getStringExtra("logo");
 
-        discount = intent.getStringExtra("discount");
+        discount = intent.getStringExtra("discount") != null ? intent.getStringExtra("discount") : "";
         ordercount = intent.getStringExtra("ordercount");
         maxdiscoutmoney = intent.getStringExtra("maxdiscoutmoney");
 
@@ -94,7 +94,7 @@ public class ShanfuActivity extends Activity {
                 .error(R.drawable.icon_unlogin)
                 .into(iv_shop);
 
-        float newf = Float.parseFloat(discount) * 10;
+        float newf = discount.length() > 0 ? Float.parseFloat(discount) * 10 : 0;
         tv_shop.setText(shopname);
 
         et_count_money.addTextChangedListener(new TextWatcher() {
@@ -121,6 +121,10 @@ public class ShanfuActivity extends Activity {
                                 }
 
                             tv_discount_money.setText("￥" + ShopCarUiUtils.formatFloatPrice(privilegeMoney));
+                            tv_paymoney.setText("￥" + ShopCarUiUtils.formatFloatPrice(paymoneyf));
+                        } else {
+                            privilegeMoney = 0;
+                            paymoneyf = Float.parseFloat(st);
                             tv_paymoney.setText("￥" + ShopCarUiUtils.formatFloatPrice(paymoneyf));
                         }
                     } else {
@@ -216,6 +220,7 @@ public class ShanfuActivity extends Activity {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    ToastUtils.show(ShanfuActivity.this, "订单提交失败，请重试");
                                 }
                             }
                         }
