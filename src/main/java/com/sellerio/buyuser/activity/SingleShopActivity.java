@@ -152,6 +152,7 @@ public class SingleShopActivity extends Activity implements View.OnClickListener
     private String industryid = "";
     private int mScreenHeight;
     private String cateid;
+    private int goodsRequestId = 0;
 
     private List<GoodsBean.GoodslistBean> goodslist = new ArrayList<>();
     private List<GoodsBean.GoodslistBean> totalGoods = new ArrayList<>();
@@ -455,8 +456,8 @@ public class SingleShopActivity extends Activity implements View.OnClickListener
             @Override
             public void setOnClickItemListener(int pos) {
                 Intent intent = new Intent(SingleShopActivity.this, GoodsDetailActivity.class);
-                GoodsBean.GoodslistBean goodslistBean = totalGoods.get(pos);
-                if (totalGoods.size() > 0) {
+                if (pos < totalGoods.size()) {
+                    GoodsBean.GoodslistBean goodslistBean = totalGoods.get(pos);
                     intent.putExtra("goodsid", goodslistBean.getGoodsid());
                     intent.putExtra("shopid", goodslistBean.getShopid());
                     intent.putExtra("shopname", shopname);
@@ -623,6 +624,7 @@ public class SingleShopActivity extends Activity implements View.OnClickListener
                         goodsAdapter.notifyDataSetChanged();
                     } else {
                         ToastUtils.show(SingleShopActivity.this, message);
+                        canminus = true;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -632,6 +634,7 @@ public class SingleShopActivity extends Activity implements View.OnClickListener
             @Override
             public void onFailure() {
                 ToastUtils.show(SingleShopActivity.this, "`亲，网络出现问题啦，请检查一下网络。");
+                canminus = true;
             }
         });
     }
@@ -726,9 +729,11 @@ public class SingleShopActivity extends Activity implements View.OnClickListener
                         getShopGoodsCount(); // 刷新购物车
                     } else {
                         ToastUtils.show(SingleShopActivity.this, message);
+                        changing = false;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    changing = false;
                 }
             }
 
@@ -746,7 +751,8 @@ public class SingleShopActivity extends Activity implements View.OnClickListener
         // Plus on a goods-list row. The first unit (num == 1) uses addshopingcart with
         // goodsidlist, because the goods is not in the cart yet. Later units set the quantity with
         // changeshopingcart. Without a userid it opens login and sends nothing.
-        final String goodsid = totalGoods.get(pos).getGoodsid();
+        final GoodsBean.GoodslistBean goodsBean = totalGoods.get(pos);
+        final String goodsid = goodsBean.getGoodsid();
 
         if (SpUtils.getString(this, "user", "userid", "").length() > 0) {
             Gson gson = new GsonBuilder().create();
@@ -767,6 +773,9 @@ public class SingleShopActivity extends Activity implements View.OnClickListener
                             String message = jsonObject.get("message").toString();
                             if (!code.equals("0")) {
                                 ToastUtils.show(SingleShopActivity.this, "添加商品出错");
+                                goodsBean.setCount((num - 1) + "");
+                                tvNum.setText((num - 1) + "");
+                                changing = false;
                             } else {
                                 // The minus button and count appear only when the first unit goes
                                 // in.
@@ -785,6 +794,8 @@ public class SingleShopActivity extends Activity implements View.OnClickListener
                     @Override
                     public void onFailure() {
                         ToastUtils.show(SingleShopActivity.this, "`亲，网络出现问题啦，请检查一下网络。");
+                        goodsBean.setCount((num - 1) + "");
+                        tvNum.setText((num - 1) + "");
                         changing = false;
                     }
                 });
@@ -809,6 +820,9 @@ public class SingleShopActivity extends Activity implements View.OnClickListener
                                 getShopGoodsCount();
                             } else {
                                 ToastUtils.show(SingleShopActivity.this, message);
+                                goodsBean.setCount((num - 1) + "");
+                                tvNum.setText((num - 1) + "");
+                                changing = false;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -818,6 +832,8 @@ public class SingleShopActivity extends Activity implements View.OnClickListener
                     @Override
                     public void onFailure() {
                         ToastUtils.show(SingleShopActivity.this, "`亲，网络出现问题啦，请检查一下网络。");
+                        goodsBean.setCount((num - 1) + "");
+                        tvNum.setText((num - 1) + "");
                         changing = false;
                     }
                 });
@@ -1003,6 +1019,15 @@ public class SingleShopActivity extends Activity implements View.OnClickListener
                             ll_manjian.setVisibility(View.INVISIBLE);
                         }
                         if (firstorder.equals("" + "") && satisfyreduce1.equals("0" + "-" + "0") && satisfyreduce2.equals("0" + "-" + "0")) {
+                            ll_manjian.setVisibility(View.INVISIBLE);
+                        }
+                        if (firstorder.equals("") && satisfyreduce1.equals("0" + "-" + "0") && satisfyreduce2.equals("")) {
+                            ll_manjian.setVisibility(View.INVISIBLE);
+                        }
+                        if (firstorder.equals("") && satisfyreduce1.equals("") && satisfyreduce2.equals("0" + "-" + "0")) {
+                            ll_manjian.setVisibility(View.INVISIBLE);
+                        }
+                        if (firstorder.equals("0" + "-" + "0") && satisfyreduce1.equals("") && satisfyreduce2.equals("0" + "-" + "0")) {
                             ll_manjian.setVisibility(View.INVISIBLE);
                         }
 
@@ -1220,6 +1245,7 @@ public class SingleShopActivity extends Activity implements View.OnClickListener
         // empty page hides the goods area and bottom bar and shows the no-goods view.
         secondStart = 0;
         totalGoods.clear();
+        final int requestId = ++goodsRequestId;
         Gson gson = new GsonBuilder().create();
         NetworkRequester requester = new NetworkRequester();
         Map<String, String> data = new HashMap<>();
@@ -1238,6 +1264,9 @@ public class SingleShopActivity extends Activity implements View.OnClickListener
                     String code = goodsBean.getCode();
                     String message = goodsBean.getMessage();
                     String topPicture = goodsBean.getToppicture();
+                    if (requestId != goodsRequestId) {
+                        return;
+                    }
                     goodslist = goodsBean.getGoodslist();
                     if ("0".equals(code)) {
                         if (message.length() > 0) {
@@ -1343,6 +1372,7 @@ public class SingleShopActivity extends Activity implements View.OnClickListener
                         // array, or a missing field, ends in the JSONException catch and leaves
                         // the cart empty.
                         JSONArray goodslist = jsonObject.getJSONArray("goodslist");
+                        singleShopCarList.clear();
                         for (int i = 0; i < goodslist.length(); i++) {
                             JSONObject jsonObject1 = goodslist.getJSONObject(i);
                             String goodsid = jsonObject1.getString("goodsid");
@@ -1364,6 +1394,7 @@ public class SingleShopActivity extends Activity implements View.OnClickListener
                             if (singleShopCarList != null) {
                                 // Same list instance the goods and cart adapters hold, so
                                 // notifying them is enough.
+                                totalShopCar.clear();
                                 totalShopCar.addAll(singleShopCarList);
                                 goodsAdapter.notifyDataSetChanged();
                                 goodsCartAdapter.notifyDataSetChanged();
