@@ -242,6 +242,7 @@ public class SingleShopSearchActivity extends Activity implements View.OnClickLi
         // totalGoods is cleared before the search term is checked, so with an empty term the list
         // is emptied and no request is sent.
         totalGoods.clear();
+        goodsAdapter.notifyDataSetChanged();
         String user_id = SpUtils.getString(SingleShopSearchActivity.this, "user", "userid", "");
         if(!TextUtils.isEmpty(user_id)){
              userId = user_id;
@@ -394,6 +395,7 @@ public class SingleShopSearchActivity extends Activity implements View.OnClickLi
                         String code = jsonObject.getString("code");
                         String message = jsonObject.getString("message");
                         JSONArray goodslist = jsonObject.getJSONArray("goodslist");
+                        singleShopCarList.clear();
                         // Cart rows are parsed before the code is checked, but they are copied
                         // into totalShopCar only when the code is "0". A missing key throws
                         // JSONException, which drops the whole response.
@@ -416,6 +418,7 @@ public class SingleShopSearchActivity extends Activity implements View.OnClickLi
                             if (message.length() > 0) {
                                 ToastUtils.show(SingleShopSearchActivity.this, message);
                             }
+                            totalShopCar.clear();
                             if (singleShopCarList != null && singleShopCarList.size() > 0) {
                                 totalShopCar.addAll(singleShopCarList);
                                 goodsAdapter.notifyDataSetChanged();
@@ -444,8 +447,8 @@ public class SingleShopSearchActivity extends Activity implements View.OnClickLi
             @Override
             public void setOnClickItemListener(int position) {
                 Intent intent = new Intent(SingleShopSearchActivity.this, GoodsDetailActivity.class);
-                GoodsBean.GoodslistBean goodslistBean = totalGoods.get(position);
-                if (totalGoods.size() > 0) {
+                if (position < totalGoods.size()) {
+                    GoodsBean.GoodslistBean goodslistBean = totalGoods.get(position);
                     intent.putExtra("goodsid", goodslistBean.getGoodsid());
                     intent.putExtra("shopid", shopid);
                     intent.putExtra("shopname", shopname);
@@ -781,6 +784,7 @@ public class SingleShopSearchActivity extends Activity implements View.OnClickLi
         }else {
             // An empty stored userid means no one is logged in, so no request is sent and the
             // login screen opens instead.
+            goodsAdapter.getItem(position).setCount("" + (goodsnum - 1));
             startActivity(new Intent(this, LoginActivity.class));
         }
     }
