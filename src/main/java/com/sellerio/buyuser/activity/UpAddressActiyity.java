@@ -175,9 +175,9 @@ public class UpAddressActiyity extends Activity implements OnClickListener,
 		itv_area.setListener(new RightClickListener() {
 			@Override
 			public void onRightClick(View v) {
-				if (itv_city.getContentText().trim() == ""
-						&& "".equals(itv_city.getContentText().toString())
-						&& itv_city.getContentText().toString() == "") {
+				if ("".equals(itv_city.getContentText().trim())
+						|| "".equals(itv_city.getContentText().toString())
+						|| "".equals(itv_city.getContentText().toString())) {
 					ToastUtils.show(UpAddressActiyity.this, "请选择城市");
 				} else {
                     // The handler treats a stored latitude of "0" as "no fix yet". Resetting both
@@ -435,7 +435,8 @@ public class UpAddressActiyity extends Activity implements OnClickListener,
 													}
 													@Override
 													public void onFailure() {
-
+														ToastUtils.show(UpAddressActiyity.this,
+																"`亲，网络出现问题啦，请检查一下网络。");
 													}
 
 												});
@@ -582,6 +583,12 @@ public class UpAddressActiyity extends Activity implements OnClickListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	public void goBack(View view) {
