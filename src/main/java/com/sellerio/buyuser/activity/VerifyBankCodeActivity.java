@@ -161,6 +161,7 @@ public class VerifyBankCodeActivity extends BaseActivity implements MyEditText.O
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.show(VerifyBankCodeActivity.this, "验证码获取失败，请重试");
                     }
                 }
             }
