@@ -75,7 +75,7 @@ public class WelcomeActivity extends FragmentActivity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.CALL_PHONE)) {
+                    Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 ToastUtils.show(this, "请授权！");
                 //跳转到应用设置界面
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -138,6 +138,16 @@ public class WelcomeActivity extends FragmentActivity {
         fragment_c = null;
         fragment_e = null;
         fragment_d = null;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            AmapLocationUtils client = new AmapLocationUtils();
+            client.startLocation(this);
+        }
     }
 
 
