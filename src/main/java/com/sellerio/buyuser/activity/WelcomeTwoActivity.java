@@ -14,7 +14,7 @@ import com.sellerio.buyuser.amap.AmapLocationUtils;
  */
 
 public class WelcomeTwoActivity extends Activity {
-    private boolean flag = true;
+    private volatile boolean flag = true;
     LinearLayout linearLayout;
 
     @Override
@@ -40,5 +40,11 @@ public class WelcomeTwoActivity extends Activity {
                 }
             }
         }).start();
+    }
+
+    @Override
+    public void onBackPressed() {
+        flag = false;
+        super.onBackPressed();
     }
 }
