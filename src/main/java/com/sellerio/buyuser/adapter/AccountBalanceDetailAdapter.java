@@ -63,6 +63,8 @@ public class AccountBalanceDetailAdapter extends RecyclerView.Adapter<RecyclerVi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ViewHolder mholder = (ViewHolder) holder;
         BalanceDetailBean bean = list_balance_detail.get(position); //获取索引所在位置的数据
+        mholder.tv_balance_detail_data.setText("");
+        mholder.tv_balance_order.setText("");
         if(!TextUtils.isEmpty(bean.getTimer())){
             mholder.tv_balance_detail_data.setText(bean.getTimer());
         }
