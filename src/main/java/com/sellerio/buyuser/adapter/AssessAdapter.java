@@ -108,7 +108,7 @@ public class AssessAdapter extends BaseAdapter {
 		} else if (dataMap.get("evaluatevalue").toString().equals("5")) {
 			holder.iv_star.setImageResource(R.drawable.icon_star_5);
 		}else{
-			holder.iv_star.setImageResource(Integer.parseInt(null));
+			holder.iv_star.setImageDrawable(null);
 		}
 
 		return convertView;
