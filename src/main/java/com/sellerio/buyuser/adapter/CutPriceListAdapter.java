@@ -153,8 +153,9 @@ public class CutPriceListAdapter extends BaseAdapter {
         holder.pb_cut.setMax(i);
         holder.pb_cut.setProgress(n);
         // The growth value maps to four badge tiers: 0–1999, 2000–9999, 10000–29999, and 30000 and
-        // up. An empty or negative value sets no text, so the badge keeps what the row last
-        // showed. A non-numeric value throws NumberFormatException.
+        // up. An empty or negative value leaves the badge empty. A non-numeric value throws
+        // NumberFormatException.
+        holder.tv_groupValue.setText("");
         if (!TextUtils.isEmpty(growupvalue)){
             int g = Integer.parseInt(growupvalue);
             if (g >= 0){
@@ -173,6 +174,7 @@ public class CutPriceListAdapter extends BaseAdapter {
 
         Date date3 = new Date();//现在的时间
         //计算时间差
+        between = 0;
         try {
             // Formatting the current time and parsing it back drops the milliseconds. The
             // difference below then comes out in whole seconds against an end time in the same
