@@ -50,14 +50,16 @@ public class DeliveryInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         DeliveryInfoSearchBean deliveryInfoSearchBean = list_delivery_search.get(position);
 
         // acceptTime is expected as a date part and a time part separated by a space; split[1]
-        // throws if there is no space. A null or empty value leaves the date and time views as
-        // they were.
+        // throws if there is no space. A null or empty value clears the date and time views.
         if (deliveryInfoSearchBean.getAcceptTime() != null && !deliveryInfoSearchBean.getAcceptTime().equals("")) {
             String[] split = deliveryInfoSearchBean.getAcceptTime().split(" ");
             String date = split[0];
             String time = split[1];
             viewHolder.tv_delivery_data.setText(date);
             viewHolder.tv_delivery_time.setText(time);
+        } else {
+            viewHolder.tv_delivery_data.setText("");
+            viewHolder.tv_delivery_time.setText("");
         }
         viewHolder.tv_delivery_content.setText(deliveryInfoSearchBean.getAcceptStation());
     }
