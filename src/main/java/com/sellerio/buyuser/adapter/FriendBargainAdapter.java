@@ -160,6 +160,7 @@ public class FriendBargainAdapter extends BaseAdapter {
         String str = null;
         Date curDate = null;//将字符串转为时间日期格式
         //将得到的dateString字符串转化为data格式
+        between = 0;
         try {
             // The current time goes through format and parse so it has whole-second precision,
             // like endDate.
@@ -321,7 +322,7 @@ public class FriendBargainAdapter extends BaseAdapter {
             View convertView = view.getChildAt(position - visiblePosition);
             ViewHolder holder = (ViewHolder) convertView.getTag();
             // Only the on-screen views change here. The map at this position is not changed.
-            holder.tv_cut_count.setText(renCount + 1 + "");
+            holder.tv_cut_count.setText(Integer.parseInt(list.get(position).get("cutpricenumber").toString()) + 1 + "");
             holder.iv_cut.setVisibility(View.GONE);
             holder.tv_cutdetail.setVisibility(View.VISIBLE);
             list.set(position, list.get(position));
