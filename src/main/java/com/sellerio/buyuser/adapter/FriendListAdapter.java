@@ -79,6 +79,10 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             userphonenumber = substring + "****" + substring2;
             viewHolder.tv_mobile.setText(userphonenumber);
             viewHolder.tv_time.setText(itemData.getCreatetime());
+            if (mOnRecyclerViewItemListener != null) {
+                itemOnClick(holder);
+                itemOnLongClick(holder);
+            }
         }
     }
 
