@@ -134,10 +134,12 @@ public class GetCouponAdapter extends BaseAdapter {
                 holder.tv_shopname.setText(categoryname);
             } else {
                 holder.tv_coupontype.setText(couponlistBean.getCoupontype());
-                // tv_shopname is written here only when shopuserid is "0". Otherwise it keeps the
-                // text the recycled row showed last.
+                // tv_shopname shows "全场通用" when shopuserid is "0". Otherwise it shows the
+                // coupon's shop name.
                 if ("0".equals(shopuserid)) {
                     holder.tv_shopname.setText("全场通用");
+                } else {
+                    holder.tv_shopname.setText(couponlistBean.getShopname());
                 }
             }
             // For example, validity "7" shows as "有效时间7天".

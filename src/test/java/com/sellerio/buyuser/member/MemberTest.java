@@ -84,7 +84,7 @@ public class MemberTest {
         }, 15000));
         Activity claim = start(red[0]);
         ListView list = (ListView) claim.findViewById(R.id.couponListView);
-        assertEquals("[5, 满39使用, 店铺代金券, 有效时间30天, 3, 满30使用, 店铺代金券, 有效时间7天]", texts(list));
+        assertEquals("[5, 满39使用, 店铺代金券, 自营超市, 有效时间30天, 3, 满30使用, 店铺代金券, 鲜果园, 有效时间7天]", texts(list));
         row(list, 0).findViewById(R.id.iv_coupon).performClick();
         waitFor(null, 1);
         assertEquals(1, list.getCount());
