@@ -65,6 +65,7 @@ public class GoodsAdapter extends BaseAdapter {
         // A new container builds one child view for each goods item.
         if (converView == null) {
             holder = new LinearLayout(context);
+            holder.setOrientation(LinearLayout.VERTICAL);
             MyTotalTagBean myTotalTagBean = totalTagList.get(positon);
             List<GoodsListBean> singleTagGoodsList = myTotalTagBean.getSingleTagGoodsList();
             String tag = myTotalTagBean.getTag();
@@ -86,7 +87,9 @@ public class GoodsAdapter extends BaseAdapter {
             String tag = myTotalTagBean2.getTag();
             // For example, 5 existing children and 3 goods give removeViews(3, 2), leaving
             // children 0 to 2.
-            holder.removeViews(singleTagGoodsList.size(), holder.getChildCount() - singleTagGoodsList.size());
+            if (holder.getChildCount() > singleTagGoodsList.size()) {
+                holder.removeViews(singleTagGoodsList.size(), holder.getChildCount() - singleTagGoodsList.size());
+            }
             for (int j = 0; j < singleTagGoodsList.size(); j++) {
                 GoodsListBean goodsListBean = singleTagGoodsList.get(j);
                 View contentView;
