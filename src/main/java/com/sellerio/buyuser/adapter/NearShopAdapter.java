@@ -172,8 +172,10 @@ public class NearShopAdapter extends BaseAdapter {
 			holder.tv_full_cut_three.setVisibility(View.GONE);
 		}
 		// These checks compare the rewritten strings, so a rule that was shown no longer reads
-		// "0-0". The whole discount row is hidden only for these four empty or "0-0" combinations.
-		if (firstorder.equals("") && satisfyreduce1.equals("0-0") && satisfyreduce2.equals("0-0")) {
+		// "0-0". The whole discount row is hidden when every rule is empty or "0-0".
+		if ((firstorder.equals("") || firstorder.equals("0-0"))
+				&& (satisfyreduce1.equals("") || satisfyreduce1.equals("0-0"))
+				&& (satisfyreduce2.equals("") || satisfyreduce2.equals("0-0"))) {
 			holder.ll_full_cut.setVisibility(View.GONE);
 		} else if (firstorder.equals("0-0") && satisfyreduce1.equals("") && satisfyreduce2.equals("")) {
 			holder.ll_full_cut.setVisibility(View.GONE);
@@ -185,11 +187,10 @@ public class NearShopAdapter extends BaseAdapter {
 			holder.ll_full_cut.setVisibility(View.VISIBLE);
 		}
 		try {
-			// A goods list with fewer than four entries ends at the first missing index, because
-			// JSONArray.get throws JSONException for an index out of range and the catch below
-			// stops the remaining slots from being filled.
+			// A goods list with fewer than four entries leaves the remaining slots empty, because
+			// JSONArray.opt returns null for an index out of range.
 			JSONArray goodsarray = new JSONArray(map.get("goodslist").toString());
-			if (goodsarray.get(0) != null) {
+			if (goodsarray.opt(0) != null) {
 				JSONObject goodsobject = goodsarray.getJSONObject(0);
 				// Only the first slot skips the image load when its picture name is empty; the
 				// other three slots always load.
@@ -199,13 +200,18 @@ public class NearShopAdapter extends BaseAdapter {
 									+ goodsobject.get("goodspicture").toString())
 							.placeholder(R.drawable.icon_unlogin).diskCacheStrategy(DiskCacheStrategy.SOURCE)
 							.error(R.drawable.icon_unlogin).into(holder.iv_goods_image_one);
+				} else {
+					clearGoodsImage(holder.iv_goods_image_one);
 				}
 				String price = goodsobject.get("goodsprice").toString();
 				// The price must parse as a float before formatting, for example "12.5" from
 				// goodsprice.
 				holder.tv_sale_one.setText("￥" + ShopCarUiUtils.formatFloatPrice(Float.parseFloat(price)));
+			} else {
+				clearGoodsImage(holder.iv_goods_image_one);
+				holder.tv_sale_one.setText("");
 			}
-			if (goodsarray.get(1) != null) {
+			if (goodsarray.opt(1) != null) {
 				JSONObject goodsobject = goodsarray.getJSONObject(1);
 				Glide.with(context)
 						.load("https://www.shop-host.example/SupportFiles/GoodsPicture/" + map.get("shopid") + "/"
@@ -214,8 +220,11 @@ public class NearShopAdapter extends BaseAdapter {
 						.error(R.drawable.icon_unlogin).into(holder.iv_goods_image_two);
 				String price = goodsobject.get("goodsprice").toString();
 				holder.tv_sale_two.setText("￥" + ShopCarUiUtils.formatFloatPrice(Float.parseFloat(price)));
+			} else {
+				clearGoodsImage(holder.iv_goods_image_two);
+				holder.tv_sale_two.setText("");
 			}
-			if (goodsarray.get(2) != null) {
+			if (goodsarray.opt(2) != null) {
 				JSONObject goodsobject = goodsarray.getJSONObject(2);
 				Glide.with(context)
 						.load("https://www.shop-host.example/SupportFiles/GoodsPicture/" + map.get("shopid") + "/"
@@ -225,8 +234,11 @@ public class NearShopAdapter extends BaseAdapter {
 				String price = goodsobject.get("goodsprice").toString();
 				holder.tv_sale_three.setText("￥" + ShopCarUiUtils.formatFloatPrice(Float.parseFloat(price)));
 
+			} else {
+				clearGoodsImage(holder.iv_goods_image_three);
+				holder.tv_sale_three.setText("");
 			}
-			if (goodsarray.get(3) != null) {
+			if (goodsarray.opt(3) != null) {
 				JSONObject goodsobject = goodsarray.getJSONObject(3);
 				Glide.with(context)
 						.load("https://www.shop-host.example/SupportFiles/GoodsPicture/" + map.get("shopid") + "/"
@@ -236,11 +248,19 @@ public class NearShopAdapter extends BaseAdapter {
 
 				String price = goodsobject.get("goodsprice").toString();
 				holder.tv_sale_four.setText("￥" + ShopCarUiUtils.formatFloatPrice(Float.parseFloat(price)));
+			} else {
+				clearGoodsImage(holder.iv_goods_image_four);
+				holder.tv_sale_four.setText("");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return convertView;
+	}
+
+	private void clearGoodsImage(ImageView imageView) {
+		Glide.clear(imageView);
+		imageView.setImageDrawable(null);
 	}
 
 	/**
