@@ -2,6 +2,7 @@ package com.sellerio.buyuser.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -116,6 +117,7 @@ public class OrderAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             viewHolder.tv_shop = (TextView) convertView.findViewById(R.id.tv_shop);
             viewHolder.tv_state = (TextView) convertView.findViewById(R.id.tv_state);
+            viewHolder.tv_state_colors = viewHolder.tv_state.getTextColors();
             viewHolder.tv_money = (TextView) convertView.findViewById(R.id.tv_money);
             viewHolder.tv_count = (TextView) convertView.findViewById(R.id.tv_count);
             viewHolder.tv_tijiao = (TextView) convertView.findViewById(R.id.tv_tijiao);
@@ -168,6 +170,7 @@ public class OrderAdapter extends BaseAdapter {
 
         // The five step icons and labels are filled left to right as the order advances. Status
         // "1" (submitted) marks only the first step and is the only status that offers bt_pay.
+        viewHolder.tv_state.setTextColor(viewHolder.tv_state_colors);
         if (orderstatus.equals("1")) {
             viewHolder.order_item_image_one.setImageResource(R.drawable.icon_select);
             viewHolder.order_item_image_two.setImageResource(R.drawable.icon_select_unchange);
@@ -311,14 +314,16 @@ public class OrderAdapter extends BaseAdapter {
                 requester.request(context, "https://www.mall.example/UploadFile.aspx", json, new NetworkRequester.ResultCallback() {
                     @Override
                     public void onSuccess(String response_json) {
-                        // A blank response leaves data_goods, list_goodsState and isShelves as
-                        // they were.
+                        isShelves = false;
+                        // A blank response leaves data_goods and list_goodsState as they were.
                         if (response_json.toString() != null && !response_json.toString().trim().equals("")) {
                             data_goods.clear();
                             data_goods.putAll(dataFromJsonUtils.parseShopGoodsForEvaluation(response_json.toString()));
 
                             if (data_goods != null) {
-                                list_goodsState.clear();
+                                if (list_goodsState != null) {
+                                    list_goodsState.clear();
+                                }
                                 // list_goodsState now refers to the parsed goods list itself. If
                                 // the response has no "goodslist", the field becomes null.
                                 list_goodsState = (List<Map<String, Object>>) data_goods.get("goodslist");
@@ -337,6 +342,11 @@ public class OrderAdapter extends BaseAdapter {
                                 }
                             }
                         }
+                        if (isShelves) {
+                            ToastUtils.show(context, "~亲，订单中存在已下架商品，请取消订单重新下单");
+                        } else {
+                            getBalanceVaule(paymoney, orderid, shopname,shopid);
+                        }
                     }
 
                     @Override
@@ -344,12 +354,6 @@ public class OrderAdapter extends BaseAdapter {
                         ToastUtils.show(context, "`亲，网络出现问题啦，请检查一下网络。");
                     }
                 });
-
-                if (isShelves) {
-                    ToastUtils.show(context, "~亲，订单中存在已下架商品，请取消订单重新下单");
-                } else {
-                    getBalanceVaule(paymoney, orderid, shopname,shopid);
-                }
             }
         });
 
@@ -424,6 +428,7 @@ public class OrderAdapter extends BaseAdapter {
     class ViewHolder {
         RoundedImageView iv_shop;
         TextView tv_shop, tv_state, tv_money, tv_count, tv_time, tv_tijiao, tv_fukuan, tv_peisong, tv_received, tv_over;
+        ColorStateList tv_state_colors;
         ImageView iv_dot1, iv_dot2, iv_dot3, iv_dot4;
         ImageView order_item_image_one, order_item_image_two, order_item_image_three,
                 order_item_image_four, order_item_image_five;
