@@ -104,12 +104,10 @@ public class SearchShopAdapter extends BaseAdapter {
         String satisfyReduce1 = map.get("satisfyreduce1").toString();
         String satisfyReduce2 = map.get("satisfyreduce2").toString();
 
-        // The promotion strip turns INVISIBLE, keeping its space, only when all three values are
-        // empty or all three are "0-0". A mix such as "" and "0-0" falls to the else branch, which
-        // shows the strip with every line GONE.
-        if (firstOrder.equals("") && satisfyReduce1.equals("") && satisfyReduce2.equals("")) {
-            holder.ll_manjian.setVisibility(View.INVISIBLE);
-        } else if (firstOrder.equals("0-0") && satisfyReduce1.equals("0-0") && satisfyReduce2.equals("0-0")) {
+        // The promotion strip turns INVISIBLE, keeping its space, when each of the three values is
+        // empty or "0-0".
+        if ((firstOrder.equals("") || firstOrder.equals("0-0")) && (satisfyReduce1.equals("") || satisfyReduce1.equals("0-0"))
+                && (satisfyReduce2.equals("") || satisfyReduce2.equals("0-0"))) {
             holder.ll_manjian.setVisibility(View.INVISIBLE);
         } else {
             holder.ll_manjian.setVisibility(View.VISIBLE);
@@ -150,8 +148,8 @@ public class SearchShopAdapter extends BaseAdapter {
         }
 
 
-        // This must be a non-null List. With zero goods, the goods list, the more/less toggle and
-        // the shop click listener are not rebound for this row.
+        // This must be a non-null List. With zero goods, the goods list is cleared and the
+        // more/less toggle is hidden for this row.
         final List list_item = (List) map.get("goodslist");
         final int size = list_item.size();
         if (size > 0) {
@@ -221,18 +219,20 @@ public class SearchShopAdapter extends BaseAdapter {
                     }
                 }
             });
-            // The listener is replaced on every bind, so a recycled view always opens the shop of
-            // its current position.
-            holder.ll_shop_info.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    Intent intent = new Intent(context, SingleShopActivity.class);
-                    intent.putExtra("shopid", map.get("shopid").toString());
-                    context.startActivity(intent);
-                }
-            });
-            notifyDataSetChanged();
+        } else {
+            holder.ll_search_more.setVisibility(View.GONE);
+            holder.mlv_goods.setAdapter(null);
         }
+        // The listener is replaced on every bind, so a recycled view always opens the shop of
+        // its current position.
+        holder.ll_shop_info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(context, SingleShopActivity.class);
+                intent.putExtra("shopid", map.get("shopid").toString());
+                context.startActivity(intent);
+            }
+        });
         return convertView;
     }
 
