@@ -91,8 +91,10 @@ public class SelectCouponAdapter extends BaseAdapter {
         // before the space is kept, so "yyyy-MM-dd HH:mm:ss" becomes "yyyy/MM/dd".
         SimpleDateFormat sim = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         SimpleDateFormat end_dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        // start and end are fields, not locals, so a parse failure leaves them holding the values
-        // from the last row that parsed.
+        // start and end are fields, not locals, so they are reset to this row's raw times first;
+        // a value that fails to parse is shown as it arrived.
+        start = starttime;
+        end = endtime;
         try {
             start = sim.format(end_dateFormat.parse(starttime)).split(" ")[0];
             end = sim.format(end_dateFormat.parse(endtime)).split(" ")[0];
