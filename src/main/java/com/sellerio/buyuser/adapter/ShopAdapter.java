@@ -44,7 +44,8 @@ public class ShopAdapter extends BaseAdapter {
     private Map<String, List<GoodsListBean>> totalTagMap;
     private String userId;
     /**
-     * isScaled is one flag for the whole adapter, shared by every row's collapse toggle. editStats
+     * isScaled is one flag for the whole adapter, written by every row's collapse toggle; each row
+     * decides from its own ll_shopGoods visibility. editStats
      * is read while binding, so a change shows only on the next getView.
      */
     private boolean isScaled = false, editStats;
@@ -286,6 +287,7 @@ public class ShopAdapter extends BaseAdapter {
         String satisfyreduce2 = shopBean.getSatisfyreduce2();
         final String selfShop = shopBean.getSelfShop();
         holder.tv_shopname.setText(shopname);
+        holder.ll_shopGoods.setVisibility(View.VISIBLE);
         List<String> activityInfo = new ArrayList<>();
         if (!TextUtils.isEmpty(firstorder)) {
             // Each offer is stored as "threshold-reduction". For example, "50-10" becomes 满50减10.
@@ -382,7 +384,7 @@ public class ShopAdapter extends BaseAdapter {
         holder.ll_up_down.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!isScaled) {
+                if (holder.ll_shopGoods.getVisibility() == View.VISIBLE) {
                     isScaled = true;
                     holder.ll_shopGoods.setVisibility(View.GONE);
                 } else {
@@ -406,6 +408,8 @@ public class ShopAdapter extends BaseAdapter {
     private void initShopGoods(final LinearLayout ll_shopTag, final int pos, final View view, final View tagview, String shopId, Set<String> tagNames,
                                String tagName, final List<GoodsListBean> goodslist, final GoodsListBean goodsBean, final int pos2, final ShopViewHolder holder) {
         final TagViewHolder tag_holder = new TagViewHolder();
+        final List<GoodsTagBean> shopTagList = goodstaglist;
+        final Map<String, List<GoodsListBean>> shopTagMap = totalTagMap;
         tag_holder.tag_layout = (LinearLayout) tagview.findViewById(R.id.tag_layout);
         tag_holder.rl_goodsTag = (RelativeLayout) tagview.findViewById(R.id.rl_goodsTag);
         tag_holder.tv_tagName = (TextView) tagview.findViewById(R.id.tv_tagName);
@@ -603,7 +607,7 @@ public class ShopAdapter extends BaseAdapter {
                 // Listeners receive the views themselves so they can update counts, totals and
                 // icons in place without a full rebind.
                 if (mOnAscGoodsNumListener != null) {
-                    mOnAscGoodsNumListener.setOnAscGoodsNumListener(ll_shopTag, pos, goodstaglist, goodsBean, tagName, pos2, holder.tv_settleNum, tag_holder.iv_singleSelect,
+                    mOnAscGoodsNumListener.setOnAscGoodsNumListener(ll_shopTag, pos, shopTagList, goodsBean, tagName, pos2, holder.tv_settleNum, tag_holder.iv_singleSelect,
                             holder.iv_selectAll, tag_holder.tv_goodsnum, holder.rl_coupon, tag_holder.couponmoney, holder.tv_totalMoney,
                             holder.tv_allPrice, holder.tv_couponPrice, tag_holder.tv_mPrice, tag_holder.tv_mNum, tag_holder.tv_tagY, tag_holder.tv_goodsNum,
                             tag_holder.tv_tagM, tag_holder.tv_originalprice, tag_holder.tv_zeng, tag_holder.tv_zengName, tag_holder.tv_zengNum, tag_holder.rl_zeng);
@@ -615,7 +619,7 @@ public class ShopAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (mOnDescGoodsNumListener != null) {
-                    mOnDescGoodsNumListener.setOnDescGoodsNumListener(ll_shopTag, pos, goodslist, goodstaglist, goodsBean, tagName, pos2, holder.tv_settleNum, tag_holder.iv_singleSelect,
+                    mOnDescGoodsNumListener.setOnDescGoodsNumListener(ll_shopTag, pos, goodslist, shopTagList, goodsBean, tagName, pos2, holder.tv_settleNum, tag_holder.iv_singleSelect,
                             holder.iv_selectAll, tag_holder.tv_goodsnum, holder.rl_coupon, tag_holder.couponmoney, holder.tv_totalMoney,
                             holder.tv_allPrice, holder.tv_couponPrice, tag_holder.tv_mPrice, tag_holder.tv_mNum, tag_holder.tv_tagY, tag_holder.tv_goodsNum,
                             tag_holder.tv_tagM, tag_holder.tv_originalprice, tag_holder.tv_zeng, tag_holder.tv_zengName, tag_holder.tv_zengNum, tag_holder.rl_zeng);
@@ -627,7 +631,7 @@ public class ShopAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (mOnSelectGoodsItemListener != null) {
-                    mOnSelectGoodsItemListener.setOnSelectGoodsItemListener(ll_shopTag, pos, totalTagMap, goodstaglist, goodsBean, tagName, pos2, holder.tv_settleNum, tag_holder.iv_singleSelect,
+                    mOnSelectGoodsItemListener.setOnSelectGoodsItemListener(ll_shopTag, pos, shopTagMap, shopTagList, goodsBean, tagName, pos2, holder.tv_settleNum, tag_holder.iv_singleSelect,
                             holder.iv_selectAll, holder.rl_coupon, tag_holder.couponmoney, holder.tv_totalMoney,
                             holder.tv_allPrice, holder.tv_couponPrice);
                 }
@@ -638,7 +642,7 @@ public class ShopAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (mOnSelectAllGoodsListener != null) {
-                    mOnSelectAllGoodsListener.setOnSelectAllGoodsListener(ll_shopTag, pos, goodstaglist, goodsBean, tagName, pos2, holder.tv_settleNum, tag_holder.iv_singleSelect,
+                    mOnSelectAllGoodsListener.setOnSelectAllGoodsListener(ll_shopTag, pos, shopTagList, goodsBean, tagName, pos2, holder.tv_settleNum, tag_holder.iv_singleSelect,
                             holder.iv_selectAll, holder.rl_coupon, tag_holder.couponmoney, holder.tv_totalMoney,
                             holder.tv_allPrice, holder.tv_couponPrice);
                 }
