@@ -167,7 +167,6 @@ public class ShopClassAdapter extends BaseExpandableListAdapter {
         String secondcategoryname = secondcategorylistBean.getSecondcategoryname();// 二级分类名字
         if (secondcategorylistBean != null) {
             childHolder.tv_shop_class_two.setText(secondcategoryname);
-            notifyDataSetChanged();
         }
         if(isFirst) {
             isFirst = false;
