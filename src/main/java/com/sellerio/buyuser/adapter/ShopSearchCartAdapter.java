@@ -153,7 +153,9 @@ public class ShopSearchCartAdapter extends RecyclerView.Adapter<ShopSearchCartAd
             map2.put("goodsid", this.map.get("goodsid").toString());
             // Sends the new absolute quantity, not a delta. For example, goodsnum "3" sends "4". A
             // non-numeric goodsnum throws here before any request is made.
-            map2.put("goodsnum", (Integer.parseInt(this.map.get("goodsnum").toString()) + 1) + ""); //加数量变为+1
+            final Map<String, Object> row = this.map;
+            final String goodsnum = (Integer.parseInt(this.map.get("goodsnum").toString()) + 1) + "";
+            map2.put("goodsnum", goodsnum); //加数量变为+1
             String json = gs2.toJson(map2, new TypeToken<Map<String, String>>() {
             }.getType());
             networkRequester2.request(context, "https://www.shop.example/UploadFile.aspx", json, new NetworkRequester.ResultCallback() {
@@ -170,10 +172,8 @@ public class ShopSearchCartAdapter extends RecyclerView.Adapter<ShopSearchCartAd
                                 ToastUtils.show(context, message);
                             }
 
-                            // The count is read again from the map at response time and
-                            // incremented.
-                            ViewHolder.this.map.put("goodsnum",
-                                    (Integer.parseInt(ViewHolder.this.map.get("goodsnum").toString()) + 1) + "");
+                            // The count is set to the absolute quantity that was sent.
+                            row.put("goodsnum", goodsnum);
 
                             SingleShopSearchActivity.activity.selectState();
                             // The search list may display the same goods, so it is refreshed too.
@@ -209,7 +209,9 @@ public class ShopSearchCartAdapter extends RecyclerView.Adapter<ShopSearchCartAd
             map2.put("userid", SpUtils.getString(context, "user", "userid", ""));
             map2.put("goodsid", this.map.get("goodsid").toString());
             // For example, goodsnum "1" sends "0".
-            map2.put("goodsnum", (Integer.parseInt(this.map.get("goodsnum").toString()) - 1) + ""); //减数量变为-1
+            final Map<String, Object> row = this.map;
+            final String goodsnum = (Integer.parseInt(this.map.get("goodsnum").toString()) - 1) + "";
+            map2.put("goodsnum", goodsnum); //减数量变为-1
             String json = gs2.toJson(map2, new TypeToken<Map<String, String>>() {
             }.getType());
             networkRequester2.request(context, "https://www.shop.example/UploadFile.aspx", json, new NetworkRequester.ResultCallback() {
@@ -224,14 +226,13 @@ public class ShopSearchCartAdapter extends RecyclerView.Adapter<ShopSearchCartAd
                                 ToastUtils.show(context, message);
                             }
                             //刷新当前页面
-                            if (ViewHolder.this.map.get("goodsnum").toString().equals("1")){
-                                // A row that was at 1 is dropped from the list rather than kept
+                            if (goodsnum.equals("0")){
+                                // A row sent to 0 is dropped from the list rather than kept
                                 // with a count of 0.
-                                list.remove(ViewHolder.this.map);
+                                list.remove(row);
                                 SingleShopSearchActivity.activity.adapterInit();
                             }else{
-                                ViewHolder.this.map.put("goodsnum",
-                                        (Integer.parseInt(ViewHolder.this.map.get("goodsnum").toString()) - 1) + "");
+                                row.put("goodsnum", goodsnum);
                             }
 
                             SingleShopSearchActivity.activity.selectState();
