@@ -138,30 +138,30 @@ public class ShopcartAdapter extends BaseAdapter {
 
         //以下是店铺商品
         final List<GoodsListBean> singleShopGoodsList = shopGoodsBean.getSingleShopGoodsList();
-        // The body runs once per goods item, but everything inside binds the whole shop row. The
-        // row ends up with the adapter and listeners from the last pass. isopen comes from that
-        // last item. If the shop has no goods, none of these bindings run for this row.
+        // isopen comes from the last goods item. The bindings below run once for the whole shop
+        // row, even when the shop has no goods.
+        boolean isopen = false;
         for (int i=0; i<singleShopGoodsList.size(); i++) {
             GoodsListBean singleShopGoodsBean = singleShopGoodsList.get(i);
             singleShopGoodsBean.getGoodsstate();
-            boolean isopen = singleShopGoodsBean.isopen();
-
-            holder.text_shopname.setText(shopName);
-            //设置内层的Adapter
-            final ShopcartItemAdapter adapter = new ShopcartItemAdapter(context, singleShopGoodsList, position, editStats, tv_monery_count);
-            holder.listView.setAdapter(adapter);
-            //初始化Adapter中的Item的相关数据
-            initItemAdapter(singleShopGoodsList, adapter);
-
-            //初始化店铺中自营商品数据
-            initSelfShop(holder,shopGoodsBean,isopen,position,singleShopGoodsList);
-            //点击店铺时的跳转监听
-            initClickSingleShop(holder,shopid);
-            //初始化购物车内部的展开和关闭
-            initScale(holder, shopGoodsBean);
-            //初始化判断是是否选中店铺来改变样式
-            initSelectItem(holder, shopid, shopName, singleShopGoodsList);
+            isopen = singleShopGoodsBean.isopen();
         }
+
+        holder.text_shopname.setText(shopName);
+        //设置内层的Adapter
+        final ShopcartItemAdapter adapter = new ShopcartItemAdapter(context, singleShopGoodsList, position, editStats, tv_monery_count);
+        holder.listView.setAdapter(adapter);
+        //初始化Adapter中的Item的相关数据
+        initItemAdapter(singleShopGoodsList, adapter);
+
+        //初始化店铺中自营商品数据
+        initSelfShop(holder,shopGoodsBean,isopen,position,singleShopGoodsList);
+        //点击店铺时的跳转监听
+        initClickSingleShop(holder,shopid);
+        //初始化购物车内部的展开和关闭
+        initScale(holder, shopGoodsBean);
+        //初始化判断是是否选中店铺来改变样式
+        initSelectItem(holder, shopid, shopName, singleShopGoodsList);
         return convertView;
     }
 
@@ -421,7 +421,7 @@ public class ShopcartAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Collapsed state hides the goods, the recommendation block and the operation bar,
                 // leaving only the shop header.
-                if (!isScaled) {
+                if (holder.listView.getVisibility() != View.GONE) {
                     isScaled = true;
                     holder.lin_gotoshop.setVisibility(View.VISIBLE);
                     holder.listView.setVisibility(View.GONE);
@@ -732,8 +732,14 @@ public class ShopcartAdapter extends BaseAdapter {
                         // By the time this response arrives, the caller has already removed a
                         // zero-count line. An empty list here means the shop has no goods left.
                         int listsize = singleShopGoodsList.size();
-                        if (listsize == 0){
-                            Activity_shopCar.fragment_shopCar.remove(pos);
+                        int shopPos = -1;
+                        for (int j = 0; j < totalShopGoodsList.size(); j++) {
+                            if (totalShopGoodsList.get(j).getSingleShopGoodsList() == singleShopGoodsList) {
+                                shopPos = j;
+                            }
+                        }
+                        if (listsize == 0 && shopPos >= 0){
+                            Activity_shopCar.fragment_shopCar.remove(shopPos);
                         }
                         notifyDataSetChanged();
                         shopcartAdapter.notifyDataSetChanged();
