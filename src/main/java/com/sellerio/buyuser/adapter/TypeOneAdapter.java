@@ -113,7 +113,7 @@ public class TypeOneAdapter extends BaseAdapter {
             // and is shown whole. "a|b" shows "a" and "b".
             if (tag.indexOf("|") > 0) {
                 // The pipe is escaped because split takes a regular expression.
-                String[] stags = tag.split("\\|");
+                String[] stags = tag.split("\\|", -1);
                 viewHolder.tv_manjian.setText(stags[0]);
                 viewHolder.tv_manjian_two.setText(stags[1]);
                 viewHolder.tv_manjian.setVisibility(View.VISIBLE);
