@@ -146,6 +146,7 @@ public class LocationAmapApplication extends Application {
             // On IOException readStream returns fallback text, which is not JSON, so parsing
             // throws into the catch below.
             String stealer = readStream(ips);
+            ips.close();
             JSONArray array = new JSONArray(stealer);
             int size = array.length();
             for (int i = 0; i < size; i++) {
@@ -165,11 +166,14 @@ public class LocationAmapApplication extends Application {
     public class AppLocationListener implements AMapLocationListener {
         @Override
         public void onLocationChanged(AMapLocation location) {
-            // Coordinates are stored for every fix. The type check below only decides whether POI
-            // name and city are saved too.
+            // Coordinates are stored for every valid fix (error code 0). The type check below only
+            // decides whether POI name and city are saved too.
             Log.i("shopcar", "app.longitude：" + location.getLongitude());
             Log.i("shopcar", "app.latitude：" + location.getLatitude());
             Log.i("shopcar", "app.地址：" + location.getAddress());
+            if (location.getErrorCode() != 0) {
+                return;
+            }
             SpUtils.putString(getApplicationContext(), "user", "latitude", location.getLatitude() + "");
             SpUtils.putString(getApplicationContext(), "user", "longitude", location.getLongitude() + "");
             SpUtils.putString(getApplicationContext(), "user", "latitudeArea", location.getLatitude() + "");
