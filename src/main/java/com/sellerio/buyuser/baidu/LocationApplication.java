@@ -31,10 +31,12 @@ public class LocationApplication extends Application {
         @Override
         public void onReceiveLocation(BDLocation location) {
 
-            // Coordinates are stored as strings on every callback, whatever the result type.
+            // Coordinates are stored as strings only for successful result types (GPS, network, offline).
             // Readers get them back with SpUtils.getString.
-            SpUtils.putString(getApplicationContext(), "user", "latitude", location.getLatitude() + "");
-            SpUtils.putString(getApplicationContext(), "user", "longitude", location.getLongitude() + "");
+            if (location.getLocType() == 61 || location.getLocType() == 161 || location.getLocType() == 66) {
+                SpUtils.putString(getApplicationContext(), "user", "latitude", location.getLatitude() + "");
+                SpUtils.putString(getApplicationContext(), "user", "longitude", location.getLongitude() + "");
+            }
             // 以下定位结果类型均保存地址
             if (location.getLocType() == 61) {
                 saveAddress(location);
