@@ -228,6 +228,7 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startIndex = 0;
                 loadGoods(true);
             }
         });
@@ -655,7 +656,7 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setAnimationStyle(R.style.fadeAnimationFade);
-        popupWindow.showAsDropDown(view);
+        popupWindow.showAtLocation(rootLayout, Gravity.CENTER, 0, 0);
         LinearLayout cutLayout = (LinearLayout) view.findViewById(R.id.fl_cut);
         TextView priceText = (TextView) view.findViewById(R.id.tv_tanchu);
         ImageView closeButton = (ImageView) view.findViewById(R.id.iv_close);
@@ -680,21 +681,25 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void toWeiXinFriends() {
+        dimLayout.setVisibility(View.GONE);
         shareToWeiXinFriends();
     }
 
     @Override
     public void toWeiXinZone() {
+        dimLayout.setVisibility(View.GONE);
         shareToWeiXinZone();
     }
 
     @Override
     public void toQQFriends() {
+        dimLayout.setVisibility(View.GONE);
         shareToQqFriends();
     }
 
     @Override
     public void toTongxun() {
+        dimLayout.setVisibility(View.GONE);
         // Uses the item chosen when the share popup was opened.
         String cutpriceid = goodsList.get(selectedPosition).getCutpriceid();
         Intent intent = new Intent(getActivity(),
@@ -707,6 +712,7 @@ public class CutPriceFragment extends BaseFragment implements View.OnClickListen
     public void onCancel() {
         // Restores full window opacity when the share popup is cancelled.
         setWindowAlpha(1.0f);
+        dimLayout.setVisibility(View.GONE);
     }
 
     /**
