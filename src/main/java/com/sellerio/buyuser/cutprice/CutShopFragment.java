@@ -246,7 +246,7 @@ public class CutShopFragment extends BaseFragment implements AppBarLayout.OnOffs
                 // and only while the previous page was not empty. The 500 ms delay goes through
                 // the handler as message 101.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == goodsAdapter.getItemCount()) {
-                    if (hasMore) {
+                    if (hasMore && !loading && !handler.hasMessages(101)) {
                         handler.sendEmptyMessageDelayed(101, 500);
                     }
                 }
@@ -447,6 +447,7 @@ public class CutShopFragment extends BaseFragment implements AppBarLayout.OnOffs
                                 }
                                 titles.add(categoryName);
                             }
+                            tabSelectedIndex = -1;
                             categoryTabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                                 @Override
                                 public void onTabSelected(TabLayout.Tab tab) {
@@ -580,6 +581,8 @@ public class CutShopFragment extends BaseFragment implements AppBarLayout.OnOffs
                                     hasMore = false;
                                 } else {
                                     ToastUtils.show(getActivity(), "没有您需要的商品");
+                                    goodsList.clear();
+                                    goodsAdapter.notifyDataSetChanged();
                                     noDataLayout.setVisibility(View.VISIBLE);
                                 }
                             }
@@ -797,6 +800,7 @@ public class CutShopFragment extends BaseFragment implements AppBarLayout.OnOffs
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
