@@ -1,5 +1,6 @@
 package com.sellerio.buyuser.cutprice;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -48,6 +49,12 @@ public class SplashFragment extends Fragment {
         welcomeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                synchronized (SplashFragment.this) {
+                    if (!shouldAutoEnter) {
+                        return;
+                    }
+                    shouldAutoEnter = false;
+                }
                 Intent mainIntent = new Intent(getActivity(), HomeActivity.class);
                 startActivity(mainIntent);
                 getActivity().finish();
@@ -61,10 +68,16 @@ public class SplashFragment extends Fragment {
                 try {
 
                     Thread.sleep(2000);
-                    if (shouldAutoEnter == true) {
-                        Intent mainIntent = new Intent(getActivity(), HomeActivity.class);
-                        startActivity(mainIntent);
-                        getActivity().finish();
+                    boolean enter;
+                    synchronized (SplashFragment.this) {
+                        enter = shouldAutoEnter;
+                        shouldAutoEnter = false;
+                    }
+                    Activity activity = getActivity();
+                    if (enter == true && activity != null) {
+                        Intent mainIntent = new Intent(activity, HomeActivity.class);
+                        activity.startActivity(mainIntent);
+                        activity.finish();
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
