@@ -46,7 +46,7 @@ public class DatabaseManager {
 
     private SQLiteDatabase openOrCopyDatabase(String path) {
         File file = new File(path);
-        // Copies only when the file is missing; otherwise returns the current cityDb.
+        // Copies only when the file is missing; otherwise opens the existing file unless cityDb is already open.
         if (!file.exists()) {
             InputStream is = context.getResources().openRawResource(R.raw.china_city_name);
             FileOutputStream fos = null;
@@ -64,11 +64,28 @@ public class DatabaseManager {
                 return SQLiteDatabase.openOrCreateDatabase(path, null);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                file.delete();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
+                return null;
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
-        return cityDb;
+        return (cityDb != null && cityDb.isOpen()) ? cityDb : SQLiteDatabase.openOrCreateDatabase(path, null);
     }
 
     /**
