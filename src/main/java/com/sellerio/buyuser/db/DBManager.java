@@ -58,8 +58,8 @@ public class DBManager {
 	}
 
 	/**
-	 * Copies and opens only when the file is absent; if it already exists nothing is opened and
-	 * the current database field is returned.
+	 * Copies and opens when the file is absent; if it already exists the existing file is opened.
+	 * If the copy fails, the current database field is returned.
 	 */
 	private SQLiteDatabase openDateBase(String dbfile) {
 		File file = new File(dbfile);
@@ -86,6 +86,8 @@ public class DBManager {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+		} else {
+			return SQLiteDatabase.openOrCreateDatabase(dbfile, null);
 		}
 		return database;
 	}
