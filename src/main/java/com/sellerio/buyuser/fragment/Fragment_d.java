@@ -1,5 +1,6 @@
 package com.sellerio.buyuser.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -46,10 +47,15 @@ public class Fragment_d extends Fragment {
         linearLayout.setOnClickListener(new View.OnClickListener() {//控件点击
             @Override
             public void onClick(View v) {
+                synchronized (Fragment_d.this) {
+                    if (!flag) {
+                        return;
+                    }
+                    flag = false;
+                }
                 Intent intent = new Intent(getActivity(), HomeActivity.class);
                 startActivity(intent);
                 getActivity().finish();
-                flag = false;
             }
         });
         // After 2000 ms opens HomeActivity unless a tap has already cleared flag.
@@ -58,10 +64,16 @@ public class Fragment_d extends Fragment {
             public void run() {
                 try {
                     Thread.sleep(2000);
-                    if (flag) {
-                        Intent intent = new Intent(getActivity(), HomeActivity.class);
-                        startActivity(intent);
-                        getActivity().finish();
+                    boolean open;
+                    synchronized (Fragment_d.this) {
+                        open = flag;
+                        flag = false;
+                    }
+                    Activity activity = getActivity();
+                    if (open && activity != null) {
+                        Intent intent = new Intent(activity, HomeActivity.class);
+                        activity.startActivity(intent);
+                        activity.finish();
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
