@@ -18,18 +18,24 @@ public class ApkDownloader {
 		conn.setConnectTimeout(5000);
 		pd.setMax(conn.getContentLength());
 		InputStream is = conn.getInputStream();
-		File file = new File(pd.getContext().getExternalCacheDir(), "update.apk");
-		FileOutputStream fos = new FileOutputStream(file);
-		byte[] buffer = new byte[1024];
-		int len;
-		int total = 0;
-		while ((len = is.read(buffer)) != -1) {
-			fos.write(buffer, 0, len);
-			total += len;
-			pd.setProgress(total);
+		try {
+			File file = new File(pd.getContext().getExternalCacheDir(), "update.apk");
+			FileOutputStream fos = new FileOutputStream(file);
+			try {
+				byte[] buffer = new byte[1024];
+				int len;
+				int total = 0;
+				while ((len = is.read(buffer)) != -1) {
+					fos.write(buffer, 0, len);
+					total += len;
+					pd.setProgress(total);
+				}
+			} finally {
+				fos.close();
+			}
+			return file;
+		} finally {
+			is.close();
 		}
-		fos.close();
-		is.close();
-		return file;
 	}
 }
