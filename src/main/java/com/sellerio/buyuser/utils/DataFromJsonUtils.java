@@ -953,10 +953,10 @@ public class DataFromJsonUtils {
                     datamap.put("goodsnum",jsonObject.get("goodsnum"));
 					
 					//判断是否失效
-                    if(!jsonObject.get("goodsstate").equals("-1")){
-						// Every goodsstate except the String "-1" reaches this branch. equals
-						// works on the raw value, so a numeric -1 (an Integer) also lands here and
-						// the item starts checked.
+                    if(!jsonObject.get("goodsstate").toString().equals("-1")){
+						// Every goodsstate except -1 reaches this branch. equals works on the
+						// text of the value, so a numeric -1 (an Integer) is treated like the
+						// String "-1". Items reaching this branch start checked.
 						datamap.put("check","true");
 					}else{
 						datamap.put("check","false");
@@ -1486,10 +1486,9 @@ public class DataFromJsonUtils {
                             for (int k = 0; k < selfshopgoodslist.length(); k++) {
                                 JSONObject object_self = selfshopgoodslist.getJSONObject(k);
                                 // A self-run entry joins this shop's list only when its shopid, as
-                                // text, equals the cart item's shopid value as read. String.equals
-                                // is false for any non-String value such as a JSON number, so a
-                                // match needs the cart item's shopid to arrive as a string.
-                                if (object_self.get("shopid").toString().equals(jsonObject.get("shopid"))){
+                                // text, equals the cart item's shopid as text, so shopids sent as
+                                // JSON numbers or as strings both match.
+                                if (object_self.get("shopid").toString().equals(jsonObject.get("shopid").toString())){
                                     Map<String, Object> mapdata = new HashMap<String, Object>();
                                     mapdata.put("goodsid", object_self.get("goodsid"));
                                     mapdata.put("goodsname", object_self.get("goodsname"));
