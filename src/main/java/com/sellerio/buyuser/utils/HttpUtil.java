@@ -11,23 +11,34 @@ public class HttpUtil {
 	 * POSTs the body and returns the response bytes, or null when the request fails.
 	 */
 	public static byte[] httpPost(String url, String entity) {
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(5000);
 			conn.setReadTimeout(5000);
 			conn.setDoOutput(true);
 			conn.setRequestMethod("POST");
 			OutputStream os = conn.getOutputStream();
-			os.write(entity.getBytes("UTF-8"));
-			os.close();
+			try {
+				os.write(entity.getBytes("UTF-8"));
+			} finally {
+				os.close();
+			}
 			if (conn.getResponseCode() == 200) {
 				InputStream is = conn.getInputStream();
-				byte[] bs = StreamUtils.readBytes(is);
-				is.close();
-				return bs;
+				try {
+					byte[] bs = StreamUtils.readBytes(is);
+					return bs;
+				} finally {
+					is.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return null;
 	}
