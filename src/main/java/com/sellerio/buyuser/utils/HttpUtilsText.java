@@ -30,6 +30,7 @@ public class HttpUtilsText {
                      CallBackData callBack) {
 
         dialogLoading = new HkDialogLoading(context);
+        flag = "";
         this.json = json;
         this.callBack = callBack;
         myAsy = new MyAsy();
@@ -43,6 +44,7 @@ public class HttpUtilsText {
     public void shopPost(Context context, String url, String json,
                      CallBackData callBack) {
 
+        flag = "";
         this.json = json;
         this.callBack = callBack;
         myShopAsy = new MyShopAsy();
