@@ -33,16 +33,16 @@ public class NetworkRequester {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
-				// A timeout counts as a failure only while result is still empty. deliverResult
-				// stores the response before the timeout fires.
-				if (result == null || result.equals("")) {
+				// A timeout counts as a failure only while its task has not finished. deliverResult
+				// removes that task's timeout when it delivers.
+				DialogRequestTask task = (DialogRequestTask) msg.obj;
+				if (task.getStatus() != AsyncTask.Status.FINISHED) {
 					if(loadingDialog!=null&&loadingDialog.isShowing()){
 						loadingDialog.dismiss();
 					}
-					callback.onFailure();
-					if (dialogTask != null
-							&& dialogTask.getStatus() != AsyncTask.Status.FINISHED) {
-						dialogTask.cancel(true);
+					task.cb.onFailure();
+					if (task.getStatus() != AsyncTask.Status.FINISHED) {
+						task.cancel(true);
 					}
 					
 				}
@@ -75,6 +75,8 @@ public class NetworkRequester {
 	 * Sends requestBody as a JSON POST, shows the loading dialog, and starts a 5 s failure timer.
 	 */
 	class DialogRequestTask extends AsyncTask<String, Void, String> {
+		final String body = requestBody;
+		final ResultCallback cb = callback;
 
 		@Override
 		protected String doInBackground(String... params) {
@@ -88,7 +90,7 @@ public class NetworkRequester {
 		    loadingDialog.show();
 			// This timer runs on the main thread alongside the 5000 ms connect and read timeouts
 			// set in sendRequest.
-			handler.sendEmptyMessageDelayed(0, 5000);
+			handler.sendMessageDelayed(handler.obtainMessage(0, this), 5000);
 		}
 
 		@Override
@@ -115,7 +117,7 @@ public class NetworkRequester {
 
 				os = conn.getOutputStream();
 				// getBytes() encodes with the platform default charset.
-				os.write(requestBody.getBytes());
+				os.write(body.getBytes());
 				os.close();
 
 				if (conn.getResponseCode() == 200) {
@@ -150,11 +152,11 @@ public class NetworkRequester {
 		protected final void deliverResult(String result) {
 			super.onPostExecute(result);
 			NetworkRequester.this.result = result;
-			callback.onSuccess(result);
+			cb.onSuccess(result);
 			if(result!=null&&loadingDialog!=null&&loadingDialog.isShowing())
 				loadingDialog.dismiss();
 			// Cancels the pending timeout message 0 once a result has been delivered.
-			handler.removeMessages(0);
+			handler.removeMessages(0, this);
 		}
 	}
 
