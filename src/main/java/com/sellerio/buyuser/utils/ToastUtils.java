@@ -33,8 +33,8 @@ public class ToastUtils {
 		}
 
 		if (contentView == null) {
-			// Inflated once with the first caller's context and reused by every later call.
-			contentView = LayoutInflater.from(context).inflate(
+			// Inflated once with the application context and reused by every later call.
+			contentView = LayoutInflater.from(context.getApplicationContext()).inflate(
 					R.layout.my_toast, null);
 			toastText = (TextView) contentView.findViewById(R.id.TextViewInfo);
 		}
