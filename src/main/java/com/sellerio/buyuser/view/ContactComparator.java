@@ -16,7 +16,9 @@ public class ContactComparator implements Comparator {
         String headColStr1 = "" + contact1.getSortLetters();
         String headColStr2 = "" + contact2.getSortLetters();
         // Sort letter "#" goes after every other letter; otherwise plain String order applies.
-        if ("#".equals(headColStr2))
+        if (headColStr1.equals(headColStr2))
+            return 0;
+        else if ("#".equals(headColStr2))
             return -1;
         else if ("#".equals(headColStr1))
             return 1;
