@@ -62,10 +62,12 @@ public class DimmingSharePopupWindow extends PopupWindow implements View.OnClick
         dimBackground(context, 0.5f);
         this.setBackgroundDrawable(new BitmapDrawable());
 
+        final Activity activity = context;
         this.setOnDismissListener(new OnDismissListener() {
 
             @Override
             public void onDismiss() {
+                dimBackground(activity, 1f);
             }
         });
     }
