@@ -57,7 +57,7 @@ public class ModelPopup extends PopupWindow implements View.OnClickListener {
         this.setAnimationStyle(R.style.PopupAnimation);
         ColorDrawable dw = new ColorDrawable(android.graphics.Color.BLACK);
         // Dims the activity window to half opacity as soon as the popup is constructed, before it
-        // is shown; nothing in this class sets it back to 1f.
+        // is shown; the dismiss listener sets it back to 1f.
         backgroundAlpha(context, 0.5f);
         // The popup needs a non-null background, with focus and outside touch on, so that outside
         // taps and Back dismiss it on older Android versions.
@@ -66,6 +66,7 @@ public class ModelPopup extends PopupWindow implements View.OnClickListener {
         this.setOnDismissListener(new OnDismissListener() {
 
             public void onDismiss() {
+                backgroundAlpha(context, 1f);
             }
         });
     }
