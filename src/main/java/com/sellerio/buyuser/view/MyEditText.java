@@ -119,4 +119,15 @@ public class MyEditText extends LinearLayout {
             }
         }.start();
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            tvRight.setText(rightText);
+            tvRight.setEnabled(true);
+        }
+    }
 }
