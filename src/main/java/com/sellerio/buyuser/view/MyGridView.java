@@ -145,13 +145,13 @@ public class MyGridView extends LinearLayout {
 
 			int count = this.getChildCount();
 
-			for (int i = 1; i < count; i++) {
+			for (int i = 0; i < count; i++) {
 
 				ViewGroup group = (ViewGroup) this.getChildAt(i);
 
 				int num = group.getChildCount();
 
-				int dataIndex = mNumColumns * (i - 1);
+				int dataIndex = mNumColumns * i;
 
 				for (int j = 0; j < num; j++) {
 
