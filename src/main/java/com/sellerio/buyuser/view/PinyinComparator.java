@@ -17,7 +17,7 @@ public class PinyinComparator implements Comparator<ContactInfo> {
         String s2 = "" + o2.getSortLetters();
         // Entries keyed "#" sort after every letter.
         if ("#".equals(s2)) {
-            return -1;
+            return "#".equals(s1) ? 0 : -1;
         } else if ("#".equals(s1)) {
             return 1;
         } else {
