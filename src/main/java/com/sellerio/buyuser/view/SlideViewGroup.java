@@ -199,6 +199,7 @@ public class SlideViewGroup extends LinearLayout implements View.OnTouchListener
         switch (ev.getAction()){
             case MotionEvent.ACTION_DOWN:
                 start=ev.getX();
+                intercept=false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if(indexView<0||indexView>=views.size()){
