@@ -153,6 +153,11 @@ public class TextFriendDao extends LinearLayout implements Runnable {
 
     @Override
     public void run() {
+        if (mday == 0 && mhour == 0 && mmin == 0 && msecond == 0) {
+            run = false;
+            cutFinish();
+            return;
+        }
         run = true;
         // The value drops before display, so the first tick shows one second less than setTimes
         // gave.
@@ -162,7 +167,7 @@ public class TextFriendDao extends LinearLayout implements Runnable {
         tv_time.setText(mhour +"");
         tv_min.setText(mmin +"");
         tv_seconds.setText(msecond +"");
-        // Reschedules itself every 1000 ms until deleteRun removes it.
+        // Reschedules itself every 1000 ms until the countdown ends or deleteRun removes it.
         postDelayed(this, 1000);
     }
     public void cutFinish(){
