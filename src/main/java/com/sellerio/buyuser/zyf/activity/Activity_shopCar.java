@@ -1088,7 +1088,7 @@ public class Activity_shopCar extends BaseActivity {
                 // the screen on the first press.
                 return true;
             }
-        }else{
+        }else if(keyCode == KeyEvent.KEYCODE_BACK){
             finish();
         }
         return super.onKeyDown(keyCode, event);
