@@ -20,6 +20,7 @@ import com.sellerio.buyuser.zyf.callback.ResultCallback;
 import com.sellerio.buyuser.zyf.net.volley.image.ImageLoadListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -229,7 +230,7 @@ public class VolleyHelper {
             }
         });
 
-        this.addRequest(jsonObjectRequest);
+        this.addRequestWithTag(jsonObjectRequest, tag);
     }
 
     /**
@@ -246,7 +247,7 @@ public class VolleyHelper {
     public void requestStringWithTag(final String url, final ResultCallback<Object> callback, String tag, final int requestCode) {
         ProgressHelper.show();
         // With no method argument this is a GET request. An empty body produces no callback, and
-        // errors are only logged, so onFailure is never called.
+        // errors are logged and passed to onFailure.
         StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String responseData) {
@@ -260,9 +261,10 @@ public class VolleyHelper {
             public void onErrorResponse(VolleyError volleyError) {
 
                 Log.i("wanglx", "error:" + volleyError.toString());
+                callback.onFailure(volleyError, requestCode);
             }
         });
-        this.addRequest(stringRequest);
+        this.addRequestWithTag(stringRequest, tag);
     }
 
     /**
@@ -281,7 +283,7 @@ public class VolleyHelper {
 
     public void uploadMultipartWithTag(String url, ResultCallback<Object> callback, final String jsonStr, final Bitmap filesDir, Map<String, String> params, String tag, int requestCode) {
 
-        // As with requestString, an empty response or an error never reaches the callback.
+        // As with requestString, an empty response never reaches the callback.
         MultipartRequest multipartRequest = new MultipartRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -294,10 +296,11 @@ public class VolleyHelper {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                callback.onFailure(error, requestCode);
             }
         }, jsonStr, filesDir, params);
 
-        this.addRequest(multipartRequest);
+        this.addRequestWithTag(multipartRequest, tag);
     }
 
     /**
@@ -306,17 +309,29 @@ public class VolleyHelper {
      */
     public Bitmap downloadBitmap(String url) {
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
+        InputStream in = null;
         try {
             URL pictureUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) pictureUrl.openConnection();
+            conn = (HttpURLConnection) pictureUrl.openConnection();
             conn.setConnectTimeout(6000);
             conn.setDoInput(true);
             conn.setUseCaches(false);
-            InputStream in = conn.getInputStream();
+            in = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(in);
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
