@@ -38,7 +38,9 @@ import com.sellerio.buyuser.zyf.widget.ChangeNumView;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Adapter for a flat cart list whose row type is the view type: 0 total, 1 notice, 2 shop, 3
@@ -63,6 +65,7 @@ public class ShopCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private int firstVisiblePosition = 0 ;
     private int lastVisiblePosition = 0;
     private double couponTotal = 0.00;
+    private Map<String, Double> shopCouponTotals = new HashMap<>();
 
     // list for account to caculate
     private List<CheckGoodsMoneyDTO> priceList;
@@ -398,6 +401,9 @@ public class ShopCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                                 {
                                                     notifyItemRangeRemoved(pos_tag,count_goods+1);
                                                 }
+                                            if (pos_tag != cartItems.size()) {
+                                                notifyItemRangeChanged(pos_tag, cartItems.size() - pos_tag);
+                                            }
 
 
                                             shopViewHolder.expandToggle.setImageResource(R.drawable.icon_upsanjiao);
@@ -431,6 +437,9 @@ public class ShopCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                             // shop at 4 with three parked rows ends with pos_tag
                                             // 8, which gives notifyItemRangeInserted(5, 3).
                                             notifyItemRangeInserted(pos_shop + 1, pos_tag - pos_shop - 1);
+                                            if (pos_tag != cartItems.size()) {
+                                                notifyItemRangeChanged(pos_tag, cartItems.size() - pos_tag);
+                                            }
                                             shopViewHolder.expandToggle.setImageResource(R.drawable.icon_upsanjiao);
                                             // Setting data_list back to null is what marks the
                                             // shop as expanded for the next click.
@@ -466,6 +475,8 @@ public class ShopCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 goodsViewHolder.seckillPriceView.setVisibility(View.VISIBLE);
                 goodsViewHolder.seckillPriceTag.setVisibility(View.VISIBLE);
                 goodsViewHolder.seckillPriceNum.setVisibility(View.VISIBLE);
+                goodsViewHolder.layoutGoodsItem.setOnClickListener(null);
+                goodsViewHolder.layoutGift.setOnClickListener(null);
                 if (item.getGoodsstate()!=null&&!item.getGoodsstate().equals(""))
                 {
                     if (item.getGoodsstate().equals("-1"))
@@ -569,7 +580,7 @@ public class ShopCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                                     .setCancelable(false)
                                                     .show();
                                         }
-                                        return false;
+                                        return true;
                                     }
                                 }
                         );
@@ -979,6 +990,7 @@ public class ShopCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         //添加完内容之后 需要滚动到之前的位置firstVisibleItemPosition
                         horizontalHolder.tagList.setVisibility(View.VISIBLE);
 
+                        horizontalHolder.tagList.clearOnScrollListeners();
                         horizontalHolder.tagList.addOnScrollListener(new RecyclerView.OnScrollListener(){
                             @Override
                             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -1095,6 +1107,7 @@ public class ShopCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     }
                                 }
                         );
+                shopCouponTotals.put(item.getShopid(), 0.0);
                 Log.i("devlog_3364","goods_money_list:"+priceList);
                 if (priceList != null && priceList.size() > 0)
                 {
@@ -1107,8 +1120,8 @@ public class ShopCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if (item.getShopid().equals(checkGoodsMoney.getShopid())){
 
                             // couponTotal is a field, so it holds the value computed for the
-                            // account row bound most recently. submitCheckedGoods(1, ...) reads
-                            // it.
+                            // account row bound most recently. Each shop's value is also kept in
+                            // shopCouponTotals, which submitCheckedGoods(1, ...) reads.
                             couponTotal=0;
                             // If any of the four amounts is empty, this shop's entry is skipped.
                             // The row keeps the zero defaults set above, and couponTotal stays 0.
@@ -1158,6 +1171,7 @@ public class ShopCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     }
                                 }
                             }
+                            shopCouponTotals.put(item.getShopid(), couponTotal);
                             if (couponTotal>0){
                                 accountViewHolder.privilegeTagView.setVisibility(View.VISIBLE);
                             }
@@ -1349,6 +1363,7 @@ public class ShopCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         int pos = data.getShop_position() + 1;
         int goodsnum = 0;
         boolean newUpdate = false;
+        boolean shopSumRaised = false;
         int size = cartItems.size();
         for(int i = 0; i < size; i++)
         {
@@ -1379,6 +1394,7 @@ public class ShopCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // get data's count plus one. The loop stops at the first match.
                         cartItems.get(i).setShop_goods_sum(data.getShop_goods_sum() + 1);
                         cartItems.get(data.getShop_position()).setShop_goods_sum(data.getShop_goods_sum() + 1);
+                        shopSumRaised = true;
                     }
                 }
             }
@@ -1391,6 +1407,9 @@ public class ShopCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             cartActivity.addGoods(SpUtils.getString(context,"user", "userid", ""), data.getGoodsid());
         }
         else {
+            if (shopSumRaised) {
+                cartItems.get(data.getShop_position()).setShop_goods_sum(data.getShop_goods_sum());
+            }
             cartActivity.setGoodsNum(SpUtils.getString(context,"user", "userid", ""), data.getGoodsid(), goodsnum+"");
             submitCheckedGoods(0,null);
         }
@@ -1472,7 +1491,7 @@ public class ShopCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Builds comma-joined goods ids and numbers from the checked goods rows and asks the activity
      * for prices. For example, two checked rows give "12,15" and "1,3" once the trailing comma is
      * dropped. With requestType 1, only the goods of item's shop are scanned, and the query is
-     * only sent when couponTotal from the last bound account row is above 0. Otherwise all goods
+     * only sent when the discount last computed for that shop's account row is above 0. Otherwise all goods
      * rows are scanned.
      */
     public void submitCheckedGoods(int requestType, ShopCarDTO item) {
@@ -1535,7 +1554,8 @@ public class ShopCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 String  str_goodsnum= sb_goodsnum.substring(0, sb_goodsnum.length() - 1).toString();
                 if (requestType==1){
                     Log.i("devlog","最终优惠价："+couponTotal);
-                    if (couponTotal>0){
+                    Double shopCoupon = shopCouponTotals.get(item.getShopid());
+                    if (shopCoupon != null && shopCoupon>0){
                         cartActivity.queryCheckMoney(SpUtils.getString
                                 (context,"user", "userid", ""), str_goodsid, str_goodsnum, 1);
                     }
