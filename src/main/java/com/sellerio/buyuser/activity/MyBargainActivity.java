@@ -458,16 +458,19 @@ public class MyBargainActivity extends Activity implements View.OnClickListener,
 	 */
 	@Override
 	public void toWeiXinFriends() {
+		tm.setVisibility(View.GONE);
 		share1weixin();
 	}
 
 	@Override
 	public void toWeiXinZone() {
+		tm.setVisibility(View.GONE);
 		share2weixin();
 	}
 
 	@Override
 	public void toQQFriends() {
+		tm.setVisibility(View.GONE);
 		Map<String, Object> temp = adapterList_cutprice.get(prePosition);
 		Log.e("Kiwi", "toQQFriends: "+temp.get("cutpriceid").toString());
 		Log.e("Kiwi", "toQQFriends: "+temp.get("goodsname").toString());
@@ -476,6 +479,7 @@ public class MyBargainActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public void toTongxun() {
+		tm.setVisibility(View.GONE);
 		Map<String, Object> temp = adapterList_cutprice.get(prePosition);
 		Intent intent = new Intent(MyBargainActivity.this,PleaseFriendActivity.class);
 		intent.putExtra("cutpriceid",temp.get("cutpriceid").toString());
@@ -485,6 +489,7 @@ public class MyBargainActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onCancel() {
 		darkenBackground(1f);
+		tm.setVisibility(View.GONE);
 	}
 
 	private class BaseUiListener implements IUiListener{
