@@ -710,6 +710,7 @@ public class CutPriceDetailActivity extends Activity implements SharePopupWindow
      */
     @Override
     public void toWeiXinFriends() {
+        tm.setVisibility(View.GONE);
         share1weixin();
     }
 
@@ -718,6 +719,7 @@ public class CutPriceDetailActivity extends Activity implements SharePopupWindow
      */
     @Override
     public void toWeiXinZone() {
+        tm.setVisibility(View.GONE);
         share2weixin();
     }
 
@@ -726,6 +728,7 @@ public class CutPriceDetailActivity extends Activity implements SharePopupWindow
      */
     @Override
     public void toQQFriends() {
+        tm.setVisibility(View.GONE);
         shareToQQ();
     }
 
@@ -734,6 +737,7 @@ public class CutPriceDetailActivity extends Activity implements SharePopupWindow
      */
     @Override
     public void toTongxun() {
+        tm.setVisibility(View.GONE);
         // Uses the row chosen by the last share-button tap.
         String cutpriceid = totalGoods.get(prePosition).getCutpriceid();
         Intent intent = new Intent(CutPriceDetailActivity.this, PleaseFriendActivity.class);
@@ -748,6 +752,7 @@ public class CutPriceDetailActivity extends Activity implements SharePopupWindow
     public void onCancel() {
         //改变窗口透明度
         darkenBackground(1.0f);
+        tm.setVisibility(View.GONE);
     }
 
     /**
