@@ -150,11 +150,16 @@ public class CutTime extends LinearLayout implements Runnable {
 
 
     /**
-     * Ticks, redraws, then reposts itself in 1000 ms; deleteRun removes the pending tick.
+     * Ticks, redraws, then reposts itself in 1000 ms until the countdown ends; deleteRun removes
+     * the pending tick.
      */
     @Override
     public void run() {
-
+        if (mday == 0 && mhour == 0 && mmin == 0 && msecond == 0) {
+            run = false;
+            cutFinish();
+            return;
+        }
         run = true;
         ComputeTime();
 
