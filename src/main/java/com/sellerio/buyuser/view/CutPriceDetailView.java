@@ -101,7 +101,7 @@ public class CutPriceDetailView extends LinearLayout implements Runnable {
 
     /**
      * Counts down one second, borrowing from minutes, then hours, then days. For example, 1d
-     * 00:00:00 becomes 0d 23:59:59. Nothing stops at zero: 0d 00:00:00 becomes -1d 23:59:59.
+     * 00:00:00 becomes 0d 23:59:59. This does not stop at zero: 0d 00:00:00 becomes -1d 23:59:59.
      */
     private void ComputeTime() {
         msecond--;
@@ -136,7 +136,11 @@ public class CutPriceDetailView extends LinearLayout implements Runnable {
      */
     @Override
     public void run() {
-
+        if (mday == 0 && mhour == 0 && mmin == 0 && msecond == 0) {
+            run = false;
+            cutFinish();
+            return;
+        }
         run = true;
         ComputeTime();
 
