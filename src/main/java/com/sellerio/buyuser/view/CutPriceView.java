@@ -11,7 +11,8 @@ import android.widget.TextView;
 import com.sellerio.buyuser.R;
 
 /**
- * Countdown view with a status line. Unlike CutPriceDetailView, it can stop its own ticking.
+ * Countdown view with a status line. Unlike CutPriceDetailView's, its finish method also stops
+ * the ticking.
  */
 public class CutPriceView extends LinearLayout implements Runnable {
     private boolean run = false;
@@ -125,12 +126,16 @@ public class CutPriceView extends LinearLayout implements Runnable {
 
 
     /**
-     * Reschedules itself every 1000 ms until removeCallbacks(this) is called, as in daoFinish or
-     * deleteRun.
+     * Reschedules itself every 1000 ms until the countdown ends or removeCallbacks(this) is called,
+     * as in daoFinish or deleteRun.
      */
     @Override
     public void run() {
-
+        if (mday == 0 && mhour == 0 && mmin == 0 && msecond == 0) {
+            run = false;
+            daoFinish();
+            return;
+        }
         run = true;
         ComputeTime();
 
@@ -143,7 +148,7 @@ public class CutPriceView extends LinearLayout implements Runnable {
 
     /**
      * Shows the finished state and drops the pending tick, which ends the countdown. The run flag
-     * stays true afterwards.
+     * is left as it was.
      */
     public void daoFinish() {
         ll_layout.setBackgroundColor(getResources().getColor(R.color.cut_finish));
