@@ -41,6 +41,7 @@ import com.sellerio.buyuser.utils.ToastUtils;
 import com.sellerio.buyuser.zyf.util.ShopCarUiUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -621,18 +622,25 @@ public class CutShopFragment extends BaseFragment implements AppBarLayout.OnOffs
                 @Override
                 public void onSuccess(String json) {
                     if (!TextUtils.isEmpty(json)) {
-                        ResultBean result = gson.fromJson(json, ResultBean.class);
+                        ResultBean result;
+                        try {
+                            result = gson.fromJson(json, ResultBean.class);
+                        } catch (JsonSyntaxException e) {
+                            return;
+                        }
                         String code = result.getCode();
                         String message = result.getMessage();
                         result.getUsernumber();
-                        // The list is replaced even when the code is not "0", but the ticker
-                        // starts only on "0".
-                        cutResults = result.getResultlist();
+                        // The list is replaced and the ticker started only when the code is "0";
+                        // a failure reply shows its message instead.
                         if ("0".equals(code)) {
+                            cutResults = result.getResultlist();
                             if (message.length() > 0) {
                                 ToastUtils.show(getActivity(), message);
                             }
                             handler.sendEmptyMessage(102);
+                        } else if (!TextUtils.isEmpty(message)) {
+                            ToastUtils.show(getActivity(), message);
                         }
                     }
                 }
