@@ -121,11 +121,6 @@ public class FriendCutPriceActivity extends Activity implements OnClickListener,
         new AlertDialogBuilder(FriendCutPriceActivity.this).build().setTitle("提示").setMessage("`亲，确定要删除么？").setPositiveButton("确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The row is removed from the list at once, before the server answers. The
-                // position is the index captured at the long press.
-                adapterList_friend_cutprice.remove(position);
-                bargainAdapter.notifyDataSetChanged();
-
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("action", "deletefriendscutprice");
                 map.put("cutpriceid", cutpriceid);
@@ -143,12 +138,18 @@ public class FriendCutPriceActivity extends Activity implements OnClickListener,
                                 String code = jsonObject.getString("code");
                                 String message = jsonObject.getString("message");
                                 if ("0".equals(code)) {
+                                    // The row is removed once the server confirms. The position
+                                    // is the index captured at the long press.
+                                    adapterList_friend_cutprice.remove(position);
+                                    bargainAdapter.notifyDataSetChanged();
                                     if (message.length() > 0) {
                                         ToastUtils.show(FriendCutPriceActivity.this, message);
                                     }
                                     // The reload starts again from the first page.
                                     start = 0;
                                     requestFriendBargain();
+                                } else if (message.length() > 0) {
+                                    ToastUtils.show(FriendCutPriceActivity.this, message);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
