@@ -447,10 +447,14 @@ public class LunboActivity extends AppCompatActivity implements AppBarLayout.OnO
         TextView view = null;
         view = (TextView) fl_resou.getChildAt(position);
         TextView preView = (TextView) fl_resou.getChildAt(prePosition);
-        preView.setTextColor(getResources().getColor(R.color.textcolor));
-        preView.setBackgroundResource(R.drawable.order_button_back);
-        view.setTextColor(getResources().getColor(R.color.detail));
-        view.setBackgroundResource(R.drawable.order_button_green);
+        if (preView != null) {
+            preView.setTextColor(getResources().getColor(R.color.textcolor));
+            preView.setBackgroundResource(R.drawable.order_button_back);
+        }
+        if (view != null) {
+            view.setTextColor(getResources().getColor(R.color.detail));
+            view.setBackgroundResource(R.drawable.order_button_green);
+        }
 
         prePosition = position;
     }
