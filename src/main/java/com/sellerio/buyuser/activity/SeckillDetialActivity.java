@@ -434,13 +434,17 @@ public class SeckillDetialActivity extends AppCompatActivity implements AppBarLa
 
         }
         // Rebuilding the labels puts the highlight on the last selected tab index. position and
-        // prePosition must both be below the label count, since getChildAt returns null past it.
+        // prePosition may be past the label count, where getChildAt returns null; such are skipped.
         TextView childAt = (TextView) fl_resou.getChildAt(position);
         TextView childAt1 = (TextView) fl_resou.getChildAt(prePosition);
-        childAt1.setTextColor(getResources().getColor(R.color.textcolor));
-        childAt1.setBackgroundResource(R.drawable.order_button_back);
-        childAt.setTextColor(getResources().getColor(R.color.detail));
-        childAt.setBackgroundResource(R.drawable.order_button_green);
+        if (childAt1 != null) {
+            childAt1.setTextColor(getResources().getColor(R.color.textcolor));
+            childAt1.setBackgroundResource(R.drawable.order_button_back);
+        }
+        if (childAt != null) {
+            childAt.setTextColor(getResources().getColor(R.color.detail));
+            childAt.setBackgroundResource(R.drawable.order_button_green);
+        }
         prePosition = position;
     }
     /**
