@@ -76,7 +76,7 @@ public class SignInActivity extends Activity {
         tv_tothday_cheng = (TextView) findViewById(R.id.tv_tothday_cheng);
         tv_tothday_cheng2 = (TextView) findViewById(R.id.tv_tothday_cheng2);
 
-        tv_why.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+        tv_why.getPaint().setFlags(tv_why.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
 
         // The calendar only shows marks, so taps on dates are disabled.
         calendar.setEnabled(false);
