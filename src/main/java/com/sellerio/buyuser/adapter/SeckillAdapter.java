@@ -83,7 +83,7 @@ public class SeckillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             itemHolder.tv_miaoshaPrice.setText("￥" + goodsprice);
             itemHolder.tv_originPrice.setText("￥" + originalprice);
             // This is reapplied on every bind because holders are recycled.
-            itemHolder.tv_originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            itemHolder.tv_originPrice.getPaint().setFlags(itemHolder.tv_originPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else if (holder instanceof MoreHolder) {
 
         }
