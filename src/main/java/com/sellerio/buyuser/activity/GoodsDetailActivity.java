@@ -54,7 +54,7 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
         tv_name = (TextView) findViewById(R.id.tv_name);
         tv_price = (TextView) findViewById(R.id.tv_price);
         tv_original = (TextView) findViewById(R.id.tv_original);
-        tv_original.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_original.setPaintFlags(tv_original.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tv_cut = (TextView) findViewById(R.id.tv_cut);
         tv_state = (TextView) findViewById(R.id.tv_state);
         tv_shop = (TextView) findViewById(R.id.tv_shop);
