@@ -144,7 +144,7 @@ public class FriendBargainAdapter extends BaseAdapter {
         holder.tv_goods_name.setText(map.get("goodsname").toString());
         holder.tv_yuan_price.setText("￥" + map.get("originalprice").toString());
         //给文字增加删除线：
-        holder.tv_yuan_price.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv_yuan_price.setPaintFlags(holder.tv_yuan_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tv_floor_price.setText("底价:￥" + map.get("floorprice").toString());
         holder.tv_price.setText("￥" + map.get("nowprice").toString());
         final String renCount = map.get("cutpricenumber").toString();
