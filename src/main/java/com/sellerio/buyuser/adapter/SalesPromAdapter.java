@@ -77,7 +77,7 @@ public class SalesPromAdapter extends BaseAdapter {
                 .into(viewHolder.iv_item_image);
         viewHolder.tv_item_name.setText(map.get("goodsname").toString());
         viewHolder.tv_yuan_price.setText("￥" + map.get("originalprice").toString());
-        viewHolder.tv_yuan_price.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中横线
+        viewHolder.tv_yuan_price.setPaintFlags(viewHolder.tv_yuan_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中横线
         viewHolder.tv_price.setText("￥" + map.get("goodsprice").toString());
         // goodstag: 空、一个标签，或以 "|" 分隔的两个标签
         String tag = map.get("goodstag").toString();
