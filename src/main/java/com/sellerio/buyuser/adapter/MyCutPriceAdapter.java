@@ -121,7 +121,7 @@ public class MyCutPriceAdapter extends BaseAdapter {
                 .into(holder.iv_goods);
         holder.tv_goods_name.setText(map.get("goodsname").toString());
         holder.tv_yuan_price.setText("￥" + map.get("originalprice").toString());
-        holder.tv_yuan_price.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv_yuan_price.setPaintFlags(holder.tv_yuan_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tv_floor_price.setText("底价:" + "￥" + map.get("floorprice").toString());
         holder.tv_price.setText("￥" + map.get("nowprice").toString());
         holder.tv_friend_count.setText(map.get("cutpricenumber").toString());
