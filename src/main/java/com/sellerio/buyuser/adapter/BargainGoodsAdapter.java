@@ -90,8 +90,8 @@ public class BargainGoodsAdapter extends BaseAdapter {
 		bean.getGoodstag();//商品规格
 		holder.tv_item_name.setText(goodsname);
 		holder.tv_yuan_price.setText("￥" + originalPrice);
-		// This replaces all paint flags on the view with strike-through only.
-		holder.tv_yuan_price.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// This adds strike-through to the paint flags already on the view.
+		holder.tv_yuan_price.setPaintFlags(holder.tv_yuan_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.tv_price.setText("￥" + sellingPrice);
 
 		// The listener is set again on every bind because a recycled row would otherwise keep the
