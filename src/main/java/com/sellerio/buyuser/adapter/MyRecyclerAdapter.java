@@ -155,9 +155,8 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.My
                 Glide.with(context).load(imgUrl).placeholder(R.drawable.icon_unlogin).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.icon_unlogin).crossFade(500).into(holder.iv_item_image);
                 holder.tv_item_name.setText(goodsname);
                 holder.tv_yuan_price.setText("￥" + originalprice);
-                // setPaintFlags replaces the whole flag set, so strike-through is the only paint
-                // flag on the original price.
-                holder.tv_yuan_price.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the existing paint flags, so anti-aliasing is kept.
+                holder.tv_yuan_price.setPaintFlags(holder.tv_yuan_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.tv_price.setText("￥" + goodsprice);
                 // Items with an empty or null tag hide the marker, so a recycled holder never
                 // shows another item's tag.
