@@ -334,7 +334,7 @@ public class CutPriceDetailAdapter extends BaseAdapter{
                             .into(myViewHolder.iv_goods);
                     myViewHolder.tv_goods_name.setText(goodsName);
                     myViewHolder.tv_yuan_price.setText("￥" + original_price);
-                    myViewHolder.tv_yuan_price.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                    myViewHolder.tv_yuan_price.setPaintFlags(myViewHolder.tv_yuan_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                     myViewHolder.tv_floor_price.setText("￥" + floor_price);
                     myViewHolder.tv_price.setText("现价:￥" + now_price);
                     myViewHolder.tv_friend_count.setText(cut_count);
@@ -464,7 +464,7 @@ public class CutPriceDetailAdapter extends BaseAdapter{
                             .into(myViewHolder2.iv_goods);
                     myViewHolder2.tv_goods_name.setText(goodsName);
                     myViewHolder2.tv_yuan_price.setText("￥" + original_price);
-                    myViewHolder2.tv_yuan_price.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                    myViewHolder2.tv_yuan_price.setPaintFlags(myViewHolder2.tv_yuan_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                     myViewHolder2.tv_floor_price.setText("￥" + floor_price);
                     myViewHolder2.tv_price.setText("现价:￥" + now_price);
                     myViewHolder2.tv_friend_count.setText(cut_count);
