@@ -100,9 +100,9 @@ public class TypeOneAdapter extends BaseAdapter {
                 .into(viewHolder.iv_item_image);
         viewHolder.tv_item_name.setText(map.get("goodsname").toString());
         viewHolder.tv_yuan_price.setText("￥" + map.get("originalprice").toString());
-        // This replaces the whole flag set with strike-through only, so any other paint flags on
-        // this view are dropped.
-        viewHolder.tv_yuan_price.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中横线
+        // This adds strike-through to the whole flag set, so any other paint flags on this view
+        // are kept.
+        viewHolder.tv_yuan_price.setPaintFlags(viewHolder.tv_yuan_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中横线
         viewHolder.tv_price.setText("￥" + map.get("goodsprice").toString());
         // goodstag holds no tag, one tag, or two tags joined by "|". Every branch sets both
         // visibilities, so a recycled row never keeps the previous item's tags. INVISIBLE keeps
