@@ -95,7 +95,7 @@ public class NextDayGoodsAdapter extends BaseAdapter {
                 .into(holder.iv_item_image);
         holder.tv_item_name.setText(map.get("goodsname").toString());
         holder.tv_yuan_price.setText("￥" + map.get("originalprice").toString());
-        holder.tv_yuan_price.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv_yuan_price.setPaintFlags(holder.tv_yuan_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tv_price.setText("￥" + map.get("goodsprice").toString());
         String goodstag = map.get("goodstag").toString();
         holder.tv_image_marker.setText(goodstag);
