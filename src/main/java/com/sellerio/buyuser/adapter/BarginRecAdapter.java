@@ -108,7 +108,7 @@ public class BarginRecAdapter extends RecyclerView.Adapter<BarginRecAdapter.MyBa
 
 				holder.tv_item_name.setText(goodsname);// 商品名称
 				holder.tv_yuan_price.setText("￥" + originalPrice);//原价
-				holder.tv_yuan_price.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);//划线
+				holder.tv_yuan_price.setPaintFlags(holder.tv_yuan_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//划线
 				holder.tv_price.setText("￥" + sellingPrice);//现价
 
 				//设置整个条目
