@@ -77,7 +77,7 @@ public class ImportAdapter extends BaseAdapter {
                 .into(viewHolder.iv_item_image);
         viewHolder.tv_item_name.setText(bean.getGoodsname());
         viewHolder.tv_yuan_price.setText("￥" + bean.getOriginalprice());
-        viewHolder.tv_yuan_price.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中横线
+        viewHolder.tv_yuan_price.setPaintFlags(viewHolder.tv_yuan_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中横线
         viewHolder.tv_price.setText("￥" + bean.getGoodsprice());
         // goodstag: 空、一个标签，或以 "|" 分隔的两个标签
         String tag = bean.getGoodstag() == null ? "" : bean.getGoodstag();
