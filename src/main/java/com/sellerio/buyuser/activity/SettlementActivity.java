@@ -318,7 +318,7 @@ public class SettlementActivity extends Activity implements View.OnClickListener
                         countrydelivery = jsonObject.getString("countrydelivery");
                         industryid = jsonObject.getString("industryid");
                         // Only code "0" updates the box-fee row. Any other code sends the request
-                        // again, and so does a failure below.
+                        // again.
                         if ("0".equals(code)) {
                             if (message.length() > 0) {
                                 ToastUtils
@@ -341,7 +341,6 @@ public class SettlementActivity extends Activity implements View.OnClickListener
 
             @Override
             public void onFailure() {
-                getIndustry();
                 ToastUtils.show(SettlementActivity.this, "`亲，网络出现问题啦，请检查一下网络。");
             }
         });
@@ -993,17 +992,16 @@ public class SettlementActivity extends Activity implements View.OnClickListener
         final Intent intent = new Intent(SettlementActivity.this,
                 PayActivity.class);
         String beizhu = et_beizhu.getText().toString();// 订单备注
-        if ("".equals(username) && username.equals("") && username == "") {
+        if ("".equals(username) && username.equals("")) {
             ToastUtils.show(SettlementActivity.this, "请填写地址信息");
         } else {
             intent.putExtra("receivername", username);// 收货人姓名
-            if ("".equals(userphonenumber) && userphonenumber == ""
+            if ("".equals(userphonenumber)
                     && userphonenumber.equals("")) {
                 ToastUtils.show(SettlementActivity.this, "请填写地址信息");
             } else {
                 intent.putExtra("receiverphone", userphonenumber);// 收货人电话
-                if ("".equals(useraddress) && useraddress == null
-                        && useraddress.equals("")) {
+                if ("".equals(useraddress) || useraddress == null) {
                     ToastUtils.show(SettlementActivity.this, "请填写地址信息");
                 } else {
                     intent.putExtra("receiveraddress", useraddress);// 收货人地址
