@@ -250,7 +250,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
 
             }
         }else{
-            getUserInfo();
+            ToastUtils.show(PayActivity.this, "`亲，网络出现问题啦，请检查一下网络。");
         }
     }
 
