@@ -3934,10 +3934,13 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
 			ByteArrayOutputStream bout = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			int len = 0;
-			while ((len = inStream.read(buffer)) != -1) {
-				bout.write(buffer, 0, len);
+			try {
+				while ((len = inStream.read(buffer)) != -1) {
+					bout.write(buffer, 0, len);
+				}
+			} finally {
+				inStream.close();
 			}
-			inStream.close();
 			data = bout.toByteArray();
 
 			System.out.println("下载完毕！");
