@@ -26,6 +26,7 @@ import com.sellerio.buyuser.pullableview.PullToRefreshLayout;
 import com.sellerio.buyuser.utils.JsonResponseParser;
 import com.sellerio.buyuser.utils.MyGridView;
 import com.sellerio.buyuser.utils.NetworkRequester;
+import com.sellerio.buyuser.utils.NetworkUtils;
 import com.sellerio.buyuser.utils.SpUtils;
 import com.sellerio.buyuser.utils.ToastUtils;
 import com.sellerio.buyuser.zyf.activity.Activity_shopCar;
@@ -86,8 +87,12 @@ public class ImportDetialActivity extends Activity implements View.OnClickListen
                 case 101:
                     ptrl_pullto_refresh.onRefreshComplete();
                     // 加载更多
-                    start = adapterList_cuxiao.size();
-                    importFootTtem();
+                    if (!isload) {
+                        // Without a network the request returns with no callback, so the page is not pending.
+                        isload = NetworkUtils.isNetworkAvailable(ImportDetialActivity.this);
+                        start = adapterList_cuxiao.size();
+                        importFootTtem();
+                    }
                     break;
             }
         }
@@ -410,6 +415,7 @@ public class ImportDetialActivity extends Activity implements View.OnClickListen
         nw.request(this, "https://www.shop.example/UploadFile.aspx", json, new NetworkRequester.ResultCallback() {
             @Override
             public void onSuccess(String result) {
+                isload = false;
                 if (result.toString() == null || result.toString().trim().equals("")) {
 
                 } else {
@@ -445,6 +451,7 @@ public class ImportDetialActivity extends Activity implements View.OnClickListen
 
             @Override
             public void onFailure() {
+                isload = false;
                 ToastUtils.show(ImportDetialActivity.this, "`亲，网络出现问题啦，请检查一下网络。");
             }
         });
