@@ -300,6 +300,12 @@ public class RemaiDetialActivity extends Activity implements View.OnClickListene
 	};
 
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_go_cart:
@@ -551,6 +557,7 @@ public class RemaiDetialActivity extends Activity implements View.OnClickListene
 
 					@Override
 					public void onFailure() {
+						start -= 8;
 						ToastUtils
 								.show(RemaiDetialActivity.this,
 										"`亲，网络出现问题啦，请检查一下网络。");
