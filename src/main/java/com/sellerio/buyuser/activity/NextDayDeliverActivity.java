@@ -415,6 +415,7 @@ public class NextDayDeliverActivity extends Activity implements PullToRefreshLay
 
             @Override
             public void onFailure() {
+                start -= 8;
                 ToastUtils.show(NextDayDeliverActivity.this,"`亲，网络出现问题啦，请检查一下网络。");
             }
 
