@@ -156,11 +156,12 @@ public class SalesPromotinActivity extends Activity implements View.OnClickListe
                                 String code = jsonObj.get("code").toString();
                                 String message = jsonObj.get("message").toString();
                                 // Only a non-zero code shows the server message. A successful add
-                                // is silent.
+                                // is silent and refreshes the badge.
                                 if (!code.equals("0")) {
                                     ToastUtils.show(SalesPromotinActivity.this, message);
                                     return;
                                 }
+                                initShopCarNum();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -263,6 +264,12 @@ public class SalesPromotinActivity extends Activity implements View.OnClickListe
         // The cart count is fetched again each time the screen comes back, so the badge reflects
         // changes made in the cart.
         initShopCarNum();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -387,6 +394,7 @@ public class SalesPromotinActivity extends Activity implements View.OnClickListe
                                     ll_notfind.setVisibility(View.GONE);
                                     ll_detial_bg.setVisibility(View.VISIBLE);
                                     rl_goods.setVisibility(View.VISIBLE);
+                                    tv_noGoods.setVisibility(View.GONE);
                                 } else {
                                     Log.e("Bing", "******\u6ca1\u6709\u5546\u54c1: ******");
                                     ll_notfind.setVisibility(View.VISIBLE);
