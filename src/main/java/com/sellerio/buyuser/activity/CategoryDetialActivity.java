@@ -26,6 +26,7 @@ import com.sellerio.buyuser.pullableview.PullToRefreshLayout;
 import com.sellerio.buyuser.utils.JsonResponseParser;
 import com.sellerio.buyuser.utils.MyGridView;
 import com.sellerio.buyuser.utils.NetworkRequester;
+import com.sellerio.buyuser.utils.NetworkUtils;
 import com.sellerio.buyuser.utils.SpUtils;
 import com.sellerio.buyuser.utils.ToastUtils;
 import com.sellerio.buyuser.zyf.activity.Activity_shopCar;
@@ -91,8 +92,12 @@ public class CategoryDetialActivity extends Activity implements View.OnClickList
                     ptrl_pullto_refresh.onRefreshComplete();
                     // The next page starts at the number of items already shown. For example, 16
                     // items loaded gives start = 16.
-                    start = adapterList_cuxiao.size();
-                    categoryFootTtem();
+                    if (!isload) {
+                        // Without a network the request returns with no callback, so the page is not pending.
+                        isload = NetworkUtils.isNetworkAvailable(CategoryDetialActivity.this);
+                        start = adapterList_cuxiao.size();
+                        categoryFootTtem();
+                    }
                     break;
                 default:
                     break;
@@ -175,10 +180,12 @@ public class CategoryDetialActivity extends Activity implements View.OnClickList
                                 data = new JSONObject(Result);
                                 String code = data.get("code").toString();
                                 String message = data.get("message").toString();
-                                // Code "0" means success and stays silent. Any other code shows
-                                // the server's message.
+                                // Code "0" means success and refreshes the badge. Any other code
+                                // shows the server's message.
                                 if ((!code.equals("0"))) {
                                     ToastUtils.show(CategoryDetialActivity.this, message);
+                                } else {
+                                    initShopCarNum();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -401,6 +408,7 @@ public class CategoryDetialActivity extends Activity implements View.OnClickList
                                     ll_notfind.setVisibility(View.GONE);
                                     ll_detial_bg.setVisibility(View.VISIBLE);
                                     rl_goods.setVisibility(View.VISIBLE);
+                                    tv_noGoods.setVisibility(View.GONE);
                                 }
                             } else {
                                 // The not-found state whitens every background and hides the goods
@@ -462,6 +470,7 @@ public class CategoryDetialActivity extends Activity implements View.OnClickList
         }.getType()), new NetworkRequester.ResultCallback() {
             @Override
             public void onSuccess(String Result) {
+                isload = false;
                 if (Result.toString() != null && !Result.toString().trim().equals("")) {
                     data_cuxiao.clear();
                     data_cuxiao.putAll(dataFromJsonUtils.parseGoodsListWithHeader(Result.toString()));
@@ -491,6 +500,7 @@ public class CategoryDetialActivity extends Activity implements View.OnClickList
 
             @Override
             public void onFailure() {
+                isload = false;
                 ToastUtils.show(CategoryDetialActivity.this, "`亲，网络出现问题啦，请检查一下网络。");
             }
         });
