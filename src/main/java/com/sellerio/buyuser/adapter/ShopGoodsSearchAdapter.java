@@ -234,7 +234,7 @@ public class ShopGoodsSearchAdapter extends BaseAdapter {
 								"user", "userid", ""));
 						map.put("goodsid", item.get("goodsid").toString());
 						// goodsnum is the target total, not a delta; a count of 2 sends "3".
-						int count = Integer.parseInt(item.get("count")
+						final int count = Integer.parseInt(item.get("count")
 								.toString()) + 1;
 						map.put("goodsnum", count + "");
 
@@ -266,8 +266,7 @@ public class ShopGoodsSearchAdapter extends BaseAdapter {
 												// The local count changes only after the server
 												// returns code "0"; on any other code it stays as it
 												// was.
-												int b = Integer.parseInt(item.get("count").toString()) + 1;
-												item.put("count", ""+b);
+												item.put("count", ""+count);
 												SingleShopSearchActivity.activity.refresh();
 												notifyDataSetChanged();
 											} else {
@@ -308,7 +307,7 @@ public class ShopGoodsSearchAdapter extends BaseAdapter {
 						"userid", ""));
 				map.put("goodsid", item.get("goodsid").toString());
 				// The minus button also sends the new total, for example 3 becomes "2".
-				int count = Integer
+				final int count = Integer
 						.parseInt(item.get("count").toString())
 						- 1;
 				map.put("goodsnum", count + "");
@@ -335,11 +334,7 @@ public class ShopGoodsSearchAdapter extends BaseAdapter {
 											ToastUtils.show(
 													context, message);
 										}
-										int b = Integer
-												.parseInt(item
-														.get("count")
-														.toString()) - 1;
-										item.put("count", b + "");
+										item.put("count", count + "");
 										// At zero the item's entry is removed from list2, so the
 										// next getView finds no match and keeps 0 rather than
 										// restoring the old cart quantity.
