@@ -119,20 +119,10 @@ public class SearchShopFirstAdapter extends BaseAdapter {
         } else {
             holder.tv_manjian_two.setVisibility(View.GONE);
         }
-        // These checks must run after the strip is made VISIBLE so they can override it. Only the
-        // four listed combinations hide the strip, and hiding keeps its space.
-        if (firstOrder.equals("") && satisfyReduce1.equals("")&& satisfyReduce2.equals("")) {
-            holder.ll_manjian.setVisibility(View.INVISIBLE);
-        }
-        // A combination not listed here, such as "", "0-0", "0-0", leaves the strip VISIBLE with
-        // all three lines GONE.
-        if (firstOrder.equals("0-0") && satisfyReduce1.equals("")&& satisfyReduce2.equals("")) {
-            holder.ll_manjian.setVisibility(View.INVISIBLE);
-        }
-        if (firstOrder.equals("0-0") && satisfyReduce1.equals("0-0")&& satisfyReduce2.equals("")) {
-            holder.ll_manjian.setVisibility(View.INVISIBLE);
-        }
-        if (firstOrder.equals("0-0") && satisfyReduce1.equals("0-0")&& satisfyReduce2.equals("0-0")) {
+        // This check must run after the strip is made VISIBLE so it can override it. The strip is
+        // hidden, keeping its space, when each of the three values is empty or "0-0".
+        if ((firstOrder.equals("") || firstOrder.equals("0-0")) && (satisfyReduce1.equals("") || satisfyReduce1.equals("0-0"))
+                && (satisfyReduce2.equals("") || satisfyReduce2.equals("0-0"))) {
             holder.ll_manjian.setVisibility(View.INVISIBLE);
         }
 
