@@ -136,6 +136,7 @@ public class MyCutPriceAdapter extends BaseAdapter {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+        between = 0;
         try {
             nowTime = formatter.format(date);
             Date endDate = simpleDateFormat.parse(endTime);
