@@ -162,6 +162,7 @@ public class CutPriceDetailAdapter extends BaseAdapter{
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             Date endData = null;
             long nowTime = now.getTime();
+            between = 0;
             try {
                 endData = formatter.parse(endTime);
                 long endTime = endData.getTime();
