@@ -455,6 +455,7 @@ public class RemaiDetialActivity extends Activity implements View.OnClickListene
 									ll_notfind.setVisibility(View.GONE);
 									ll_detial_bg.setVisibility(View.VISIBLE);
 									rl_goods.setVisibility(View.VISIBLE);
+									tv_noGoods.setVisibility(View.GONE);
 								} else {
 									// With no goodslist on the first page, the screen switches to
 									// the not-found view and all backgrounds turn white.
