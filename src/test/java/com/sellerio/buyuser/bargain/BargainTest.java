@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -84,6 +85,12 @@ public class BargainTest {
         Activity_cutPrice tab = Robolectric.buildActivity(Activity_cutPrice.class).setup().get();
         waitFor(tab, "红富士苹果1kg");
         assertTrue(shown(tab).contains("当季水果"));
+        // a category, then 全部 again, which brings every bargain back
+        TabLayout categories = (TabLayout) tab.findViewById(R.id.tab_cutsign);
+        categories.getTabAt(2).select();
+        TestSupport.run(() -> !shown(tab).contains("果源进口橙汁1L"), 5000);
+        categories.getTabAt(0).select();
+        TestSupport.run(() -> shown(tab).contains("果源进口橙汁1L"), 5000);
         RecyclerView grid = (RecyclerView) tab.findViewById(R.id.pgv_grid_main);
         grid.getChildAt(0).findViewById(R.id.tv_bargin).performClick();
         waitFor(tab, "现价:￥19.80");
@@ -98,6 +105,12 @@ public class BargainTest {
         search.findViewById(R.id.bt_search).performClick();
         waitFor(search, "红富士苹果1kg");
         assertFalse(shown(search).contains("果源进口橙汁1L") || shown(search).contains("userpic"));
+        // a search that finds nothing takes the last results away
+        ((EditText) search.findViewById(R.id.search)).setText("火星");
+        search.findViewById(R.id.bt_search).performClick();
+        TestSupport.run(() -> "没有您需要的商品".equals(ToastUtils.toastText.getText().toString()), 5000);
+        TestSupport.settle(300);
+        assertFalse(shown(search).contains("红富士苹果1kg"));
 
         LaunchBargainActivity hub = Robolectric.buildActivity(LaunchBargainActivity.class).setup().get();
         // the ticker: the cuts that the server keeps for the bargains, moving up a row at a time

@@ -230,18 +230,7 @@ public class CartTest {
 
     @Test
     public void payWithBalanceAndCoins() throws Exception {
-        call("action", "addshopingcart", "userid", "100001", "goodsidlist", "1003");
-        SettlementActivity settle = settlement();
-        pickAddress(settle);
-        TestSupport.settle(1000);
-        settle.findViewById(R.id.tv_confim).performClick();
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(settle).getNextStartedActivity()).setup().get();
-        final TextView balance = (TextView) pay.findViewById(R.id.tv_balance);
-        assertTrue(TestSupport.waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return balance.getText().toString().startsWith("可用余额50.00");
-            }
-        }, 5000));
+        PayActivity pay = payScreen();
         // 52.90 - 5 first order - 5 reduction: 10 from 500 coins, the rest from the balance
         pay.findViewById(R.id.iv_easybuymoney_switch).performClick();
         pay.findViewById(R.id.iv_balance_switch).performClick();
@@ -256,6 +245,33 @@ public class CartTest {
         assertEquals("17.10", s(user, "recommendedmoney"));
         assertEquals("0", s(user, "easybuymoney"));
         assertEquals("42.90 32.90 500", s(order(), "paymoney") + " " + s(order(), "paybalancemoney") + " " + s(order(), "payeasybuymoney"));
+    }
+
+    @Test
+    public void coinsTurnedOffLeaveTheBalancePayingAll() throws Exception {
+        PayActivity pay = payScreen();
+        pay.findViewById(R.id.iv_easybuymoney_switch).performClick();
+        pay.findViewById(R.id.iv_balance_switch).performClick();
+        pay.findViewById(R.id.iv_easybuymoney_switch).performClick();
+        // the balance of 50 now pays all of 42.90
+        assertEquals("应付金额：￥0.00      确认支付", ((TextView) pay.findViewById(R.id.tv_pay)).getText().toString());
+        assertEquals("可用余额50.00元,已抵订单金额42.90元", ((TextView) pay.findViewById(R.id.tv_balance)).getText().toString());
+    }
+
+    private PayActivity payScreen() throws Exception {
+        call("action", "addshopingcart", "userid", "100001", "goodsidlist", "1003");
+        SettlementActivity settle = settlement();
+        pickAddress(settle);
+        TestSupport.settle(1000);
+        settle.findViewById(R.id.tv_confim).performClick();
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(settle).getNextStartedActivity()).setup().get();
+        final TextView balance = (TextView) pay.findViewById(R.id.tv_balance);
+        assertTrue(TestSupport.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return balance.getText().toString().startsWith("可用余额50.00");
+            }
+        }, 5000));
+        return pay;
     }
 
     @Test

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -33,9 +35,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -119,6 +123,38 @@ public class HomeStorefrontTest {
         assertEquals("00:59:59", tab.getTimess(3599));
         assertEquals("01:01:01", tab.getTimess(3661));
         assertEquals("00:00:00", tab.getTimess(0));
+    }
+
+    @Test
+    public void tabsSwitchWhenTheTabIconsDoNotLoad() throws Exception {
+        server.Server.db.getAsJsonObject("home").add("bottomicon", new JsonObject());
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestSupport.settle(1000);
+        home.findViewById(R.id.rl_mine).performClick();
+        assertEquals(4, home.getTabHost().getCurrentTab());
+    }
+
+    @Test
+    public void pullToRefreshShowsEachHeadlineOnce() throws Exception {
+        final Activity_shouGai tab = homeTab();
+        final ViewFlipper notices = (ViewFlipper) tab.findViewById(R.id.vf_homepage_notice);
+        TestSupport.run(() -> notices.getChildCount() == 2, 5000);
+        tab.onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        TestSupport.settle(1500);
+        assertEquals(2, notices.getChildCount());
+    }
+
+    @Test
+    public void flashSaleCountdownRunsWhereTheClockIsWrittenWithDots() throws Exception {
+        Locale given = Locale.getDefault();
+        Locale.setDefault(new Locale("fi", "FI"));
+        try {
+            final Activity_shouGai tab = homeTab();
+            TestSupport.run(() -> seconds(tab) > 0, 5000);
+        } finally {
+            Locale.setDefault(given);
+        }
     }
 
     private Activity_shouGai homeTab() {

@@ -160,6 +160,26 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void aRefusedAddLeavesTheCartButtonsWorking() throws Exception {
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        Activity_sort sort = Robolectric.buildActivity(Activity_sort.class).setup().get();
+        assertTrue(shows(sort, "果源进口橙汁1L"));
+        ExpandableListView classes = (ExpandableListView) sort.findViewById(R.id.el_category);
+        // 粮油日用 opens and 食品饮料 closes; its 个护清洁 holds the goods that have no stock
+        classes.performItemClick(null, 3, 0);
+        classes.performItemClick(null, 3, 0);
+        assertTrue(shows(sort, "净白洗衣液2kg"));
+        views(sort, R.id.iv_add).get(0).performClick();
+        assertTrue(TestSupport.waitUntil(() -> "添加商品出错".equals(ToastUtils.toastText.getText().toString()), 5000));
+        classes.performItemClick(null, 0, 0);
+        classes.performItemClick(null, 2, 0);
+        assertTrue(shows(sort, "脆乐薯片原味70g"));
+        int before = cartNum("1002");
+        views(sort, R.id.iv_add).get(0).performClick();
+        assertTrue(TestSupport.waitUntil(() -> cartNum("1002") == before + 1, 5000));
+    }
+
+    @Test
     public void shopCartSheetSettleAndQuickPay() throws Exception {
         SingleShopActivity shop = shop("30000100");
         assertTrue(shows(shop, "清泉矿泉水550ml"));
