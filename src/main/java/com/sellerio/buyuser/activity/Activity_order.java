@@ -100,7 +100,7 @@ public class Activity_order extends Activity implements View.OnClickListener,
         adapter_list = new ArrayList<Map<String, Object>>();
     }
 
-    private JsonResponseParser dataFromJsonUtils = new JsonResponseParser();
+    private JsonResponseParser jsonResponseParser = new JsonResponseParser();
 
     /**
      * On first creation adapter_list is still empty, so the go-shopping panel shows until the
@@ -166,7 +166,7 @@ public class Activity_order extends Activity implements View.OnClickListener,
                 }.getType()), new NetworkRequester.ResultCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        Map<String, Object> orderDetailMap = dataFromJsonUtils.parseOrderDetail(response);
+                        Map<String, Object> orderDetailMap = jsonResponseParser.parseOrderDetail(response);
                         // Builds a comma-joined goods id list, then strips the trailing comma. For
                         // example, ids 12 and 15 give "12,15," and then "12,15".
                         String goodsidlist = "";
@@ -403,7 +403,7 @@ public class Activity_order extends Activity implements View.OnClickListener,
 
                         }
 
-                        dataMap = dataFromJsonUtils.parseOrderList(response);
+                        dataMap = jsonResponseParser.parseOrderList(response);
 
                         // An unparsable or empty response leaves the screen without further
                         // changes.
@@ -680,7 +680,7 @@ public class Activity_order extends Activity implements View.OnClickListener,
                     @Override
                     public void onSuccess(String response) {
 
-                        Map<String, Object> pageMap = dataFromJsonUtils.parseOrderList(response);
+                        Map<String, Object> pageMap = jsonResponseParser.parseOrderList(response);
                         if (adapter_list == null || pageMap == null || pageMap.size() <= 0) {
                             return;
                         }

@@ -215,7 +215,7 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
     private ImageView image_pd11;
     private TextView text_foot;
     private List<String> list_content = new ArrayList<>();
-    private NetworkRequester httpUtilsText;
+    private NetworkRequester networkRequester;
     private HkDialogLoading dialogLoading;
     private ImageView iv_message;
     private ImageView iv_message_tou;
@@ -493,7 +493,7 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
     /**
      * 数据解析
      */
-    JsonResponseParser dataFromJsonUtils = new JsonResponseParser();
+    JsonResponseParser jsonResponseParser = new JsonResponseParser();
     float x1 = 0;
     float x2 = 0;
     float y1 = 0;
@@ -564,7 +564,7 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
 	private void initView() {
 		builder = new GsonBuilder();
 		gson = builder.create();
-		httpUtilsText = new NetworkRequester();
+		networkRequester = new NetworkRequester();
 		
 		// Kept as a pixel count for later layout math.
 		Display display = this.getWindow().getWindowManager()
@@ -1815,7 +1815,7 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
                         if (response.toString() != null && !response.toString().trim().equals("")) {
                             // data_lunbo_top is merged into and never cleared. Keys from an
                             // earlier response stay unless the new parse overwrites them.
-                            data_lunbo_top.putAll(dataFromJsonUtils.parsePictures(
+                            data_lunbo_top.putAll(jsonResponseParser.parsePictures(
                                     response.toString()));
                             adapterList_lunbo1 = null;
                             adapterList_lunbo1 = (List<Map<String, Object>>) data_lunbo_top
@@ -2059,7 +2059,7 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
                             // Unlike the banner map, this map is cleared before merging, so only
                             // the latest "texts" remain.
                             date_mapheadLine.clear();
-                            date_mapheadLine.putAll(dataFromJsonUtils.parseTexts(response.toString()));
+                            date_mapheadLine.putAll(jsonResponseParser.parseTexts(response.toString()));
                             adapterList_head = null;
                             adapterList_head = (List<Map<String, Object>>) date_mapheadLine.get("texts");
                             // list_content is replaced only when at least one notice came back. An
@@ -2386,7 +2386,7 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
                     // keeps the list from an earlier reply.
                     adapterList_nearshop = null;
 
-                    data_mapNear.putAll(dataFromJsonUtils.parseShopsWithGoods(response.toString()));
+                    data_mapNear.putAll(jsonResponseParser.parseShopsWithGoods(response.toString()));
                     adapterList_nearshop = (List<Map<String, Object>>) data_mapNear.get("shoplist");
                     int count = adapterList_nearshop != null ? adapterList_nearshop.size() : 0;
                     if (count >= 0) {
@@ -2456,7 +2456,7 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
                         // The list is cleared before the merge. If the reply has no "goodslist",
                         // nothing is reassigned and the section keeps its current visibility.
                         adapterList_newRecommend.clear();
-                        data_newRecd.putAll(dataFromJsonUtils.parseGoodsList(response.toString()));
+                        data_newRecd.putAll(jsonResponseParser.parseGoodsList(response.toString()));
                         if (data_newRecd.containsKey("goodslist")) {
                             adapterList_newRecommend = (List<Map<String, Object>>) data_newRecd.get("goodslist");
                             if (adapterList_newRecommend.size() > 0) {
@@ -2502,7 +2502,7 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
         if ("true".equals(importlist)) {
 
             ll_import.setVisibility(View.VISIBLE);
-            httpUtilsText.requestWithDialogFlag(Activity_shouGai.this, "https://api.example/UploadFile.aspx", gson.toJson(mapImport, new TypeToken<Map<String, String>>() {
+            networkRequester.requestWithDialogFlag(Activity_shouGai.this, "https://api.example/UploadFile.aspx", gson.toJson(mapImport, new TypeToken<Map<String, String>>() {
             }.getType()), false, new NetworkRequester.ResultCallback() {
                 @Override
                 public void onSuccess(String response) {
@@ -2595,7 +2595,7 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
                     map.put("action", "addshopingcart");
                     map.put("userid", SpUtils.getString(Activity_shouGai.this, "user", "userid", ""));
                     map.put("goodsidlist", goodsid);
-                    httpUtilsText.request(Activity_shouGai.this, "https://api.example/UploadFile.aspx", gson.toJson(map, new TypeToken<Map<String, String>>() {
+                    networkRequester.request(Activity_shouGai.this, "https://api.example/UploadFile.aspx", gson.toJson(map, new TypeToken<Map<String, String>>() {
                     }.getType()), new NetworkRequester.ResultCallback() {
 
                         @Override
@@ -2644,7 +2644,7 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
 
         if ("true".equals(categorygoodslist1)) {
             ll_type_one.setVisibility(View.VISIBLE);
-            httpUtilsText.requestWithDialogFlag(Activity_shouGai.this, "https://api.example/UploadFile.aspx", gson.toJson(mapTypeOne, new TypeToken<Map<String, String>>() {
+            networkRequester.requestWithDialogFlag(Activity_shouGai.this, "https://api.example/UploadFile.aspx", gson.toJson(mapTypeOne, new TypeToken<Map<String, String>>() {
             }.getType()), false, new NetworkRequester.ResultCallback() {
                 @Override
                 public void onSuccess(String response) {
@@ -2750,7 +2750,7 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
             if ("true".equals(categorygoodslist2)) {
                 // Shown before the request. It is hidden again if the response carries no goods.
                 ll_type_two.setVisibility(View.VISIBLE);
-                httpUtilsText.requestWithDialogFlag(Activity_shouGai.this, SERVER_URL_ADDRESS,
+                networkRequester.requestWithDialogFlag(Activity_shouGai.this, SERVER_URL_ADDRESS,
                         gson.toJson(mapTypeTwo, new TypeToken<Map<String, String>>() {
                         }.getType()), false, new NetworkRequester.ResultCallback() {
                     @Override
@@ -2859,7 +2859,7 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
         } else {
             if ("true".equals(categorygoodslist3)) {
                 ll_type_three.setVisibility(View.VISIBLE);
-                httpUtilsText.requestWithDialogFlag(Activity_shouGai.this, SERVER_URL_ADDRESS,
+                networkRequester.requestWithDialogFlag(Activity_shouGai.this, SERVER_URL_ADDRESS,
                         gson.toJson(mapTypeThree, new TypeToken<Map<String, String>>() {
                         }.getType()), false, new NetworkRequester.ResultCallback() {
                     @Override
@@ -2959,7 +2959,7 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
         } else {
             if ("true".equals(categorygoodslist4)) {
                 ll_type_four.setVisibility(View.VISIBLE);
-                httpUtilsText.requestWithDialogFlag(Activity_shouGai.this, SERVER_URL_ADDRESS,
+                networkRequester.requestWithDialogFlag(Activity_shouGai.this, SERVER_URL_ADDRESS,
                         gson.toJson(mapTypeFour, new TypeToken<Map<String, String>>() {
                         }.getType()), false, new NetworkRequester.ResultCallback() {
                     @Override
@@ -3060,7 +3060,7 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
         } else {
             if ("true".equals(categorygoodslist5)) {
                 ll_type_five.setVisibility(View.VISIBLE);
-                httpUtilsText.requestWithDialogFlag(Activity_shouGai.this, SERVER_URL_ADDRESS,
+                networkRequester.requestWithDialogFlag(Activity_shouGai.this, SERVER_URL_ADDRESS,
                         gson.toJson(mapTypeFive, new TypeToken<Map<String, String>>() {
                         }.getType()), false, new NetworkRequester.ResultCallback() {
                     @Override
@@ -3161,7 +3161,7 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
         } else {
             if ("true".equals(categorygoodslist6)) {
                 ll_type_six.setVisibility(View.VISIBLE);
-                httpUtilsText.requestWithDialogFlag(Activity_shouGai.this, SERVER_URL_ADDRESS,
+                networkRequester.requestWithDialogFlag(Activity_shouGai.this, SERVER_URL_ADDRESS,
                         gson.toJson(mapTypeSix, new TypeToken<Map<String, String>>() {
                         }.getType()), false, new NetworkRequester.ResultCallback() {
                     @Override
@@ -3270,7 +3270,7 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
         // to type eight.
         if("true".equals(categorygoodslist7)) {
             ll_type_seven.setVisibility(View.VISIBLE);
-            httpUtilsText.requestWithDialogFlag(Activity_shouGai.this, "https://www.mall.example/UploadFile.aspx", gson.toJson(mapTypeSeven, new TypeToken<Map<String, String>>() {}.getType()), false, new NetworkRequester.ResultCallback() {
+            networkRequester.requestWithDialogFlag(Activity_shouGai.this, "https://www.mall.example/UploadFile.aspx", gson.toJson(mapTypeSeven, new TypeToken<Map<String, String>>() {}.getType()), false, new NetworkRequester.ResultCallback() {
                 @Override
                 public void onSuccess(String response) {
 
@@ -3360,7 +3360,7 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
         }
         if("true".equals(categorygoodslist8)) {
             ll_type_eight.setVisibility(View.VISIBLE);
-            httpUtilsText.requestWithDialogFlag(Activity_shouGai.this, "https://www.mall.example/UploadFile.aspx", gson.toJson(mapTypeEight, new TypeToken<Map<String, String>>() {}.getType()), false, new NetworkRequester.ResultCallback() {
+            networkRequester.requestWithDialogFlag(Activity_shouGai.this, "https://www.mall.example/UploadFile.aspx", gson.toJson(mapTypeEight, new TypeToken<Map<String, String>>() {}.getType()), false, new NetworkRequester.ResultCallback() {
                 @Override
                 public void onSuccess(String response) {
 
@@ -3437,7 +3437,7 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
         }
         if("true".equals(categorygoodslist9)) {
             ll_type_nine.setVisibility(View.VISIBLE);
-            httpUtilsText.requestWithDialogFlag(Activity_shouGai.this, "https://www.mall.example/UploadFile.aspx", gson.toJson(mapTypeNine, new TypeToken<Map<String, String>>() {}.getType()), false, new NetworkRequester.ResultCallback() {
+            networkRequester.requestWithDialogFlag(Activity_shouGai.this, "https://www.mall.example/UploadFile.aspx", gson.toJson(mapTypeNine, new TypeToken<Map<String, String>>() {}.getType()), false, new NetworkRequester.ResultCallback() {
                 @Override
                 public void onSuccess(String response) {
 

@@ -61,7 +61,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
 
     private long exitTime = 0;
     HkDialogLoading dialogLoading;
-    JsonResponseParser dataFromJsonUtils = new JsonResponseParser();
+    JsonResponseParser jsonResponseParser = new JsonResponseParser();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -234,7 +234,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
         }.getType()), new NetworkRequester.ResultCallback() {
             @Override
             public void onSuccess(String result) {
-                Map<String, Object> response = dataFromJsonUtils.parseAddressList(result.toString());
+                Map<String, Object> response = jsonResponseParser.parseAddressList(result.toString());
                 if (response != null && response.size() > 0) {
                     if (!response.get("code").toString().equals("0")) {
                         ToastUtils.show(AddressActivity.this, response.get("message").toString());

@@ -129,7 +129,7 @@ public class BargainDetailAvtivity extends Activity implements
 	private IWXAPI api;
 	WXMediaMessage msg;
 	private String cutPicture;
-	JsonResponseParser dataFromJsonUtils = new JsonResponseParser();
+	JsonResponseParser jsonResponseParser = new JsonResponseParser();
 
 	private String cutpriceid = "";
 	private String goodsid = "";

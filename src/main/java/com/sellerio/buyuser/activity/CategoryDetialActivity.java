@@ -58,7 +58,7 @@ public class CategoryDetialActivity extends Activity implements View.OnClickList
     private Intent intent;
     private Map<String, Object> data_cuxiao = new HashMap<String, Object>();
     private SalesPromAdapter salesPromAdapter;
-    JsonResponseParser dataFromJsonUtils = new JsonResponseParser();
+    JsonResponseParser jsonResponseParser = new JsonResponseParser();
     private List<Map<String, Object>> adapterList_cuxiao;
     private LayoutInflater inflater;
     private PullToRefreshScrollView ptrl_pullto_refresh;
@@ -363,7 +363,7 @@ public class CategoryDetialActivity extends Activity implements View.OnClickList
                     // data_cuxiao is shared with the load-more response, so it is cleared before
                     // every parse.
                     data_cuxiao.clear();
-                    data_cuxiao.putAll(dataFromJsonUtils.parseGoodsListWithHeader(Result.toString()));
+                    data_cuxiao.putAll(jsonResponseParser.parseGoodsListWithHeader(Result.toString()));
                     if (data_cuxiao.size() > 0) {
                         // A non-empty map whose code is not "0" only shows the message. The header
                         // and list are left as they were.
@@ -473,7 +473,7 @@ public class CategoryDetialActivity extends Activity implements View.OnClickList
                 isload = false;
                 if (Result.toString() != null && !Result.toString().trim().equals("")) {
                     data_cuxiao.clear();
-                    data_cuxiao.putAll(dataFromJsonUtils.parseGoodsListWithHeader(Result.toString()));
+                    data_cuxiao.putAll(jsonResponseParser.parseGoodsListWithHeader(Result.toString()));
                     if (data_cuxiao.size() > 0) {
                         if (!data_cuxiao.get("code").toString().equals("0")) {
                             ToastUtils.show(CategoryDetialActivity.this, data_cuxiao.get("message").toString());

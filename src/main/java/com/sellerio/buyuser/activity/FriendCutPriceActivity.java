@@ -64,7 +64,7 @@ public class FriendCutPriceActivity extends Activity implements OnClickListener,
     private FriendBargainAdapter bargainAdapter = null;
     private Map<String, Object> data_friend_cutprice = new HashMap<String, Object>();//好友们砍价数据
     // 解析
-    JsonResponseParser dataFromJsonUtils = new JsonResponseParser();
+    JsonResponseParser jsonResponseParser = new JsonResponseParser();
 
     //滑动屏幕断数据
     private int start = 0;
@@ -217,7 +217,7 @@ public class FriendCutPriceActivity extends Activity implements OnClickListener,
                     // This map is shared by both requests and is cleared and refilled on every
                     // response, so it only ever holds the latest reply.
                     data_friend_cutprice.clear();
-                    data_friend_cutprice.putAll(dataFromJsonUtils.parseCutPriceGoodsWithCancut(response.toString()));
+                    data_friend_cutprice.putAll(jsonResponseParser.parseCutPriceGoodsWithCancut(response.toString()));
                     if (data_friend_cutprice.size() > 0) {
                         // A code other than "0" shows the server message, and the list is left
                         // unchanged.
@@ -277,7 +277,7 @@ public class FriendCutPriceActivity extends Activity implements OnClickListener,
                     start -= 5;
                 } else {
                     data_friend_cutprice.clear();
-                    data_friend_cutprice.putAll(dataFromJsonUtils.parseCutPriceGoodsWithCancut(response.toString()));
+                    data_friend_cutprice.putAll(jsonResponseParser.parseCutPriceGoodsWithCancut(response.toString()));
                     if (data_friend_cutprice.size() > 0) {
                         if (!data_friend_cutprice.get("code").toString().equals("0")) {
                             ToastUtils.show(FriendCutPriceActivity.this, data_friend_cutprice.get("message").toString());

@@ -59,7 +59,7 @@ public class ImportDetialActivity extends Activity implements View.OnClickListen
     private List<Map<String, Object>> adapterList_cuxiao;
     private Map<String, Object> data_cuxiao = new HashMap<String, Object>();
 
-    JsonResponseParser dataFromJsonUtils = new JsonResponseParser();
+    JsonResponseParser jsonResponseParser = new JsonResponseParser();
 
     private int start = 0;
     private boolean isload = false;
@@ -321,13 +321,13 @@ public class ImportDetialActivity extends Activity implements View.OnClickListen
         final Gson gson = new GsonBuilder().create();
         // All actions share one endpoint. The "action" key picks the operation and every value is
         // sent as a string.
-        Map<String, String> requester = new HashMap<String, String>();
-        requester.put("action", "importgoodslist");
-        requester.put("longitude", SpUtils.getString(this, "user", "longitude", "")); // 经度
-        requester.put("latitude", SpUtils.getString(this, "user", "latitude", ""));// 纬度
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("action", "importgoodslist");
+        params.put("longitude", SpUtils.getString(this, "user", "longitude", "")); // 经度
+        params.put("latitude", SpUtils.getString(this, "user", "latitude", ""));// 纬度
         // start is the item offset the server pages from. 0 means the first page.
-        requester.put("start", String.valueOf(start));
-        String json = gson.toJson(requester, new TypeToken<Map<String, String>>() {
+        params.put("start", String.valueOf(start));
+        String json = gson.toJson(params, new TypeToken<Map<String, String>>() {
         }.getType());
         nw.request(this, "https://www.shop.example/UploadFile.aspx", json, new NetworkRequester.ResultCallback() {
             @Override
@@ -338,7 +338,7 @@ public class ImportDetialActivity extends Activity implements View.OnClickListen
                     // data_cuxiao is a shared field that both list loads clear and refill, so it
                     // holds only the most recent response.
                     data_cuxiao.clear();
-                    data_cuxiao.putAll(dataFromJsonUtils.parseGoodsListWithHeader(result.toString()));
+                    data_cuxiao.putAll(jsonResponseParser.parseGoodsListWithHeader(result.toString()));
                     if (data_cuxiao.size() > 0) {
                         // A non-"0" code shows the message and changes nothing on screen.
                         if (!data_cuxiao.get("code").toString().equals("0")) {
@@ -405,12 +405,12 @@ public class ImportDetialActivity extends Activity implements View.OnClickListen
     private void importFootTtem() {
         final NetworkRequester nw = new NetworkRequester();
         final Gson gson = new GsonBuilder().create();
-        Map<String, String> requester = new HashMap<String, String>();
-        requester.put("action", "importgoodslist");
-        requester.put("longitude", SpUtils.getString(this, "user", "longitude", ""));
-        requester.put("latitude", SpUtils.getString(this, "user", "latitude", ""));
-        requester.put("start", String.valueOf(start));
-        String json = gson.toJson(requester, new TypeToken<Map<String, String>>() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("action", "importgoodslist");
+        params.put("longitude", SpUtils.getString(this, "user", "longitude", ""));
+        params.put("latitude", SpUtils.getString(this, "user", "latitude", ""));
+        params.put("start", String.valueOf(start));
+        String json = gson.toJson(params, new TypeToken<Map<String, String>>() {
         }.getType());
         nw.request(this, "https://www.shop.example/UploadFile.aspx", json, new NetworkRequester.ResultCallback() {
             @Override
@@ -421,7 +421,7 @@ public class ImportDetialActivity extends Activity implements View.OnClickListen
                 } else {
                     data_cuxiao.clear();
 
-                    data_cuxiao.putAll(dataFromJsonUtils.parseGoodsListWithHeader(result.toString()));
+                    data_cuxiao.putAll(jsonResponseParser.parseGoodsListWithHeader(result.toString()));
                     if (data_cuxiao.size() > 0) {
                         if (!data_cuxiao.get("code").toString().equals("0")) {
                             ToastUtils.show(ImportDetialActivity.this, data_cuxiao.get("message").toString());

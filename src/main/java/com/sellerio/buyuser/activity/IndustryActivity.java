@@ -63,7 +63,7 @@ public class IndustryActivity extends Activity implements View.OnClickListener, 
     private String shopType;
     private Intent intent;
     // 解析工具类
-    JsonResponseParser dataFromJsonUtils = new JsonResponseParser();
+    JsonResponseParser jsonResponseParser = new JsonResponseParser();
     private List<Map<String, Object>> adapterList_industry;// 适配器数据
 
     private Map<String, String> map_industry = new HashMap<String, String>();
@@ -216,7 +216,7 @@ public class IndustryActivity extends Activity implements View.OnClickListener, 
                 // A blank or whitespace-only reply is dropped without any message.
                 if (s.toString() != null && !s.toString().trim().equals("")) {
                     data_industry.clear();
-                    data_industry.putAll(dataFromJsonUtils.parseShopListWithTop(s.toString()));
+                    data_industry.putAll(jsonResponseParser.parseShopListWithTop(s.toString()));
                     // An empty parse result is skipped. Otherwise code and message must be
                     // present, because toString on a missing key throws.
                     if (data_industry.size() > 0) {
@@ -296,7 +296,7 @@ public class IndustryActivity extends Activity implements View.OnClickListener, 
                     // Both request paths clear and refill the same data_industry map, so it holds
                     // only the most recently parsed reply.
                     data_industry.clear();
-                    data_industry.putAll(dataFromJsonUtils.parseShopListWithTop(s.toString()));
+                    data_industry.putAll(jsonResponseParser.parseShopListWithTop(s.toString()));
                     if (data_industry.size() > 0) {
                         String code = data_industry.get("code").toString();
                         if (code.equals("0")) {

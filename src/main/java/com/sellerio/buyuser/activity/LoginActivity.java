@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private Map<String, String> map = new HashMap<>();
     private Map<String, Object> data_map = new HashMap<>();
     private HkDialogLoading dialogLoading;
-    JsonResponseParser dataFromJsonUtils = new JsonResponseParser();
+    JsonResponseParser jsonResponseParser = new JsonResponseParser();
     private MyEditText et_mobile,et_password;
     private String flag;
     private String phone;
@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     ToastUtils.show(LoginActivity.this, "网络异常");
                 } else {
                     data_map.clear();
-                    data_map.putAll(dataFromJsonUtils.parseDeliverUser(data));
+                    data_map.putAll(jsonResponseParser.parseDeliverUser(data));
                     if (!data_map.get("code").toString().equals("0")) {// 失败
                         ToastUtils.show(LoginActivity.this, data_map.get("message").toString());
                     } else {// 登录成功

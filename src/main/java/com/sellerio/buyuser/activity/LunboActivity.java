@@ -67,7 +67,7 @@ public class LunboActivity extends AppCompatActivity implements AppBarLayout.OnO
     private RecyclerView pgv_grid_main;
     private MyRecyclerAdapter myRecyclerAdapter;
     private SwipeRefreshLayout ptr_scroll;
-    JsonResponseParser dataFromJsonUtils = new JsonResponseParser();
+    JsonResponseParser jsonResponseParser = new JsonResponseParser();
     private TextView tv_title;
 
     /**

@@ -58,7 +58,7 @@ public class LunboImageActivity extends AppCompatActivity implements View.OnClic
     private MyGridView pgv_grid_main;
     private PullToRefreshScrollView ptrl_pullto_refresh;
     private Map<String, Object> data_cuxiao = new HashMap<String, Object>();
-    JsonResponseParser dataFromJsonUtils = new JsonResponseParser();
+    JsonResponseParser jsonResponseParser = new JsonResponseParser();
     private Intent intent;
     private LayoutInflater inflater;
     private SalesPromAdapter salesPromAdapter;
@@ -301,7 +301,7 @@ public class LunboImageActivity extends AppCompatActivity implements View.OnClic
                 // The shared result map is cleared and refilled on every reply. If parsing yields
                 // an empty map, the screen keeps its previous state.
                 data_cuxiao.clear();
-                data_cuxiao.putAll(dataFromJsonUtils.parseGoodsListWithHeader(response.toString()));
+                data_cuxiao.putAll(jsonResponseParser.parseGoodsListWithHeader(response.toString()));
                 if (data_cuxiao.size() > 0) {
                     if (!data_cuxiao.get("code").toString().equals("0")) {
                         ToastUtils.show(LunboImageActivity.this,
@@ -401,7 +401,7 @@ public class LunboImageActivity extends AppCompatActivity implements View.OnClic
                     return;
                 }
                 data_cuxiao.clear();
-                data_cuxiao.putAll(dataFromJsonUtils.parseGoodsListWithHeader(response.toString()));
+                data_cuxiao.putAll(jsonResponseParser.parseGoodsListWithHeader(response.toString()));
                 if (data_cuxiao.size() > 0) {
                     if (!data_cuxiao.get("code").toString().equals("0")) {
                         ToastUtils.show(LunboImageActivity.this,

@@ -87,7 +87,7 @@ public class MyBargainActivity extends Activity implements View.OnClickListener,
 	private List<Map<String, Object>> adapterList_cutprice;
 	private MyCutPriceAdapter priceAdapter;
 	private Map<String, Object> data_cutprice = new HashMap<String, Object>();
-	JsonResponseParser dataFromJsonUtils = new JsonResponseParser();
+	JsonResponseParser jsonResponseParser = new JsonResponseParser();
 	private boolean isload = false;
 	public static MyBargainActivity activity;
 	private LinearLayout layout_root;
@@ -335,7 +335,7 @@ public class MyBargainActivity extends Activity implements View.OnClickListener,
 						Log.e("Kiwi", "获取我的砍价列表-->onSuccess: "+result);
 						if (result.toString()!=null&&!result.toString().trim().equals("")) {
 							data_cutprice.clear();
-							data_cutprice.putAll(dataFromJsonUtils.parseCutPriceGoods(result.toString()));
+							data_cutprice.putAll(jsonResponseParser.parseCutPriceGoods(result.toString()));
 							if (data_cutprice.size() > 0) {
 								if (!(data_cutprice.get("code").toString()
 										.equals("0"))) {
@@ -390,7 +390,7 @@ public class MyBargainActivity extends Activity implements View.OnClickListener,
 					public void onSuccess(String result) {
 						if (result.toString()!=null&&!result.toString().trim().equals("")) {
 							data_cutprice.clear();
-							data_cutprice.putAll(dataFromJsonUtils.parseCutPriceGoods(result.toString()));
+							data_cutprice.putAll(jsonResponseParser.parseCutPriceGoods(result.toString()));
 							if (data_cutprice.size() > 0) {
 								if (!(data_cutprice.get("code").toString()
 										.equals("0"))) {

@@ -85,7 +85,7 @@ public class NewAddressActivity extends Activity implements View.OnClickListener
 	HkDialogLoading dialogLoading;
 	String oldlongitude="";//老的经度
 	String oldlatitute="";//老的维度
-	JsonResponseParser dataFromJsonUtils = new JsonResponseParser();
+	JsonResponseParser jsonResponseParser = new JsonResponseParser();
 	/**收货人*/
 	private String receive = "";
 	/**手机号*/

@@ -66,7 +66,7 @@ public class NextDayDeliverActivity extends Activity implements PullToRefreshLay
     private boolean tag = false;
 
     private String goodsNum = "0";//商品数量
-    JsonResponseParser dataFromJsonUtils = new JsonResponseParser();
+    JsonResponseParser jsonResponseParser = new JsonResponseParser();
 
 
     @Override
@@ -270,7 +270,7 @@ public class NextDayDeliverActivity extends Activity implements PullToRefreshLay
                     // The shared map is cleared before each parse so keys from an earlier response
                     // cannot leak into this one. An empty result means nothing was parsed and the
                     // response is ignored.
-                    data_class.putAll(dataFromJsonUtils.parseSecondCategories(result.toString()));
+                    data_class.putAll(jsonResponseParser.parseSecondCategories(result.toString()));
                     if (data_class.size() >0){
                         // "0" means success. Any other code shows the server message instead.
                         if (data_class.get("code").toString().equals("0")){//成功
@@ -333,7 +333,7 @@ public class NextDayDeliverActivity extends Activity implements PullToRefreshLay
                 // Blank responses are ignored without any message to the user.
                 if ((result.toString() != null) && !((result.toString().trim()).equals(""))) {
                     data_goods.clear();
-                    data_goods.putAll(dataFromJsonUtils.parseGoodsListFull(result.toString()));
+                    data_goods.putAll(jsonResponseParser.parseGoodsListFull(result.toString()));
                     if (data_goods.size() >0){
                         if (data_goods.get("code").toString().equals("0")){//成功
                             if (data_goods.get("message").toString().length() > 0){
@@ -385,7 +385,7 @@ public class NextDayDeliverActivity extends Activity implements PullToRefreshLay
             public void onSuccess(String result) {
                 if ((result.toString() != null) && !((result.toString().trim()).equals(""))) {
                     data_goods.clear();
-                    data_goods.putAll(dataFromJsonUtils.parseGoodsListFull(result.toString()));
+                    data_goods.putAll(jsonResponseParser.parseGoodsListFull(result.toString()));
                     if (data_goods.size() >0){
                         if (data_goods.get("code").toString().equals("0")){//成功
                             if (data_goods.get("message").toString().length() > 0){

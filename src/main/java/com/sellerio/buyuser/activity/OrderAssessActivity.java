@@ -60,7 +60,7 @@ public class OrderAssessActivity extends Activity implements View.OnClickListene
     private ImageView dist_speed_pingjia_image_five;
 
     private final int REQUEST_ASSESS = 1000;
-    JsonResponseParser dataFromJsonUtils = new JsonResponseParser();
+    JsonResponseParser jsonResponseParser = new JsonResponseParser();
     private String orderid = "", shopid = "";
 
     @Override
@@ -148,7 +148,7 @@ public class OrderAssessActivity extends Activity implements View.OnClickListene
                 // stored string untouched.
                 if (response.length() > 0 && dataMap != null) {
                     dataMap.clear();
-                    dataMap.putAll(dataFromJsonUtils.parseShopGoodsForEvaluation(response));
+                    dataMap.putAll(jsonResponseParser.parseShopGoodsForEvaluation(response));
                     List<Map<String,Object>> list_Evaluation = (List<Map<String, Object>>) dataMap.get("goodslist");
                     if (list_Evaluation != null) {
                         // Appends rather than replaces. This is safe only because sendAssess is
@@ -194,7 +194,7 @@ public class OrderAssessActivity extends Activity implements View.OnClickListene
                 // In both cases the tap sends nothing and shows nothing.
                 String jsonContent = SpUtils.getString(OrderAssessActivity.this,"user", "pingjia", "");
                 if (jsonContent.length() > 3) {
-                    List<Map<String, Object>> goodslist = dataFromJsonUtils.parseEvaluatedGoodsArray(jsonContent);
+                    List<Map<String, Object>> goodslist = jsonResponseParser.parseEvaluatedGoodsArray(jsonContent);
                     List<Map<String, String>> goodslist2 = new ArrayList<>();
                     for (int i = 0; i < goodslist.size(); i++) {
                         Map<String, Object> goodsmap = goodslist.get(i);

@@ -38,7 +38,7 @@ public class OrderGoodsActivity extends Activity {
 	private String goods_Id = "";
 	private String isFrom = "";
 
-	JsonResponseParser dataFromJsonUtils = new JsonResponseParser();
+	JsonResponseParser jsonResponseParser = new JsonResponseParser();
 	private ArrayList<GoodsListBean> list = new ArrayList<GoodsListBean>();
 	private String dontsendgoodsidlist;
 

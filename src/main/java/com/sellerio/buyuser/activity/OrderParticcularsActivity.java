@@ -89,7 +89,7 @@ public class OrderParticcularsActivity extends Activity implements
 	private TextView tv_dist_modle, tv_dist_shopper;
 	private TextView tv_goods_count,tv_pay_lay;
 	private ImageView image_one, image_two, image_three, image_four, image_five;
-	JsonResponseParser dataFromJsonUtils = new JsonResponseParser();
+	JsonResponseParser jsonResponseParser = new JsonResponseParser();
 	private Map<String, Object> dataMap;
 
 	private String code, message, orderstatus, shopid, shopname, ordermoney,
@@ -356,7 +356,7 @@ public class OrderParticcularsActivity extends Activity implements
 								dataMap = new HashMap<String, Object>();
 							}
 							dataMap.clear();
-							dataMap.putAll(dataFromJsonUtils
+							dataMap.putAll(jsonResponseParser
 									.parseOrderDetail(response));
 							// parseOrderDetail must supply every key read below, because each
 							// value is turned into a string with toString().

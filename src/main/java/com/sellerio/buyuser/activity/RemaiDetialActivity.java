@@ -51,7 +51,7 @@ public class RemaiDetialActivity extends Activity implements View.OnClickListene
 
 	private Map<String, Object> data_cuxiao = new HashMap<String, Object>();
 
-	JsonResponseParser dataFromJsonUtils = new JsonResponseParser();
+	JsonResponseParser jsonResponseParser = new JsonResponseParser();
 	/**
 	 * Backing list shared with the adapter; positions from both the add-to-cart and item-click
 	 * listeners index into it.
@@ -387,7 +387,7 @@ public class RemaiDetialActivity extends Activity implements View.OnClickListene
 						// that arrived earlier.
 						data_cuxiao.clear();
 						data_cuxiao
-								.putAll(dataFromJsonUtils
+								.putAll(jsonResponseParser
 										.parseGoodsListWithHeader(response
 												.toString()));
 						// If the parser returns an empty map, nothing is shown and no toast
@@ -517,7 +517,7 @@ public class RemaiDetialActivity extends Activity implements View.OnClickListene
 						// This clears the same shared map that remaiTtem fills.
 						data_cuxiao.clear();
 						data_cuxiao
-								.putAll(dataFromJsonUtils
+								.putAll(jsonResponseParser
 										.parseGoodsListWithHeader(response
 												.toString()));
 						if (data_cuxiao.size() > 0) {

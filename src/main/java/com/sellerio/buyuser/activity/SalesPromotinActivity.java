@@ -62,7 +62,7 @@ public class SalesPromotinActivity extends Activity implements View.OnClickListe
     private ImageView iv_detial, iv_go_cart;
     private TextView tv_title, tv_cuxiao, tv_noGoods, tv_goodsnum;
     private MyGridView pgv_grid_main;
-    JsonResponseParser dataFromJsonUtils = new JsonResponseParser();
+    JsonResponseParser jsonResponseParser = new JsonResponseParser();
     private PullToRefreshScrollView ptrl_pullto_refresh;
     /**
      * This is the paging offset sent as "start". 0 means the first page.
@@ -352,7 +352,7 @@ public class SalesPromotinActivity extends Activity implements View.OnClickListe
                     // cleared before each parse so keys from an earlier response do not carry
                     // over.
                     data_cuxiao.clear();
-                    data_cuxiao.putAll(dataFromJsonUtils.parseGoodsListWithHeader(string.toString()));
+                    data_cuxiao.putAll(jsonResponseParser.parseGoodsListWithHeader(string.toString()));
 
                     // An empty parse result is dropped with no message and no change to the
                     // screen.
@@ -469,7 +469,7 @@ public class SalesPromotinActivity extends Activity implements View.OnClickListe
                 isload = false;
                 if (string.toString() != null && !string.toString().trim().equals("")) {
                     data_cuxiao.clear();
-                    data_cuxiao.putAll(dataFromJsonUtils.parseGoodsListWithHeader(string.toString()));
+                    data_cuxiao.putAll(jsonResponseParser.parseGoodsListWithHeader(string.toString()));
 
                     if (data_cuxiao.size() > 0) {
                         if (data_cuxiao.get("code").toString().equals("0")) {

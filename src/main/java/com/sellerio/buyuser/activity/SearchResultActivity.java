@@ -76,7 +76,7 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 	private List<Map<String, Object>> adapter_goodList = new ArrayList<Map<String, Object>>(); // 商品
 	private SearchShopAdapter searchAdapter2;
 	private SearchShopFirstAdapter shopFirstAdapter;
-	JsonResponseParser dataFromJsonUtils = new JsonResponseParser();
+	JsonResponseParser jsonResponseParser = new JsonResponseParser();
 	private int start = 0;
 	private boolean isload = false;
 	private String userId = null;
@@ -283,7 +283,7 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 					return;
 				}
 				data_shop.clear();
-				data_shop.putAll(dataFromJsonUtils.parseShopSummaries(response.toString()));
+				data_shop.putAll(jsonResponseParser.parseShopSummaries(response.toString()));
 				if (data_shop.size() > 0) {
 					// A code of "0" means success; any other code shows the server's message
 					// instead.
@@ -344,7 +344,7 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 					return;
 				}
 				data_good.clear();
-				data_good.putAll(dataFromJsonUtils.parseShopsWithNestedGoods(response.toString()));
+				data_good.putAll(jsonResponseParser.parseShopsWithNestedGoods(response.toString()));
 				if (data_good.size() > 0) {
 
 					if (data_good.get("code").toString().equals("0")) {
@@ -406,7 +406,7 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 					return;
 				}
 				data_good.clear();
-				data_good.putAll(dataFromJsonUtils.parseShopsWithNestedGoods(response.toString()));
+				data_good.putAll(jsonResponseParser.parseShopsWithNestedGoods(response.toString()));
 				if (data_good.size() > 0) {
 
 					if (data_good.get("code").toString().equals("0")) {

@@ -89,7 +89,7 @@ public class SeckillDetialActivity extends AppCompatActivity implements AppBarLa
     private RelativeLayout rl_seckill;
 
     private Map<String,Object> data_cuxiao = new HashMap<String,Object>();
-    JsonResponseParser dataFromJsonUtils = new JsonResponseParser();
+    JsonResponseParser jsonResponseParser = new JsonResponseParser();
     /**
      * Offset of the next page, set from totalGoods size before each paging request.
      */
@@ -108,7 +108,7 @@ public class SeckillDetialActivity extends AppCompatActivity implements AppBarLa
 
     private LayoutInflater inflater;
     private SwipeRefreshLayout ptr_scroll;
-    private MySeckillAdapter myRecyclerAdapter;
+    private MySeckillAdapter mySeckillAdapter;
     private boolean flag = false;
     private List<TabBean.BrandnamelistBean> brandnamelist;
     /**
@@ -247,10 +247,10 @@ public class SeckillDetialActivity extends AppCompatActivity implements AppBarLa
         pgv_grid_main.setLayoutManager(linearLayoutManager);
         pgv_grid_main.addItemDecoration(new DividerItemDecoration(this, 1));
 
-        myRecyclerAdapter = new MySeckillAdapter(this ,tv_go_regist,tv_goodsnum,goodsNum);
-        myRecyclerAdapter.setGoodslist(totalGoods);
-        pgv_grid_main.setAdapter(myRecyclerAdapter);
-        myRecyclerAdapter.notifyDataSetChanged();
+        mySeckillAdapter = new MySeckillAdapter(this ,tv_go_regist,tv_goodsnum,goodsNum);
+        mySeckillAdapter.setGoodslist(totalGoods);
+        pgv_grid_main.setAdapter(mySeckillAdapter);
+        mySeckillAdapter.notifyDataSetChanged();
 
         app_bar.addOnOffsetChangedListener(this);
 
@@ -610,7 +610,7 @@ public class SeckillDetialActivity extends AppCompatActivity implements AppBarLa
 
         });
 
-        myRecyclerAdapter.setOnClickItemListener(new OnItemClickListener() {
+        mySeckillAdapter.setOnClickItemListener(new OnItemClickListener() {
             @Override
             public void setOnClickItemListener(int position) {
                 // The tapped index is read from totalGoods, so it must match the list the adapter
@@ -645,7 +645,7 @@ public class SeckillDetialActivity extends AppCompatActivity implements AppBarLa
      */
     private void sevenImageTtem(final String orderbytype, final String orderbyValue) {
         totalGoods.clear();
-        myRecyclerAdapter.notifyDataSetChanged();
+        mySeckillAdapter.notifyDataSetChanged();
         NetworkRequester requester = new NetworkRequester();
         final Gson gson = new GsonBuilder().create();
         // map_cuxiao is shared with sevenImageItem, so the sort keys written here are also sent by
@@ -700,8 +700,8 @@ public class SeckillDetialActivity extends AppCompatActivity implements AppBarLa
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_detial);
                         if (goodslist != null && goodslist.size() > 0) {
                             totalGoods.addAll(goodslist);
-                            myRecyclerAdapter.notifyDataSetChanged();
-                            initAdapter(myRecyclerAdapter);
+                            mySeckillAdapter.notifyDataSetChanged();
+                            initAdapter(mySeckillAdapter);
                             ll_notfind.setVisibility(View.GONE);
                             pgv_grid_main.setVisibility(View.VISIBLE);
                             hasMore = true;
@@ -765,8 +765,8 @@ public class SeckillDetialActivity extends AppCompatActivity implements AppBarLa
 
                         if (goodslist != null && goodslist.size() > 0) {
                             totalGoods.addAll(goodslist);
-                            myRecyclerAdapter.notifyDataSetChanged();
-                            initAdapter(myRecyclerAdapter);
+                            mySeckillAdapter.notifyDataSetChanged();
+                            initAdapter(mySeckillAdapter);
                             hasMore = true;
                         } else {
                             hasMore = false;
@@ -915,7 +915,7 @@ public class SeckillDetialActivity extends AppCompatActivity implements AppBarLa
                     // totalGoods the request sends start "20".
                     start = totalGoods.size();
                     sevenImageItem(orderbytype, orderbyValue);
-                    myRecyclerAdapter.notifyDataSetChanged();
+                    mySeckillAdapter.notifyDataSetChanged();
                     break;
                 case 102:
                     // Countdown tick: time counts seconds and drops by one per message, and each

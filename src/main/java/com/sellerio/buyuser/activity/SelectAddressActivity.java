@@ -42,7 +42,7 @@ public class SelectAddressActivity extends Activity implements View.OnClickListe
     private TextView tv_add_address;
     private String userid;
 
-	JsonResponseParser dataFromJsonUtils = new JsonResponseParser();
+	JsonResponseParser jsonResponseParser = new JsonResponseParser();
 
 	/**
 	 * Assigned on every onCreate, so it points at the most recently created instance.
@@ -123,7 +123,7 @@ public class SelectAddressActivity extends Activity implements View.OnClickListe
 
 			@Override
 			public void onSuccess(String response) {
-				Map<String, Object> parseAddressList = dataFromJsonUtils.parseAddressList(response.toString());
+				Map<String, Object> parseAddressList = jsonResponseParser.parseAddressList(response.toString());
 				if (parseAddressList != null && parseAddressList.size() > 0) {
 					if (!parseAddressList.get("code").toString().equals("0")) {
 						ToastUtils.show(SelectAddressActivity.this, parseAddressList.get("message").toString());

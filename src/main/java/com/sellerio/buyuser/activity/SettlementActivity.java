@@ -86,7 +86,7 @@ public class SettlementActivity extends Activity implements View.OnClickListener
     private float mustpaymeny = 0f,
             sendmeny = 0f, favorable = 0f, coupon = 0f, totalboxsmoney = 0f;
     private int left_position = 0, right_position = 0;
-    JsonResponseParser dataFromJsonUtils = new JsonResponseParser();
+    JsonResponseParser jsonResponseParser = new JsonResponseParser();
     private String orderType = "";
     private String username = "", userphonenumber = "", useraddress = "",
             longitude = "", latitude = "",

@@ -132,7 +132,7 @@ public class SingleShopActivity extends Activity implements View.OnClickListener
 
     float moneyCount = 0.00f;
     float moneyCountpull = 0.00f;
-    JsonResponseParser dataFromJsonUtils = new JsonResponseParser();
+    JsonResponseParser jsonResponseParser = new JsonResponseParser();
 
     // 刷新界面
     private int firstStart = 0;
@@ -1210,7 +1210,7 @@ public class SingleShopActivity extends Activity implements View.OnClickListener
                 if (response.toString() != null && !response.toString().trim().equals("")) {
 
                     data_waimai.clear();
-                    data_waimai.putAll(dataFromJsonUtils.parseCategoryTree(response.toString()));
+                    data_waimai.putAll(jsonResponseParser.parseCategoryTree(response.toString()));
                     if (data_waimai.size() > 0) {
                         String code = data_waimai.get("code").toString();
                         if (!code.equals("0")) {

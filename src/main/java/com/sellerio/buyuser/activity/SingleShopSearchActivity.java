@@ -88,7 +88,7 @@ public class SingleShopSearchActivity extends Activity implements View.OnClickLi
     private Button bt_search;
     private String shopid;
     private Intent intent;
-    JsonResponseParser dataFromJsonUtils = new JsonResponseParser();
+    JsonResponseParser jsonResponseParser = new JsonResponseParser();
     private int start = 0;
     private String shopname;
     float moneyCount = 0;

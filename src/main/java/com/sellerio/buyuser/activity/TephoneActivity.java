@@ -85,7 +85,7 @@ public class TephoneActivity extends Activity implements OnClickListener {
     TextView dialog;
     private CharacterParser characterParser;
     private List<ContactInfo> sourceDateList;
-    private ContactComparator pinyinComparator;
+    private ContactComparator contactComparator;
 
 
     int renCount = 0;// 已选好友人数
@@ -177,7 +177,7 @@ public class TephoneActivity extends Activity implements OnClickListener {
     private void initView() {
         characterParser = CharacterParser.getInstance();
 
-        pinyinComparator = new ContactComparator();
+        contactComparator = new ContactComparator();
 
         sideBar = (SideBar)findViewById(R.id.sideBar);
         dialog = (TextView) findViewById(R.id.dialog);
@@ -212,7 +212,7 @@ public class TephoneActivity extends Activity implements OnClickListener {
         }
 
 
-        Collections.sort(contactList, pinyinComparator);
+        Collections.sort(contactList, contactComparator);
         adapter = new ContactAdapter(map,this);
         adapter.setList(contactList);
         lv_tele.setAdapter(adapter);
@@ -614,7 +614,7 @@ public class TephoneActivity extends Activity implements OnClickListener {
         }
 
         // 根据a-z进行排序
-        Collections.sort(filterDateList, pinyinComparator);
+        Collections.sort(filterDateList, contactComparator);
         adapter.setList(filterDateList);
         adapter.notifyDataSetChanged();
 

@@ -75,7 +75,7 @@ public class UpAddressActiyity extends Activity implements OnClickListener,
 	private TextView qdld;
 	private ImageView iv_delete;
 	private String receiptaddressid;
-	JsonResponseParser dataFromJsonUtils = new JsonResponseParser();
+	JsonResponseParser jsonResponseParser = new JsonResponseParser();
 	protected String[] mProvinceDatas;
 	protected Map<String, String[]> mCitisDatasMap = new HashMap<String, String[]>();
 	protected String mCurrentCityName;

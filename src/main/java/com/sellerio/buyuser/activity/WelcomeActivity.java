@@ -41,7 +41,7 @@ public class WelcomeActivity extends FragmentActivity {
     private ViewBFragment fragment_b;
     private ViewCFragment fragment_c;
     private ViewEFragment fragment_e;
-    private SplashFragment fragment_d;
+    private SplashFragment splashFragment;
     private List<Fragment> list;
     private ViewPager viewPager;
     public static boolean isForeground = false;
@@ -107,7 +107,7 @@ public class WelcomeActivity extends FragmentActivity {
         fragment_b = new ViewBFragment();
         fragment_c = new ViewCFragment();
         fragment_e = new ViewEFragment();
-        fragment_d = new SplashFragment();
+        splashFragment = new SplashFragment();
         list = new ArrayList<>();
         adapter = new WelcomeViewPagerAdapter(getSupportFragmentManager(), list);
     }
@@ -121,9 +121,9 @@ public class WelcomeActivity extends FragmentActivity {
             list.add(fragment_b);
             list.add(fragment_c);
             list.add(fragment_e);
-            list.add(fragment_d);
+            list.add(splashFragment);
         } else {
-            list.add(fragment_d);
+            list.add(splashFragment);
         }
         adapter.notifyDataSetChanged();
     }
@@ -137,7 +137,7 @@ public class WelcomeActivity extends FragmentActivity {
         fragment_b = null;
         fragment_c = null;
         fragment_e = null;
-        fragment_d = null;
+        splashFragment = null;
     }
 
     @Override

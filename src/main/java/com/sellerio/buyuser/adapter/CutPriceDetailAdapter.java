@@ -580,15 +580,15 @@ public class CutPriceDetailAdapter extends BaseAdapter{
         String userName = SpUtils.getString(context, "user", "userid", "");
         // Without a stored userid, no request is sent and nothing is shown.
         if (userName.length() > 0) {
-            NetworkRequester networkRequester11 = new NetworkRequester();
+            NetworkRequester requester = new NetworkRequester();
             Gson gson = new GsonBuilder().create();
-            Map<String, String> list11 = new HashMap<>();
-            list11.put("action", "cutpriceonce");
-            list11.put("userphonenumber", SpUtils.getString(context, "user", "phone", ""));
-            list11.put("cutpriceid", cutpriceid);
-            String s11 = gson.toJson(list11, new TypeToken<Map<String, String>>() {
+            Map<String, String> params = new HashMap<>();
+            params.put("action", "cutpriceonce");
+            params.put("userphonenumber", SpUtils.getString(context, "user", "phone", ""));
+            params.put("cutpriceid", cutpriceid);
+            String body = gson.toJson(params, new TypeToken<Map<String, String>>() {
             }.getType());
-            networkRequester11.request(context, "https://www.store.example/UploadFile.aspx", s11, new NetworkRequester.ResultCallback() {
+            requester.request(context, "https://www.store.example/UploadFile.aspx", body, new NetworkRequester.ResultCallback() {
                 @Override
                 public void onSuccess(String response) {
 

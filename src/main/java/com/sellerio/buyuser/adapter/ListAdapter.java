@@ -26,7 +26,7 @@ public class ListAdapter extends BaseAdapter {
     private List<Map<String, Object>> list2;
     private List<Map<String, Object>> nearList;
     private List<Map<String, Object>> remaiList;
-    ImageDisplayer imageFromHttpUtils;
+    ImageDisplayer imageDisplayer;
     private LayoutInflater inflater;
 
     public ListAdapter(Context context, List<Map<String, Object>> nearList, List<Map<String, Object>> remaiList, DisplayImageOptions options) {

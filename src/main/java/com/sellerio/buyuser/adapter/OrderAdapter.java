@@ -46,9 +46,9 @@ public class OrderAdapter extends BaseAdapter {
     Context context;
     LayoutInflater inflater;
     List<Map<String, Object>> list;
-    ImageDisplayer imageFromHttpUtils;
+    ImageDisplayer imageDisplayer;
     DisplayImageOptions options;
-    JsonResponseParser dataFromJsonUtils;
+    JsonResponseParser jsonResponseParser;
     private OnItemClickListener mOnClickItemListener;
     private String isevaluated;
     private Map<String, Object> data_goods;
@@ -60,8 +60,8 @@ public class OrderAdapter extends BaseAdapter {
     public OrderAdapter(Context context, List<Map<String, Object>> list) {
         this.context = context;
         this.list = list;
-        this.dataFromJsonUtils = new JsonResponseParser();
-        this.imageFromHttpUtils = new ImageDisplayer();
+        this.jsonResponseParser = new JsonResponseParser();
+        this.imageDisplayer = new ImageDisplayer();
         inflater = LayoutInflater.from(context);
         this.data_goods = new HashMap<String, Object>();
         this.list_goodsState = new ArrayList<Map<String, Object>>();
@@ -161,7 +161,7 @@ public class OrderAdapter extends BaseAdapter {
 
         //加载商家图片
         String image = "https://www.mall.example/SupportFiles/ShopPicture/Logo/" + shopid + "/" + logopicture;
-        imageFromHttpUtils.displayImage(viewHolder.iv_shop, image, options);
+        imageDisplayer.displayImage(viewHolder.iv_shop, image, options);
 
         viewHolder.tv_shop.setText(shopname);
         viewHolder.tv_time.setText(ordercreatetime);
@@ -318,7 +318,7 @@ public class OrderAdapter extends BaseAdapter {
                         // A blank response leaves data_goods and list_goodsState as they were.
                         if (response_json.toString() != null && !response_json.toString().trim().equals("")) {
                             data_goods.clear();
-                            data_goods.putAll(dataFromJsonUtils.parseShopGoodsForEvaluation(response_json.toString()));
+                            data_goods.putAll(jsonResponseParser.parseShopGoodsForEvaluation(response_json.toString()));
 
                             if (data_goods != null) {
                                 if (list_goodsState != null) {

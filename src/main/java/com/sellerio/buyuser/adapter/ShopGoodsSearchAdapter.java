@@ -53,7 +53,7 @@ public class ShopGoodsSearchAdapter extends BaseAdapter {
 	 * Refers to the most recently constructed instance; the constructor assigns it.
 	 */
 	public static ShopGoodsSearchAdapter goodsSearchAdapter;
-	private ImageDisplayer imageFromHttpUtils;
+	private ImageDisplayer imageDisplayer;
 	private boolean flag;
 	private NumberFormat nf;
 
@@ -66,7 +66,7 @@ public class ShopGoodsSearchAdapter extends BaseAdapter {
 		this.list2 = resultList2;
 		this.shopid = shopid;
 		dbManager = new DatabaseManager(context);
-		imageFromHttpUtils = new ImageDisplayer();
+		imageDisplayer = new ImageDisplayer();
 		inflater = LayoutInflater.from(context);
 		options = new DisplayImageOptions.Builder()
 		.showImageOnLoading(R.drawable.icon_unlogin)
@@ -118,7 +118,7 @@ public class ShopGoodsSearchAdapter extends BaseAdapter {
 		final Map<String, Object> item = list.get(position);
 		String url = "https://www.yigoushidai.com/SupportFiles/GoodsPicture/"
 				+ shopid + "/" + item.get("goodspicture").toString();
-		imageFromHttpUtils.displayImage(holder.iv_goods, url, options);
+		imageDisplayer.displayImage(holder.iv_goods, url, options);
 		holder.tv_name.setText(item.get("goodsname").toString());
 		holder.tv_price.setText("￥" + item.get("goodsprice"));
 

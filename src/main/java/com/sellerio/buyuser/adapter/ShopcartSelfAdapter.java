@@ -29,7 +29,7 @@ public class ShopcartSelfAdapter extends BaseAdapter {
     private List<ShopCarBean.ShoplistBean.SelfshopgoodslistBean> selfshopgoodslist=new ArrayList<>();
     Context context;
     LayoutInflater inflater;
-    ImageDisplayer imageFromHttpUtils;
+    ImageDisplayer imageDisplayer;
     DisplayImageOptions options;
     String shopid;
     OnGoodsItemClick onGoodsItemClick;
@@ -48,7 +48,7 @@ public class ShopcartSelfAdapter extends BaseAdapter {
         this.selfshopgoodslist = selfshopgoodslist;
         this.shopid = shopid;
         inflater = LayoutInflater.from(context);
-        imageFromHttpUtils = new ImageDisplayer();
+        imageDisplayer = new ImageDisplayer();
         // RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888 and has no alpha channel.
         options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.icon_unlogin)
@@ -109,7 +109,7 @@ public class ShopcartSelfAdapter extends BaseAdapter {
 
         // The URL is built by plain concatenation, so a null goodspicture becomes the text "null"
         // in the path.
-        imageFromHttpUtils.displayImage(holder.iv_item_image,
+        imageDisplayer.displayImage(holder.iv_item_image,
                 "https://www.shop.example/SupportFiles/GoodsPicture/" + shopid + "/" + goodspicture + "", options);
         holder.tv_item_name.setText(goodsname);
         holder.tv_price.setText("￥"+goodsprice);

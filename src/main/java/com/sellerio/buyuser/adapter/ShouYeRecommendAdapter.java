@@ -25,7 +25,7 @@ public class ShouYeRecommendAdapter extends BaseAdapter {
 
     private List<Map<String,Object>> list;
     DisplayImageOptions options;
-    ImageDisplayer imageFromHttpUtils;
+    ImageDisplayer imageDisplayer;
 
     /**
      * The list must not be null, because getCount calls size() on it without a check.
@@ -36,7 +36,7 @@ public class ShouYeRecommendAdapter extends BaseAdapter {
         this.inflater = inflater;
         inflater = LayoutInflater.from(context);
         this.options = options;
-        imageFromHttpUtils = new ImageDisplayer();
+        imageDisplayer = new ImageDisplayer();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ShouYeRecommendAdapter extends BaseAdapter {
         }
         holder.text_number.setText("销量：" + map.get("salescount").toString());
         // The picture path is GoodsPicture/<shopid>/<goodspicture>.
-        imageFromHttpUtils.displayImage(holder.image_main,
+        imageDisplayer.displayImage(holder.image_main,
                 "https://www.shop.example/GoodsPicture/" + map.get("shopid").toString() + "/" + map.get("goodspicture").toString() +"", options);
 
         return convertView;

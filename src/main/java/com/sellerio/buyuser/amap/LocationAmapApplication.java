@@ -145,9 +145,9 @@ public class LocationAmapApplication extends Application {
             InputStream ips = am.open("delivery.txt");
             // On IOException readStream returns fallback text, which is not JSON, so parsing
             // throws into the catch below.
-            String stealer = readStream(ips);
+            String deliveryJson = readStream(ips);
             ips.close();
-            JSONArray array = new JSONArray(stealer);
+            JSONArray array = new JSONArray(deliveryJson);
             int size = array.length();
             for (int i = 0; i < size; i++) {
                 JSONObject obj = array.getJSONObject(i);

@@ -1,8 +1,8 @@
 package com.sellerio.buyuser.utils;
 
 /**
- * ElasticEasing reads f as the input value and f1 as the range.
+ * ElasticEasing reads interpolatedTime as the input value and range as the range.
  */
 public interface Easing {
-	float ease(float f, float f1);
+	float ease(float interpolatedTime, float range);
 }

@@ -40,7 +40,7 @@ public class CutTime extends LinearLayout implements Runnable {
     private long mmin;
     private long msecond;
 
-    ImageDisplayer imageFromHttpUtils;
+    ImageDisplayer imageDisplayer;
 
     public CutTime(Context context) {
         super(context);
@@ -58,7 +58,7 @@ public class CutTime extends LinearLayout implements Runnable {
         super(context, attrs);
         mContext = context;
         rootView = LayoutInflater.from(mContext).inflate(R.layout.include_cutprice, this);
-        imageFromHttpUtils = new ImageDisplayer();
+        imageDisplayer = new ImageDisplayer();
         findViews(rootView);
         init(attrs);
 
@@ -98,7 +98,7 @@ public class CutTime extends LinearLayout implements Runnable {
      * base.
      */
     public void setImageName(String headUrl, String userName) {
-        imageFromHttpUtils.displayImage(riv_head, "https://images.example/SupportFiles/UserLogoPicture/" + headUrl, null);
+        imageDisplayer.displayImage(riv_head, "https://images.example/SupportFiles/UserLogoPicture/" + headUrl, null);
         tv_user_name.setText(userName);
     }
 

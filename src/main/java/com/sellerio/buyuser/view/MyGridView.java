@@ -39,7 +39,7 @@ public class MyGridView extends LinearLayout {
 	private String mType;
 	private int mNumColumns = 0;// 每行个数
 	private List<Map<String, Object>> mData;
-	ImageDisplayer imageFromHttpUtils;
+	ImageDisplayer imageDisplayer;
 	DisplayImageOptions options;
 
 	public MyGridView(Context context) {
@@ -51,7 +51,7 @@ public class MyGridView extends LinearLayout {
 		this.mContext = context;
 		this.mType = type;
 		this.options = options;
-		imageFromHttpUtils = new ImageDisplayer();
+		imageDisplayer = new ImageDisplayer();
 		if (TYPE_HORIZONTAL.equals(type)) {
 			mNumColumns = NUM_HORIZONTAL;
 		} else if (TYPE_VERTICAL.equals(type)) {
@@ -166,7 +166,7 @@ public class MyGridView extends LinearLayout {
 					// Each map needs the keys goodspicture, goodsname, originalprice and
 					// goodsprice. A missing value for any of them throws on toString(); only
 					// shopid is concatenated directly.
-					imageFromHttpUtils.displayImageThird(holder.image, "https://www.shop.example/SupportFiles/GoodsPicture/"
+					imageDisplayer.displayImageThird(holder.image, "https://www.shop.example/SupportFiles/GoodsPicture/"
 							+ jb.get("shopid") + "/"
 							+ jb.get("goodspicture").toString(), options);
 
