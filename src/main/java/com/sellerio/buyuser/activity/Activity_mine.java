@@ -589,7 +589,7 @@ public class Activity_mine extends Activity implements OnClickListener, DimmingS
             if (phone.length() >= 11) {
                 // Expects at least 11 characters and keeps the first three and last four, so
                 // "12345678901" becomes "123****8901".
-                String p = (String) (phone.substring(0, 3) + "****" + phone.substring(7, 11));
+                String p = phone.substring(0, 3) + "****" + phone.substring(7, 11);
                 tvTelephone.setText(p);
             }
             if (!"".equals(nickname)) {

@@ -3525,7 +3525,7 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
         if(Util.isOnMainThread()) {
-            Glide.get((Context) this).clearMemory();
+            Glide.get(this).clearMemory();
         }
     }
 

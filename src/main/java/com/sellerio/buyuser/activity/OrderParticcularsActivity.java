@@ -1397,7 +1397,7 @@ public class OrderParticcularsActivity extends Activity implements
 
 		param.put("action", "addshopingcart");
 		param.put("userid",
-				(String) SpUtils.getString(this, "user", "userid", ""));
+				SpUtils.getString(this, "user", "userid", ""));
 		param.put("goodsidlist", goodsid);
 		request.request(OrderParticcularsActivity.this, url,
 				gson.toJson(param, new TypeToken<Map<String, String>>() {

@@ -480,7 +480,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,
                     }
                     break;
                 case 101:
-                    String latitude = (String) SpUtils.getString(RegistActivity.this, "user", "latitude", "0");
+                    String latitude = SpUtils.getString(RegistActivity.this, "user", "latitude", "0");
                     if (latitude.equals("0")) {
                         //高德定位获取经纬度
                         AmapLocationUtils amapLocationUtils = new AmapLocationUtils();
@@ -492,9 +492,9 @@ public class RegistActivity extends Activity implements View.OnClickListener,
                         map_registe.put("userphonenumber", et_mobile.getEditTextString());
                         map_registe.put("userpassword", et_password.getEditTextString());
                         map_registe.put("recommendedperson", et_recommend_mobile.getEditTextString());
-                        String longitude = (String) SpUtils.getString(RegistActivity.this, "user", "longitude", "");
+                        String longitude = SpUtils.getString(RegistActivity.this, "user", "longitude", "");
                         map_registe.put("longitude", longitude);
-                        map_registe.put("latitude", (String) SpUtils.getString(RegistActivity.this, "user", "latitude", ""));
+                        map_registe.put("latitude", SpUtils.getString(RegistActivity.this, "user", "latitude", ""));
                         new Thread(new Runnable() {
                             @Override
                             public void run() {

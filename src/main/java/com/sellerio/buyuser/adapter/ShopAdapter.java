@@ -260,7 +260,7 @@ public class ShopAdapter extends BaseAdapter {
                 // before re-adding, or items would pile up. A fresh row needs no clearing.
                 holder.ll_shopTag.removeAllViews();
                 while (iterator.hasNext()) {
-                    String tagName = (String) iterator.next();
+                    String tagName = iterator.next();
                     List<GoodsListBean> goodslist = totalTagMap.get(tagName);
                     int count = holder.ll_shopTag.getChildCount();
                     for (int i = 0; i < goodslist.size(); i++) {

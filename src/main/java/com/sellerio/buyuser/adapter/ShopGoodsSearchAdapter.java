@@ -127,7 +127,7 @@ public class ShopGoodsSearchAdapter extends BaseAdapter {
 		if (list2 != null) {
 			if (list2.size() > 0) {
 				for (int i = 0; i < list2.size(); i++) {
-					Map<String, Object> map = (Map<String, Object>) list2.get(i);
+					Map<String, Object> map = list2.get(i);
 					String goodsid = map.get("goodsid").toString();
 					if (item.get("goodsid").toString().equals(goodsid)) {
 						if(map.get("goodsnum").toString().equals("0")){
