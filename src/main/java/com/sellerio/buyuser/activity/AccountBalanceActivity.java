@@ -107,8 +107,7 @@ public class AccountBalanceActivity extends Activity implements View.OnClickList
      */
     private void getImageWH() {
         //获取手机屏幕的宽高
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        displayMetrics = this.getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
         int screenWidth = displayMetrics.widthPixels;
         int screenHeight = displayMetrics.heightPixels;
         Log.i("zhangyf", "screenWidth:" + screenWidth);

@@ -1817,7 +1817,6 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
                             // earlier response stay unless the new parse overwrites them.
                             data_lunbo_top.putAll(jsonResponseParser.parsePictures(
                                     response.toString()));
-                            adapterList_lunbo1 = null;
                             adapterList_lunbo1 = (List<Map<String, Object>>) data_lunbo_top
                                     .get("pictures");
                             int size = adapterList_lunbo1 != null ? adapterList_lunbo1.size() : 0;
@@ -2060,7 +2059,6 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
                             // the latest "texts" remain.
                             date_mapheadLine.clear();
                             date_mapheadLine.putAll(jsonResponseParser.parseTexts(response.toString()));
-                            adapterList_head = null;
                             adapterList_head = (List<Map<String, Object>>) date_mapheadLine.get("texts");
                             // list_content is replaced only when at least one notice came back. An
                             // empty result keeps the old notices.
@@ -2404,7 +2402,6 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
                     // A null list hides the section, while an empty list after filtering still
                     // shows it with no rows.
                     if (adapterList_nearshop != null) {
-                        nearShopAdapter = null;
                         nearShopAdapter = new NearShopAdapter(Activity_shouGai.this, adapterList_nearshop);
                         listView.setAdapter(nearShopAdapter);
                         listView.setOnItemClickListener(new mOnItemClickListener());
@@ -2460,7 +2457,6 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
                         if (data_newRecd.containsKey("goodslist")) {
                             adapterList_newRecommend = (List<Map<String, Object>>) data_newRecd.get("goodslist");
                             if (adapterList_newRecommend.size() > 0) {
-                                newRecommendAdapter = null;
                                 newRecommendAdapter = new NewRecommendAdapter(Activity_shouGai.this, adapterList_newRecommend);
                                 gv_remai_list.setAdapter(newRecommendAdapter);
                                 ll_remai.setVisibility(View.VISIBLE);
@@ -3854,7 +3850,6 @@ public class Activity_shouGai extends Activity implements View.OnClickListener,
 		// and each dot's id equals its index.
 		portImg.clear();
 		lin_group.removeAllViews();
-		portImg = null;
 		portImg = new ArrayList<ImageView>();
 
 		for (int i = 0; i < adapterList_lunbo1.size(); i++) {

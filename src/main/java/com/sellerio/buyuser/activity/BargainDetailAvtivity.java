@@ -712,8 +712,7 @@ public class BargainDetailAvtivity extends Activity implements
 
 		@Override
 		protected Bitmap doInBackground(String... params) {
-			Bitmap bitmap = null;
-			bitmap = HttpUtils.getBitmap(params[0]);
+			Bitmap bitmap = HttpUtils.getBitmap(params[0]);
 			return bitmap;
 		}
 
@@ -761,8 +760,7 @@ public class BargainDetailAvtivity extends Activity implements
 
 		@Override
 		protected Bitmap doInBackground(String... params) {
-			Bitmap bitmap = null;
-			bitmap = HttpUtils.getBitmap(params[0]);
+			Bitmap bitmap = HttpUtils.getBitmap(params[0]);
 			return bitmap;
 		}
 

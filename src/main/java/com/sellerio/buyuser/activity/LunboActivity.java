@@ -423,8 +423,7 @@ public class LunboActivity extends AppCompatActivity implements AppBarLayout.OnO
                     // list is therefore loaded here rather than through onTabSelected.
                     tab_sign.setScrollPosition(index, 0, true);
 
-                    TextView view = null;
-                    view = (TextView) fl_resou.getChildAt(index);
+                    TextView view = (TextView) fl_resou.getChildAt(index);
                     TextView preView = (TextView) fl_resou.getChildAt(prePosition);
                     preView.setTextColor(getResources().getColor(R.color.textcolor));
                     preView.setBackgroundResource(R.drawable.order_button_back);
@@ -444,8 +443,7 @@ public class LunboActivity extends AppCompatActivity implements AppBarLayout.OnO
         }
         // Move the highlight from the previously selected label to the one at the current tab
         // position. position and prePosition come from the last tab or label selection.
-        TextView view = null;
-        view = (TextView) fl_resou.getChildAt(position);
+        TextView view = (TextView) fl_resou.getChildAt(position);
         TextView preView = (TextView) fl_resou.getChildAt(prePosition);
         if (preView != null) {
             preView.setTextColor(getResources().getColor(R.color.textcolor));

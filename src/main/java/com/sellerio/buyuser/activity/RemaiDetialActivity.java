@@ -162,11 +162,9 @@ public class RemaiDetialActivity extends Activity implements View.OnClickListene
 											try {
 												json = new org.json.JSONObject(
 														response);
-												String message = "";
-												String flag_back = "";
-												flag_back = json.get("code")
+												String flag_back = json.get("code")
 														.toString();
-												message = json.get("message")
+												String message = json.get("message")
 														.toString();
 												// A successful add shows no message; only a non-zero
 												// code shows the server text. A successful add
@@ -232,10 +230,8 @@ public class RemaiDetialActivity extends Activity implements View.OnClickListene
 						JSONObject json;
 						try {
 							json = new JSONObject(response);
-							String flag_back = "";
-							String message = "";
-							flag_back = json.getString("code");
-							message = json.getString("message");
+							String flag_back = json.getString("code");
+							String message = json.getString("message");
 							// goodsnum is read before the code is checked, so a response without
 							// it throws JSONException and leaves the badge unchanged.
 							goodsNum = json.getString("goodsnum");

@@ -1321,8 +1321,7 @@ public class SettlementActivity extends Activity implements View.OnClickListener
             list_left.remove(0);
         }
 
-        String currTime = "";
-        currTime = getTimeDuan();
+        String currTime = getTimeDuan();
 
         Log.i("shopcar", "");
 

@@ -260,7 +260,6 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.My
         //fromXValue 为动画执行的开始X坐标点，设置为负值表示开始位置在原位置的X坐标点左边，正值表示在原位置右边。
         float fromYValue = (height / 8);//Y轴开始点
         //fromYValue参数为动画执行的开始Y坐标点，设置为负值表示开始位置在原位置的Y坐标点上边，正值表示在原位置下边。
-        anim_mask_layout = null;
         anim_mask_layout = createAnimLayout();//创建动画布局
         anim_mask_layout.addView(v);// 把动画小球添加到动画层
         final View view = addViewToAnimLayout(anim_mask_layout, v, startLocation);// 下一步在这个方法里面初始小球的位置

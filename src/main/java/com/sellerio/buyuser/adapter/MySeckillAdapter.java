@@ -249,7 +249,6 @@ public class MySeckillAdapter extends RecyclerView.Adapter<MySeckillAdapter.MyVi
         int mStartX = v.getWidth();
         int mStartY = v.getHeight()/8;
 
-        anim_mask_layout = null;
         anim_mask_layout = createAnimLayout();
         anim_mask_layout.addView(v);//把动画小球添加到动画层
         final View view1 = addViewToAnimLayout(anim_mask_layout, v,

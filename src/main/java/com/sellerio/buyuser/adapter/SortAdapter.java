@@ -265,7 +265,6 @@ public class SortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
     private void setAnim(final XCRoundImageView v, int[] start, int[] end, View shopCartImage) {
-        anim_mask_layout = null;
         anim_mask_layout = createAnimLayout();
         anim_mask_layout.addView(v);
         final View view = addViewToAnimLayout(anim_mask_layout, v, start);

@@ -12,8 +12,7 @@ public static float getFloat(float f){
 
 	BigDecimal b = new BigDecimal(f);                                                                                                                                 
 	//保留后两位小数
-       float f4 = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-       return f4;
+       return b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
 }

@@ -29,8 +29,7 @@ public class ListWheelAdapter<T> extends AbstractWheelTextAdapter {
         // An index outside 0..size-1 gives null instead of throwing.
         if (index >= 0 && index < list.size()) {
 
-            String sss = list.get(index);
-            res = sss.toString();
+            res = list.get(index).toString();
         }
 
         return res;
