@@ -92,10 +92,10 @@ public class Activity_cutPrice extends FragmentActivity implements ViewPager.OnP
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_shop:
-                changeTab(0);
+                changeTab(TAB_LEFT);
                 break;
             case R.id.rl_list:
-                changeTab(1);
+                changeTab(TAB_RIGHT);
                 break;
             case R.id.iv_search:
                 Intent intent_to_cut_search = new Intent(Activity_cutPrice.this, CutPriceSearchActivity.class);
@@ -127,7 +127,7 @@ public class Activity_cutPrice extends FragmentActivity implements ViewPager.OnP
                 tv_list.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 // setCurrentItem fires onPageSelected, which calls changeTab again. That second
                 // call targets the page already shown, so it stops there.
-                vp_cut.setCurrentItem(0, true);
+                vp_cut.setCurrentItem(TAB_LEFT, true);
                 tag_shop.setVisibility(View.VISIBLE);
                 tag_list.setVisibility(View.GONE);
                 break;
@@ -142,7 +142,7 @@ public class Activity_cutPrice extends FragmentActivity implements ViewPager.OnP
                 } else {
                     tv_shop.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                     tv_list.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-                    vp_cut.setCurrentItem(1, true);
+                    vp_cut.setCurrentItem(TAB_RIGHT, true);
                     tag_shop.setVisibility(View.GONE);
                     tag_list.setVisibility(View.VISIBLE);
                 }
@@ -172,7 +172,7 @@ public class Activity_cutPrice extends FragmentActivity implements ViewPager.OnP
         String userid = SpUtils.getString(this, "user", "userid", "");
 
         if (TextUtils.isEmpty(userid)) {
-            vp_cut.setCurrentItem(0, false);
+            vp_cut.setCurrentItem(TAB_LEFT, false);
         }
 
     }

@@ -165,12 +165,12 @@ public class FriendListActivity extends FragmentActivity implements
 		case TAB_LEFT:
 			tv_left.setEnabled(true);
 			line_left.setVisibility(View.VISIBLE);
-			viewpager.setCurrentItem(0, true);
+			viewpager.setCurrentItem(TAB_LEFT, true);
 			break;
 		case TAB_RIGHT:
 			tv_right.setEnabled(true);
 			line_right.setVisibility(View.VISIBLE);
-			viewpager.setCurrentItem(1, true);
+			viewpager.setCurrentItem(TAB_RIGHT, true);
 			break;
 
 		default:
