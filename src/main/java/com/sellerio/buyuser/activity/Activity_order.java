@@ -681,11 +681,8 @@ public class Activity_order extends Activity implements View.OnClickListener,
                     public void onSuccess(String response) {
 
                         Map<String, Object> pageMap = jsonResponseParser.parseOrderList(response);
-                        if (adapter_list == null || pageMap == null || pageMap.size() <= 0) {
+                        if (adapter_list == null || pageMap.size() <= 0) {
                             return;
-                        }
-                        if (dataMap == null) {
-                            dataMap = new HashMap<String, Object>();
                         }
                         dataMap.clear();
                         dataMap.putAll(pageMap);

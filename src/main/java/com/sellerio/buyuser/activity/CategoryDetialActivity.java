@@ -93,7 +93,8 @@ public class CategoryDetialActivity extends Activity implements View.OnClickList
                     // The next page starts at the number of items already shown. For example, 16
                     // items loaded gives start = 16.
                     if (!isload) {
-                        // Without a network the request returns with no callback, so the page is not pending.
+                        // Without a network the request returns with no callback, so the page is not
+                        // pending.
                         isload = NetworkUtils.isNetworkAvailable(CategoryDetialActivity.this);
                         start = adapterList_cuxiao.size();
                         categoryFootTtem();
@@ -412,7 +413,8 @@ public class CategoryDetialActivity extends Activity implements View.OnClickList
                                 }
                             } else {
                                 // The not-found state whitens every background and hides the goods
-                                // area. A later reload that returns goods shows the goods area again.
+                                // area. A later reload that returns goods shows the goods area
+                                // again.
                                 Log.e("Robin", "******没有商品: ******");
                                 ll_notfind.setVisibility(View.VISIBLE);
                                 ll_detial_bg.setVisibility(View.GONE);

@@ -448,7 +448,8 @@ public class CutPriceDetailActivity extends Activity implements SharePopupWindow
         new AlertDialogBuilder(this).build().setTitle("提示").setMessage("~亲，确定要删除么？").setPositiveButton("确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Logs the cutpriceid captured at long press; the list may have been reloaded since.
+                // Logs the cutpriceid captured at long press; the list may have been reloaded
+                // since.
                 Log.e("Bing", "确定删除-->" + cutpriceid);
                 Map<String, String> map = new HashMap<String, String>();
                 //《--------------传过去的json

@@ -115,7 +115,8 @@ public class CutPriceSearchActivity extends Activity implements View.OnClickList
                 // visible; with 20 items, position 19 must be showing.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && hasMore && !isLoading && mLastVisibleItemPositon + 1 == adapter.getItemCount()) {
                     // 加载更多
-                    // Without a network the request returns with no callback, so the page is not pending.
+                    // Without a network the request returns with no callback, so the page is not
+                    // pending.
                     isLoading = NetworkUtils.isNetworkAvailable(CutPriceSearchActivity.this);
                     requestCutprice(false);
                 }

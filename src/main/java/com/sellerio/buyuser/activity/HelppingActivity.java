@@ -28,12 +28,6 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 public class HelppingActivity extends Activity implements View.OnClickListener {
 	private RelativeLayout linearLayout1, linearLayout2, linearLayout3,
 			linearLayout4, linearLayout5;
-	/**
-	 * Each counter counts clicks on its row; a click shows its panel when hidden and hides it when
-	 * shown.
-	 */
-	int callMeClickCount = 2, newStuClickCount = 2, payClickCount = 2,
-			sendClickCount = 2, backClickCount = 2;
 	private LinearLayout callMeTextView, payTextView, backTextView,
 			sendtTextView;
 	private ImageView newStuImageView;
@@ -101,10 +95,8 @@ public class HelppingActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.help_LinearLayout1:
-			callMeClickCount++;
-			// Showing a panel hides the others but leaves their counters unchanged. If a row's
-			// panel is hidden this way, one click on that row shows it again, since each row checks
-			// its panel's visibility.
+			// Showing a panel hides the others. If a row's panel is hidden this way, one click on
+			// that row shows it again, since each row checks its panel's visibility.
 			if (callMeTextView.getVisibility() != View.VISIBLE) {
 				callMeTextView.setVisibility(View.VISIBLE);
 				newStuImageView.setVisibility(View.GONE);
@@ -132,7 +124,6 @@ public class HelppingActivity extends Activity implements View.OnClickListener {
 			callPhone.callPhone("400-000-0000", HelppingActivity.this);
 			break;
 		case R.id.help_LinearLayout2:
-			newStuClickCount++;
 			if (newStuImageView.getVisibility() != View.VISIBLE) {
 				callMeTextView.setVisibility(View.GONE);
 				newStuImageView.setVisibility(View.VISIBLE);
@@ -145,7 +136,6 @@ public class HelppingActivity extends Activity implements View.OnClickListener {
 
 			break;
 		case R.id.help_LinearLayout3:
-			payClickCount++;
 			if (payTextView.getVisibility() != View.VISIBLE) {
 				callMeTextView.setVisibility(View.GONE);
 				newStuImageView.setVisibility(View.GONE);
@@ -158,7 +148,6 @@ public class HelppingActivity extends Activity implements View.OnClickListener {
 
 			break;
 		case R.id.help_LinearLayout4:
-			sendClickCount++;
 			if (sendtTextView.getVisibility() != View.VISIBLE) {
 				callMeTextView.setVisibility(View.GONE);
 				newStuImageView.setVisibility(View.GONE);
@@ -170,7 +159,6 @@ public class HelppingActivity extends Activity implements View.OnClickListener {
 			}
 			break;
 		case R.id.help_LinearLayout5:
-			backClickCount++;
 			if (backTextView.getVisibility() != View.VISIBLE) {
 				callMeTextView.setVisibility(View.GONE);
 				newStuImageView.setVisibility(View.GONE);

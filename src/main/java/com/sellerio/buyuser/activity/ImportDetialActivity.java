@@ -88,7 +88,8 @@ public class ImportDetialActivity extends Activity implements View.OnClickListen
                     ptrl_pullto_refresh.onRefreshComplete();
                     // 加载更多
                     if (!isload) {
-                        // Without a network the request returns with no callback, so the page is not pending.
+                        // Without a network the request returns with no callback, so the page is not
+                        // pending.
                         isload = NetworkUtils.isNetworkAvailable(ImportDetialActivity.this);
                         start = adapterList_cuxiao.size();
                         importFootTtem();

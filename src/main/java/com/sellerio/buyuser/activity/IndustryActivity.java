@@ -353,7 +353,6 @@ public class IndustryActivity extends Activity implements View.OnClickListener, 
     }
 
     public void goBack(View view) {
-        handler.removeCallbacksAndMessages(null);
         finish();
         System.gc();
     }

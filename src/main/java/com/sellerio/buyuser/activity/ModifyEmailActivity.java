@@ -97,7 +97,8 @@ public class ModifyEmailActivity extends Activity {
                 params.put("action", "modifyuseremail");
                 params.put("userid", userid);
                 params.put("email", email);
-                // The local copy is written only after the server confirms the change with code "0".
+                // The local copy is written only after the server confirms the change with code
+                // "0".
                 pendingEmail = email;
                 HttpUtil.post(this, "https://www.shop.example/UploadFile.aspx", params, new MyStringCallback());
             } else {

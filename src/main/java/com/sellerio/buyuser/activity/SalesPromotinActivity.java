@@ -71,7 +71,8 @@ public class SalesPromotinActivity extends Activity implements View.OnClickListe
     private String detialSign = "";
     private Intent intent;
     /**
-     * This flag gates onLoadMore and pull-up loading. It is cleared when a load-more request answers and on refresh.
+     * This flag gates onLoadMore and pull-up loading. It is cleared when a load-more request
+     * answers and on refresh.
      */
     private boolean isload = false;
     private LinearLayout layout;
@@ -527,7 +528,8 @@ public class SalesPromotinActivity extends Activity implements View.OnClickListe
                     // The offset for the next page is the number of items already shown, so after
                     // two pages of 8 items the request goes out with start=16.
                     if (!isload) {
-                        // Without a network the request returns with no callback, so the page is not pending.
+                        // Without a network the request returns with no callback, so the page is not
+                        // pending.
                         isload = NetworkUtils.isNetworkAvailable(SalesPromotinActivity.this);
                         start = adapterList_cuxiao.size();
                         sevenFootImageTtem();

@@ -175,9 +175,7 @@ public class UpAddressActiyity extends Activity implements OnClickListener,
 		itv_area.setListener(new RightClickListener() {
 			@Override
 			public void onRightClick(View v) {
-				if ("".equals(itv_city.getContentText().trim())
-						|| "".equals(itv_city.getContentText().toString())
-						|| "".equals(itv_city.getContentText().toString())) {
+				if ("".equals(itv_city.getContentText().trim())) {
 					ToastUtils.show(UpAddressActiyity.this, "请选择城市");
 				} else {
                     // The handler treats a stored latitude of "0" as "no fix yet". Resetting both

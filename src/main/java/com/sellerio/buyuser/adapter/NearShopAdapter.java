@@ -177,12 +177,6 @@ public class NearShopAdapter extends BaseAdapter {
 				&& (satisfyreduce1.equals("") || satisfyreduce1.equals("0-0"))
 				&& (satisfyreduce2.equals("") || satisfyreduce2.equals("0-0"))) {
 			holder.ll_full_cut.setVisibility(View.GONE);
-		} else if (firstorder.equals("0-0") && satisfyreduce1.equals("") && satisfyreduce2.equals("")) {
-			holder.ll_full_cut.setVisibility(View.GONE);
-		} else if (firstorder.equals("0-0") && satisfyreduce1.equals("0-0") && satisfyreduce2.equals("")) {
-			holder.ll_full_cut.setVisibility(View.GONE);
-		} else if (firstorder.equals("0-0") && satisfyreduce1.equals("0-0") && satisfyreduce2.equals("0-0")) {
-			holder.ll_full_cut.setVisibility(View.GONE);
 		} else {
 			holder.ll_full_cut.setVisibility(View.VISIBLE);
 		}

@@ -31,7 +31,8 @@ public class LocationApplication extends Application {
         @Override
         public void onReceiveLocation(BDLocation location) {
 
-            // Coordinates are stored as strings only for successful result types (GPS, network, offline).
+            // Coordinates are stored as strings only for successful result types (GPS, network,
+            // offline).
             // Readers get them back with SpUtils.getString.
             if (location.getLocType() == 61 || location.getLocType() == 161 || location.getLocType() == 66) {
                 SpUtils.putString(getApplicationContext(), "user", "latitude", location.getLatitude() + "");

@@ -46,7 +46,8 @@ public class DatabaseManager {
 
     private SQLiteDatabase openOrCopyDatabase(String path) {
         File file = new File(path);
-        // Copies only when the file is missing; otherwise opens the existing file unless cityDb is already open.
+        // Copies only when the file is missing; otherwise opens the existing file unless cityDb is
+        // already open.
         if (!file.exists()) {
             InputStream is = context.getResources().openRawResource(R.raw.china_city_name);
             FileOutputStream fos = null;

@@ -1491,8 +1491,8 @@ public class ShopCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Builds comma-joined goods ids and numbers from the checked goods rows and asks the activity
      * for prices. For example, two checked rows give "12,15" and "1,3" once the trailing comma is
      * dropped. With requestType 1, only the goods of item's shop are scanned, and the query is
-     * only sent when the discount last computed for that shop's account row is above 0. Otherwise all goods
-     * rows are scanned.
+     * only sent when the discount last computed for that shop's account row is above 0. Otherwise
+     * all goods rows are scanned.
      */
     public void submitCheckedGoods(int requestType, ShopCarDTO item) {
         StringBuilder sb_goodsid=new StringBuilder();
