@@ -225,6 +225,7 @@ public class NextDayDeliverActivity extends Activity implements PullToRefreshLay
                 // cateid is kept so that later refresh and paging stay on the chosen category.
                 cateid = adapterList_class.get(position).get("secondcategoryid").toString();
                 //切换分类时切换新的cateid，进行刷新
+                start = 0;
                 requestGoods(cateid);
             }
         });
@@ -340,14 +341,15 @@ public class NextDayDeliverActivity extends Activity implements PullToRefreshLay
                                 ToastUtils.show(NextDayDeliverActivity.this,data_goods.get("message").toString());
                             }
                             List<HashMap<String, Object>> list = (List<HashMap<String, Object>>) data_goods.get("goodslist");
+                            // The list is replaced, and an empty or missing list shows the no-data
+                            // hint.
+                            adapterList_goods.clear();
+                            goodsAdapter.notifyDataSetChanged();
                             if ((list != null) && !(list.isEmpty())) {//不为null的情况
-                                // The list is replaced only when the response has goods. An empty
-                                // or missing list keeps the previous category's goods on screen.
-                                adapterList_goods.clear();
-                                goodsAdapter.notifyDataSetChanged();
                                 adapterList_goods.addAll(list);
                                 goodsAdapter.notifyDataSetChanged();
                             }
+                            tv_noOrder.setVisibility(adapterList_goods.isEmpty() ? View.VISIBLE : View.GONE);
                         }else{
                             ToastUtils.show(NextDayDeliverActivity.this,data_goods.get("message").toString());
                         }
@@ -475,10 +477,10 @@ public class NextDayDeliverActivity extends Activity implements PullToRefreshLay
                     // pull-up handler and onLoadMore each add 8 before requesting.
                     start += 8;
                     // tag stays false until a category is tapped. Until then more goods come from
-                    // the first category, which needs the class list to be loaded and non-empty.
+                    // the first category, once the class list has loaded.
                     if (tag)
                         requestFootGoods(cateid);
-                    else
+                    else if (!adapterList_class.isEmpty())
                         requestFootGoods(adapterList_class.get(0).get("secondcategoryid").toString());
 
                     ptrl_pinned_list.onRefreshComplete();
