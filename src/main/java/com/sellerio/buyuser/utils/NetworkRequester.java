@@ -99,12 +99,12 @@ public class NetworkRequester {
 		}
 
 		/**
-		 * Returns the response body for HTTP 200. Any other status or any exception gives "".
+		 * Returns the response body for HTTP 200. Any other status or any exception gives null.
 		 */
 		protected String sendRequest(String... params) {
 			OutputStream os = null;
 			InputStream is = null;
-			String msg = "";
+			String msg = null;
 			try {
 				HttpURLConnection conn = (HttpURLConnection) new URL(params[0])
 						.openConnection();
@@ -125,7 +125,7 @@ public class NetworkRequester {
 					msg = StreamUtils.readString(is);
 				}
 			} catch (Exception e) {
-				// 请求失败时返回空字符串
+				// 请求失败时返回null
 			} finally {
 				if (os != null) {
 					try {
@@ -146,14 +146,14 @@ public class NetworkRequester {
 		}
 
 		/**
-		 * Stores the result for the timeout check. onSuccess gets the body as is, including ""
-		 * from sendRequest.
+		 * Stores the result for the timeout check. onSuccess gets the body as is; a failed
+		 * request (null from sendRequest) goes to onFailure.
 		 */
 		protected final void deliverResult(String result) {
 			super.onPostExecute(result);
 			NetworkRequester.this.result = result;
-			cb.onSuccess(result);
-			if(result!=null&&loadingDialog!=null&&loadingDialog.isShowing())
+			if (result == null) cb.onFailure(); else cb.onSuccess(result);
+			if(loadingDialog!=null&&loadingDialog.isShowing())
 				loadingDialog.dismiss();
 			// Cancels the pending timeout message 0 once a result has been delivered.
 			handler.removeMessages(0, this);
@@ -184,7 +184,7 @@ public class NetworkRequester {
 		protected String sendRequest(String... params) {
 			OutputStream os = null;
 			InputStream is = null;
-			String msg = "";
+			String msg = null;
 			try {
 				HttpURLConnection conn = (HttpURLConnection) new URL(params[0])
 						.openConnection();
@@ -204,7 +204,7 @@ public class NetworkRequester {
 					msg = StreamUtils.readString(is);
 				}
 			} catch (Exception e) {
-				// 请求失败时返回空字符串
+				// 请求失败时返回null
 			} finally {
 				if (os != null) {
 					try {
@@ -227,7 +227,7 @@ public class NetworkRequester {
 		protected final void deliverResult(String result) {
 			super.onPostExecute(result);
 			NetworkRequester.this.result = result;
-			callback.onSuccess(result);
+			if (result == null) callback.onFailure(); else callback.onSuccess(result);
 			handler.removeMessages(3);
 		}
 	}
