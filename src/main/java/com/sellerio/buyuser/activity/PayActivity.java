@@ -16,6 +16,7 @@ import android.os.Message;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -121,7 +122,8 @@ public class PayActivity extends Activity implements View.OnClickListener {
         activity = this;
         api = WXAPIFactory.createWXAPI(this,null);
         api.registerApp("YOUR_WX_APP_ID");
-        registerReceiver(brReceiver, new IntentFilter("com.android.pay"));
+        // The pay result comes from this app's own WXPayEntryActivity, so no other app can send it.
+        LocalBroadcastManager.getInstance(this).registerReceiver(brReceiver, new IntentFilter("com.android.pay"));
         req = new PayReq();
         callPhone = new PhoneCallDialog();
         intent = getIntent();
@@ -1043,7 +1045,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(brReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(brReceiver);
         LocationAmapApplication.deliveryLoaded =false;
         if (activity == this) {
             activity = null;

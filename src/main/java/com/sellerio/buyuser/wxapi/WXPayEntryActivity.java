@@ -1,6 +1,7 @@
 package com.sellerio.buyuser.wxapi;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.ConstantsAPI;
@@ -13,7 +14,7 @@ public class WXPayEntryActivity extends WXEntryActivity {
     @Override
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            sendBroadcast(new Intent("com.android.pay").putExtra("code", String.valueOf(resp.errCode)));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.android.pay").putExtra("code", String.valueOf(resp.errCode)));
         }
         super.onResp(resp);
     }
