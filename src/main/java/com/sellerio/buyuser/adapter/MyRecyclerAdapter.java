@@ -40,6 +40,7 @@ import com.sellerio.buyuser.model.HomeTopBean;
 import com.sellerio.buyuser.utils.NetworkRequester;
 import com.sellerio.buyuser.utils.SpUtils;
 import com.sellerio.buyuser.utils.ToastUtils;
+import com.sellerio.buyuser.utils.ViewUtils;
 import com.sellerio.buyuser.view.CustomImage;
 import com.sellerio.buyuser.view.XCRoundImageView;
 import com.google.gson.Gson;
@@ -314,6 +315,14 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.My
                 initShopCarNum(); // 重新获取购物车商品数量
                 // The ball is hidden at the end because the set does not keep its final transform.
                 v.setVisibility(View.GONE);// 把这个ImageView设置为GONE
+                // The layer that this tap added leaves the window once the ball has landed.
+                final View layer = (View) v.getParent();
+                layer.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ViewUtils.removeFromParent(layer);
+                    }
+                });
             }
         });
     }

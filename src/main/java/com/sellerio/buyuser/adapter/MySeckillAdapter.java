@@ -32,6 +32,7 @@ import com.sellerio.buyuser.model.HomeTopBean;
 import com.sellerio.buyuser.utils.NetworkRequester;
 import com.sellerio.buyuser.utils.SpUtils;
 import com.sellerio.buyuser.utils.ToastUtils;
+import com.sellerio.buyuser.utils.ViewUtils;
 import com.sellerio.buyuser.view.XCRoundImageView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -303,6 +304,14 @@ public class MySeckillAdapter extends RecyclerView.Adapter<MySeckillAdapter.MyVi
                 initShopCarNum();
 
                 v.setVisibility(View.GONE);
+                // The layer that this tap added leaves the window once the ball has landed.
+                final View layer = (View) v.getParent();
+                layer.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ViewUtils.removeFromParent(layer);
+                    }
+                });
             }
 
             @Override

@@ -36,6 +36,7 @@ import com.sellerio.buyuser.activity.LoginActivity;
 import com.sellerio.buyuser.model.GoodsBean;
 import com.sellerio.buyuser.model.GoodsListBean;
 import com.sellerio.buyuser.utils.SpUtils;
+import com.sellerio.buyuser.utils.ViewUtils;
 import com.sellerio.buyuser.view.XCRoundImageView;
 
 import java.text.DecimalFormat;
@@ -361,6 +362,14 @@ public class SortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // must be set by then.
                 HomeActivity.homeActivity.initShopCarNum();
                 v.setVisibility(View.GONE);
+                // The layer that this tap added leaves the window once the ball has landed.
+                final View layer = (View) v.getParent();
+                layer.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ViewUtils.removeFromParent(layer);
+                    }
+                });
             }
         });
     }
