@@ -218,9 +218,7 @@ public class SettlementActivity extends Activity implements View.OnClickListener
             wv_time.addChangingListener(new OnWheelChangedListener() {//右边滚动视图监听器
                 @Override
                 public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                    // Stores 0 rather than newValue. Every later read of right_position therefore
-                    // takes the first entry of list_rightTime.
-                    right_position = 0;
+                    right_position = newValue;
                 }
             });
 
