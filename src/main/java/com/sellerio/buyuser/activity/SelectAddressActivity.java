@@ -168,17 +168,17 @@ public class SelectAddressActivity extends Activity implements View.OnClickListe
 			
 			@Override
 			public void onSuccess(String response) {
+				// A reply that comes after the screen has been left shows nothing.
+				if (isFinishing()) return;
 				if (response.toString() != null && !response.toString().trim().equals("")) {
 					try {
 						JSONObject json = new JSONObject(response);
-		                // All five keys are read before the code is checked. A reply missing any
-		                // of them, even a "-1" reply, ends in the JSONException catch and shows
-		                // nothing.
+		                // A "-1" reply carries only the code and the message.
 		                String code = json.get("code").toString();
 		                String message = json.get("message").toString();
-                        final String dontsendgoodsidlist = json.get("dontsendgoodsidlist").toString();
-                        final String sendtimetype = json.get("sendtimetype").toString();
-                        final String senddistance = json.get("senddistance").toString();
+                        final String dontsendgoodsidlist = json.optString("dontsendgoodsidlist");
+                        final String sendtimetype = json.optString("sendtimetype");
+                        final String senddistance = json.optString("senddistance");
 
 		                if (code.equals("0")) {
                             // A non-empty message must be confirmed first. Cancel keeps this
