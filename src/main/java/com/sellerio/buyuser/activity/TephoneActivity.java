@@ -265,6 +265,15 @@ public class TephoneActivity extends Activity implements OnClickListener {
         return pdialog;
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            new GetContactTask().execute("");
+        }
+    }
+
     private class GetContactTask extends AsyncTask<String, String, String> {
 
         @Override
@@ -276,7 +285,13 @@ public class TephoneActivity extends Activity implements OnClickListener {
                 // 权限吗未授权
                 if (ActivityCompat.shouldShowRequestPermissionRationale(TephoneActivity.this,
                         Manifest.permission.CALL_PHONE)) {
-                    ToastUtils.show(TephoneActivity.this, "请授权！");
+                    // A toast needs the UI thread; this runs on the task's worker thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.show(TephoneActivity.this, "请授权！");
+                        }
+                    });
                     // 跳转到应用详情设置页面
                     Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     Uri uri = Uri.fromParts("package", getPackageName(), null);
