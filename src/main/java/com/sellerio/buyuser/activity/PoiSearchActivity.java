@@ -184,7 +184,8 @@ public class PoiSearchActivity extends FragmentActivity implements AMapLocationL
 		if (city_curr.equals(city)) {
 			String latitudeneed_ = latitudeneed != null && !latitudeneed.equals("") ? latitudeneed : "0";
 			String longitudeneed_ = longitudeneed != null && !longitudeneed.equals("") ? longitudeneed : "0";
-			LatLonPoint centerPoint = new LatLonPoint(Double.parseDouble(latitudeneed_), Double.parseDouble(longitudeneed_));// 设置周边搜索的中心点
+			// The map's centre once the camera has moved, else the stored point.
+			LatLonPoint centerPoint = latlng != null ? new LatLonPoint(latlng.latitude, latlng.longitude) : new LatLonPoint(Double.parseDouble(latitudeneed_), Double.parseDouble(longitudeneed_));// 设置周边搜索的中心点
 			poiSearch = new PoiSearch(this, query);
 			poiSearch.setOnPoiSearchListener(this);
 			poiSearch.setBound(new PoiSearch.SearchBound(centerPoint, 3000, true));// 设置搜索区域为以centerPoint为圆心，其周围3000米范围
