@@ -300,13 +300,13 @@ public class DBManager {
 		writeDatabase.update("othergoods", values, "goodsid=?", new String[] { id });
 	}
 	/*数据库中根据商品获取商品的价格和个数*/
-	public Cursor queryOther() {
+	public Cursor queryOther(String shopid, String goodsid) {
 		Cursor cursor = null;
 		try {
 			cursor = reaDatabase.query("othergoods",
 					new String[]{"count", "goodsprice"},
 					"shopid=? and goodsid=?",
-					new String[]{"count", "goodsprice"},
+					new String[]{shopid, goodsid},
 					null,
 					null,
 					null);
