@@ -3,6 +3,7 @@ package com.sellerio.buyuser.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Patterns;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -148,10 +149,9 @@ public class ModifyEmailActivity extends Activity {
 
     //邮箱正则
     public boolean isEmail(String email) {
-        // Null and empty input are rejected before the pattern is compiled.
+        // Null and empty input are rejected before the pattern is matched.
         if (null == email || "".equals(email)) return false;
-        Pattern p = Pattern.compile("^[a-z0-9]+([._\\\\-]*[a-z0-9])*@\\w+([-.]\\w+)*\\.com||" +
-                "^[a-z0-9]+([._\\\\-]*[a-z0-9])*@\\w+([-.]\\w+)*\\.cn");//复杂匹配
+        Pattern p = Patterns.EMAIL_ADDRESS;
         Matcher m = p.matcher(email);
         return m.matches();
     }
