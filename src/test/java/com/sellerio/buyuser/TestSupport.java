@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +17,9 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 /** Starts the backend replacement and drives the main looper while the app's background work runs. */
 public class TestSupport {
@@ -123,5 +128,22 @@ public class TestSupport {
                 texts(group.getChildAt(i), into);
             }
         }
+    }
+
+    /** Drags the list up to its end, then drags again past the end and lets go; the screen answers after 1.5 s. */
+    public static void pullUp(PullToRefreshListView ptr) throws Exception {
+        drag(ptr, 400, -20000);
+        drag(ptr, 400, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+    }
+
+    private static void drag(View view, int from, int to) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
+        for (int y = from - 20; y > to; y -= 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, to, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

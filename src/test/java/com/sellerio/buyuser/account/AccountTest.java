@@ -24,6 +24,7 @@ import com.sellerio.buyuser.activity.EditPasswordActivity;
 import com.sellerio.buyuser.activity.ForgetPasswordActivity;
 import com.sellerio.buyuser.activity.HomeActivity;
 import com.sellerio.buyuser.activity.LoginActivity;
+import com.sellerio.buyuser.activity.ModifyEmailActivity;
 import com.sellerio.buyuser.activity.ModifyNicknameActivity;
 import com.sellerio.buyuser.activity.ModifyRealnameActivity;
 import com.sellerio.buyuser.activity.ProtocolActivity;
@@ -221,12 +222,19 @@ public class AccountTest {
         name.findViewById(R.id.btn_save).performClick();
         assertTrue(TestSupport.waitUntil(finishing(name), 5000));
 
+        info.findViewById(R.id.tv_email).performClick();
+        final ModifyEmailActivity email = Robolectric.buildActivity(ModifyEmailActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        ((EditText) email.findViewById(R.id.et_email)).setText("Wang.Wu@mail.example.org");
+        email.findViewById(R.id.btn_save).performClick();
+        assertTrue(TestSupport.waitUntil(finishing(email), 5000));
+
         JsonObject user = user("13800000001");
+        assertEquals("Wang.Wu@mail.example.org", user.get("email").getAsString());
         assertEquals("新昵称", user.get("nickname").getAsString());
         assertEquals("王五", user.get("username").getAsString());
         info = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
         TestSupport.settle(1000);
-        assertTrue(texts(info).containsAll(java.util.Arrays.asList("新昵称", "王五", "zhang@mail.example")));
+        assertTrue(texts(info).containsAll(java.util.Arrays.asList("新昵称", "王五", "Wang.Wu@mail.example.org")));
     }
 
     @Test

@@ -208,7 +208,6 @@ public class BargainTest {
     public void inviteFriends() throws Exception {
         login("100002", "13800000002");
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
         BargainDetailAvtivity detail = bargainDetail();
         detail.findViewById(R.id.iv_share_kanjia).performClick();
         popup().findViewById(R.id.btn_tongxun).performClick();
@@ -218,6 +217,11 @@ public class BargainTest {
         ((EditText) please.findViewById(R.id.et_phone)).setText("13800000005，13800000007");
         please.findViewById(R.id.tv_contacts).performClick();
         TephoneActivity phone = build(TephoneActivity.class, please);
+        // the contacts prompt, which the user allows
+        assertTrue(TestSupport.waitUntil(() -> shadowOf(phone).getLastRequestedPermission() != null, 5000));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        phone.onRequestPermissionsResult(shadowOf(phone).getLastRequestedPermission().requestCode,
+                new String[] {android.Manifest.permission.READ_CONTACTS}, new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
         waitFor(phone, "王五");
         ListView contacts = (ListView) phone.findViewById(R.id.lv_tele);
         contacts.performItemClick(contacts.getChildAt(0), 0, 0);

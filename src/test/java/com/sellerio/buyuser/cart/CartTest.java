@@ -33,6 +33,8 @@ import com.sellerio.buyuser.utils.SpUtils;
 import com.sellerio.buyuser.utils.ToastUtils;
 import com.sellerio.buyuser.zyf.activity.Activity_shopCar;
 
+import kankan.wheel.widget.WheelView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -450,7 +452,11 @@ public class CartTest {
         }, 5000));
         shadowOf(settle).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         settle.findViewById(R.id.ll_songda).performClick();
+        // the wheels moved to the next day and its second slot
+        ((WheelView) settle.findViewById(R.id.wv_date)).setCurrentItem(1);
+        ((WheelView) settle.findViewById(R.id.wv_time)).setCurrentItem(1);
         settle.findViewById(R.id.tv_sure).performClick();
+        assertTrue(((TextView) settle.findViewById(R.id.tv_songda)).getText().toString().endsWith(" 10:30-11:00送达"));
     }
 
     private SettlementActivity settlement() throws Exception {

@@ -18,6 +18,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.services.core.PoiItem;
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.CameraUpdateFactory;
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.LatLng;
 import com.sellerio.buyuser.R;
 import com.sellerio.buyuser.TestSupport;
 import com.sellerio.buyuser.activity.Activity_shouGai;
@@ -117,6 +121,13 @@ public class DeliveryPointTest {
         for (int i = 0; i < places.getAdapter().getCount(); i++) near.add(((PoiItem) places.getAdapter().getItem(i)).getTitle());
         assertEquals(java.util.Arrays.asList("武林广场", "杭州大厦", "西湖文化广场", "湖滨银泰in77", "黄龙体育中心", "文三路数码街"), near);
         assertEquals("武林广场", ((TextView) places.getChildAt(0).findViewById(R.id.tv_address)).getText().toString());
+        // the map panned to 杭州东站 lists the places around it, and panned back those around 武林广场
+        AMap map = ((MapView) around.findViewById(R.id.map_local)).getMap();
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30.290713, 120.212692), 14f), 0, null);
+        TestSupport.run(() -> places.getAdapter().getCount() == 1, 3000);
+        assertEquals("杭州东站", ((PoiItem) places.getAdapter().getItem(0)).getTitle());
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30.274103, 120.164182), 14f), 0, null);
+        TestSupport.run(() -> places.getAdapter().getCount() == 6, 3000);
         // a word with no place leaves the rows on the screen, and a tap on one still picks it
         EditText word = (EditText) around.findViewById(R.id.locationpoiSearch_edit_search);
         word.setText("火星基地");

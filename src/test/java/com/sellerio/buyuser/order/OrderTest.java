@@ -89,9 +89,9 @@ public class OrderTest {
         assertEquals(8, rows(list));
         assertEquals(Arrays.asList("鲜果园", "商家已接单"), texts(row(list, 1)).subList(0, 2));
 
-        pullUp(ptr);
+        TestSupport.pullUp(ptr);
         assertTrue(TestSupport.waitUntil(() -> rows(list) == 9, 5000));
-        pullUp(ptr);
+        TestSupport.pullUp(ptr);
         assertTrue(TestSupport.waitUntil(() -> orders.findViewById(R.id.tv_noOrder).isShown(), 5000));
         assertEquals("已经没有更多订单了", toast());
 
@@ -401,23 +401,6 @@ public class OrderTest {
 
     private static void longPress(ListView list, int row) {
         list.getOnItemLongClickListener().onItemLongClick(list, row(list, row), row + 1, row + 1);
-    }
-
-    /** Drags the list up to its end, then drags again past the end and lets go; the screen answers after 1.5 s. */
-    private static void pullUp(PullToRefreshListView ptr) throws Exception {
-        drag(ptr, 400, -20000);
-        drag(ptr, 400, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-    }
-
-    private static void drag(View view, int from, int to) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
-        for (int y = from - 20; y > to; y -= 20) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, to, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void confirm() {

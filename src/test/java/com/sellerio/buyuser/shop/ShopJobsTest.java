@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sellerio.buyuser.R;
 import com.sellerio.buyuser.TestSupport;
 import com.sellerio.buyuser.activity.Activity_shouGai;
@@ -152,11 +153,28 @@ public class ShopJobsTest {
         classes.performItemClick(null, 2, 0);
         assertTrue(shows(sort, "脆乐薯片原味70g"));
         int before = cartNum("1002");
+        ViewGroup window = (ViewGroup) sort.getWindow().getDecorView();
+        int layers = window.getChildCount();
         views(sort, R.id.iv_add).get(0).performClick();
         assertTrue(TestSupport.waitUntil(() -> cartNum("1002") == before + 1, 5000));
+        // the ball's layer leaves the window when it lands
+        TestSupport.run(() -> window.getChildCount() == layers, 3000);
         TestSupport.settle(300);
         views(sort, R.id.iv_remove).get(0).performClick();
         assertTrue(TestSupport.waitUntil(() -> cartNum("1002") == before, 5000));
+    }
+
+    @Test
+    public void aFailedCategoryListShowsTheNetworkPanel() throws Exception {
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        // the server fails on the category list (500)
+        JsonElement categories = server.Server.db.remove("categories");
+        server.Server.db.addProperty("categories", "broken");
+        Activity_sort sort = Robolectric.buildActivity(Activity_sort.class).setup().get();
+        assertTrue(TestSupport.waitUntil(() -> sort.findViewById(R.id.network).isShown(), 5000));
+        server.Server.db.add("categories", categories);
+        click(sort, R.id.refresh);
+        assertTrue(shows(sort, "果源进口橙汁1L"));
     }
 
     @Test
@@ -271,8 +289,11 @@ public class ShopJobsTest {
         assertTrue(TestSupport.waitUntil(() -> "2".equals(text(hot, R.id.tv_goodsnum)), 5000));
         click(hot, R.id.rl_price);
         assertTrue(waitFor(hot, "脆乐薯片原味70g", "进口香蕉1kg") && before(hot, "进口香蕉1kg", "净白洗衣液2kg"));
+        ViewGroup window = (ViewGroup) hot.getWindow().getDecorView();
+        int layers = window.getChildCount();
         views(hot, R.id.iv_buy_good).get(0).performClick();
         assertTrue(TestSupport.waitUntil(() -> "3".equals(text(hot, R.id.tv_goodsnum)), 5000));
+        TestSupport.run(() -> window.getChildCount() == layers, 3000);
         assertEquals(3, cartNum("1002"));
         TabLayout tabs = (TabLayout) hot.findViewById(R.id.tab_sign);
         tabs.getTabAt(2).select();
@@ -306,8 +327,11 @@ public class ShopJobsTest {
         String clock = shown(seckill).toString();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(clock.equals(shown(seckill).toString()));
+        ViewGroup window = (ViewGroup) seckill.getWindow().getDecorView();
+        int layers = window.getChildCount();
         views(seckill, R.id.tv_buy_goods).get(1).performClick();
         assertTrue(TestSupport.waitUntil(() -> cartNum("2001") == 1, 5000));
+        TestSupport.run(() -> window.getChildCount() == layers, 3000);
     }
 
     @Test
@@ -316,9 +340,23 @@ public class ShopJobsTest {
         assertTrue(shows(next, "稻香东北大米5kg"));
         assertTrue(shown(next).contains("酒水饮料") && shown(next).contains("个护清洁"));
         AdapterView<?> classes = (AdapterView<?>) next.findViewById(R.id.lv_class);
+        // a pull-up on the first category, then another category starts from its first page
+        TestSupport.pullUp((PullToRefreshListView) next.findViewById(R.id.ptrl_pinned_list));
+        TestSupport.settle(500);
         classes.performItemClick(classes.getChildAt(1), 1, 1);
         assertTrue(shows(next, "果源进口橙汁1L"));
         assertFalse(shown(next).contains("稻香东北大米5kg"));
+        // a category whose goods are gone shows the hint, not the last category's goods
+        for (JsonElement g : server.Server.db.getAsJsonArray("goods")) g.getAsJsonObject().addProperty("nextdaydelivery", "0");
+        classes.performItemClick(classes.getChildAt(2), 2, 2);
+        assertTrue(shows(next, "没有更多商品"));
+        assertFalse(shown(next).contains("果源进口橙汁1L"));
+        // with no categories at all, a pull-up loads nothing
+        NextDayDeliverActivity empty = follow(click(home(), R.id.iv_ciri_bak), NextDayDeliverActivity.class);
+        TestSupport.settle(500);
+        TestSupport.pullUp((PullToRefreshListView) empty.findViewById(R.id.ptrl_pinned_list));
+        TestSupport.settle(500);
+        assertFalse(empty.isFinishing());
     }
 
     private Activity_shouGai home() {
