@@ -275,17 +275,18 @@ public class AddressActivity extends Activity implements View.OnClickListener {
         }.getType()), new NetworkRequester.ResultCallback() {
             @Override
             public void onSuccess(String result) {
+                // A reply that comes after the screen has been left shows nothing.
+                if (isFinishing()) return;
                 // Blank responses are dropped without any message to the user.
                 if (!result.toString().equals("") && result.toString() != null && !result.toString().trim().equals("")) {
                     try {
                         JSONObject object = new JSONObject(result);
-                        // JSONObject.get throws when any of these five keys is missing. The catch
-                        // below then drops the whole response with no feedback.
+                        // A "-1" reply carries only the code and the message.
                         final String code = object.get("code").toString();
                         final String message = object.get("message").toString();
-                        final String dontsendgoodsidlist = object.get("dontsendgoodsidlist").toString();
-                        final String sendtimetype = object.get("sendtimetype").toString();
-                        final String senddistance = object.get("senddistance").toString();
+                        final String dontsendgoodsidlist = object.optString("dontsendgoodsidlist");
+                        final String sendtimetype = object.optString("sendtimetype");
+                        final String senddistance = object.optString("senddistance");
                         // Code "0" with an empty message returns the address at once. Code "0"
                         // with a message asks for confirmation first. Code "-1" only shows the
                         // message and keeps the screen open. Any other code does nothing.

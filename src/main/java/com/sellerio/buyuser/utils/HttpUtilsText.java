@@ -125,8 +125,8 @@ public class HttpUtilsText {
         protected String doInBackground(String... params) {
             OutputStream os = null;
             InputStream is = null;
-            // Stays "" on an exception or a non-200 status; callers test its length.
-            String result = "";
+            // Stays null on an exception or a non-200 status.
+            String result = null;
             try {
                 URL url = new URL(params[0]);
                 HttpURLConnection conn = (HttpURLConnection) url
@@ -172,12 +172,11 @@ public class HttpUtilsText {
             super.onPostExecute(result);
             // Stores the result so the watchdog, if it runs, sees the request as answered.
             flag = result;
-            if (result != null && dialogLoading.isShowing()) {
+            if (dialogLoading.isShowing()) {
                 dialogLoading.cancel();
             }
-            // A failed request still arrives here as "". onFailure comes only from the watchdog,
-            // and its cancel(true) stops this method from running.
-            callBack.onSuccess(result);
+            // A failed request (null) goes to onFailure.
+            if (result == null) callBack.onFailure(); else callBack.onSuccess(result);
             // Removes the pending watchdog so onFailure does not follow onSuccess.
             handler.removeMessages(0);
         }
@@ -197,7 +196,7 @@ public class HttpUtilsText {
         protected String doInBackground(String... params) {
             OutputStream os = null;
             InputStream is = null;
-            String result = "";
+            String result = null;
             try {
                 URL url = new URL(params[0]);
                 HttpURLConnection conn = (HttpURLConnection) url
@@ -241,8 +240,8 @@ public class HttpUtilsText {
             super.onPostExecute(result);
             flag = result;
 
-            // "" on an exception or a non-200 status, as in MyAsy.
-            callBack.onSuccess(result);
+            // null on an exception or a non-200 status, as in MyAsy.
+            if (result == null) callBack.onFailure(); else callBack.onSuccess(result);
             // Removes the pending what-3 watchdog.
             handler.removeMessages(3);
         }
