@@ -57,7 +57,7 @@ public class GetShopidIncart {
             @TargetApi(Build.VERSION_CODES.HONEYCOMB)
             @Override
             public void onSuccess(String data) {
-                // An empty body (exception or non-200) is dropped without any message.
+                // An empty body is dropped without any message.
                 if (data.length() > 0) {
                     Map<String, Object> getShopidIncartMap = dataFromJsonUtils.getShopidIncartJson(data);
                     // Both code and message must be present, or toString throws inside the
