@@ -328,6 +328,7 @@ public class TephoneActivity extends Activity implements OnClickListener {
                 // invitation even though no list row shows them.
                 numberStr = GetNotInContactNumber(wNumStr, contactList) + numberStr;
                 initClickListView();
+                tv_count.setText(renCount+"人");
                 lv_tele.setTextFilterEnabled(true);
 
                 // 拼接联系人名称与号码
@@ -400,13 +401,14 @@ public class TephoneActivity extends Activity implements OnClickListener {
                     listCi.sortLetters = cinfo.sortLetters;
                     listCi.userNumber = cinfo.userNumber;
                     listCi.isChecked = false;
-                    // The duplicate check uses the normalized number, while the mobile-number
-                    // check uses the raw string as read from the provider.
-                    if (!IsContain(contactList, listCi.userNumber) && IsUserNumber(usernumber)) {
+                    // Both the duplicate check and the mobile-number check use the normalized
+                    // number. A pre-selected contact counts towards the 20-person limit.
+                    if (!IsContain(contactList, listCi.userNumber) && IsUserNumber(listCi.userNumber)) {
                         if (IsAlreadyCheck(wNumStr, listCi.userNumber)) {
                             cinfo.isChecked = true;
                             listCi.isChecked = true;
                             numberStr += "," + listCi.userNumber;
+                            renCount++;
                         }
                         contactList.add(listCi);
                         Log.i("zhangyf", "contactList.size:" + contactList.size());
