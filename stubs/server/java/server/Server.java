@@ -1037,6 +1037,8 @@ public class Server {
 				dont.append(dont.length() > 0 ? "," : "").append(id);
 		}
 		JsonObject r = ok("dontsendgoodsidlist", dont.toString());
+		// the app asks the user to confirm this message before it drops the goods listed
+		if (dont.length() > 0) r.addProperty("message", "部分商品不在配送范围内");
 		r.addProperty("sendtimetype", dist > d(sh, "senddistance") ? "2" : "1");
 		r.addProperty("senddistance", "" + (int) dist);
 		return r;

@@ -558,6 +558,8 @@ public class SettlementActivity extends Activity implements View.OnClickListener
             onReoush();
             getDeliveryRange();
             initSendTimeType();
+            // The time shown for the new address is the one sent, as in the 1001 branch.
+            songdaTime = tv_songda.getText().toString();
 
 
             tv_name.setText(username);
