@@ -489,11 +489,9 @@ public class ShopcartAdapter extends BaseAdapter {
             holder.ll_mian_hint.setVisibility(View.GONE);
         }
 
-        // Indexes the recommendation list by the shop row's position. When the list is non-empty,
-        // it must hold at least position + 1 entries. The inner adapter still receives the whole
-        // list plus that entry's shop id.
+        // The inner adapter receives the whole recommendation list plus its first entry's shop id.
         if (selfshopgoodslist != null && selfshopgoodslist.size() > 0) {
-            final MyShopCarBean.SelfshopgoodslistBean selfshopgoodslistBean = selfshopgoodslist.get(position);
+            final MyShopCarBean.SelfshopgoodslistBean selfshopgoodslistBean = selfshopgoodslist.get(0);
             final String shopid = selfshopgoodslistBean.getShopid();
             //处理数据
             final ShopcartSelfAdapter adapter1 = new ShopcartSelfAdapter(context, selfshopgoodslist, shopid);
