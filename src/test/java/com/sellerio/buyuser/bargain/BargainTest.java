@@ -225,6 +225,8 @@ public class BargainTest {
         waitFor(phone, "王五");
         ListView contacts = (ListView) phone.findViewById(R.id.lv_tele);
         contacts.performItemClick(contacts.getChildAt(0), 0, 0);
+        // 王五 came pre-selected, so 李四 makes two
+        assertEquals("2人", ((TextView) phone.findViewById(R.id.tv_count)).getText().toString());
         phone.findViewById(R.id.tv_done).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         TestSupport.waitUntil(() -> phone.isFinishing(), 5000);
@@ -368,7 +370,7 @@ public class BargainTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             if (uri.toString().contains("phones")) {
                 MatrixCursor c = new MatrixCursor(new String[]{"data1"});
-                c.addRow(new Object[]{"1".equals(args[0]) ? "13800000008" : "138-0000-0007"});
+                c.addRow(new Object[]{"1".equals(args[0]) ? "13800000008" : "+86-138-0000-0007"});
                 return c;
             }
             MatrixCursor c = new MatrixCursor(new String[]{"_id", "display_name", "sort_key", "phonebook_label"});

@@ -230,6 +230,19 @@ public class CartTest {
         assertEquals(0, db().getAsJsonArray("coupons").size());
     }
 
+    /** An address that reaches only part of the goods, with no time picked: the pay screen gets the time shown. */
+    @Test
+    public void partDeliveryAddressSendsTheShownTime() throws Exception {
+        call("action", "addshopingcart", "userid", "100001", "goodsidlist", "1003");
+        SettlementActivity settle = settlement();
+        for (JsonElement g : db().getAsJsonArray("goods")) if ("1003".equals(s(g.getAsJsonObject(), "goodsid"))) g.getAsJsonObject().addProperty("stock", "0");
+        chooseAddress(settle, true);
+        String shown = ((TextView) settle.findViewById(R.id.tv_songda)).getText().toString();
+        assertTrue(shown, shown.endsWith("送达"));
+        settle.findViewById(R.id.tv_confim).performClick();
+        assertEquals(shown, shadowOf(settle).getNextStartedActivity().getStringExtra("requiredsendtime"));
+    }
+
     @Test
     public void payWithBalanceAndCoins() throws Exception {
         PayActivity pay = payScreen();
@@ -435,6 +448,17 @@ public class CartTest {
     }
 
     private static void pickAddress(SettlementActivity settle) throws Exception {
+        chooseAddress(settle, false);
+        settle.findViewById(R.id.ll_songda).performClick();
+        // the wheels moved to the next day and its second slot
+        ((WheelView) settle.findViewById(R.id.wv_date)).setCurrentItem(1);
+        ((WheelView) settle.findViewById(R.id.wv_time)).setCurrentItem(1);
+        settle.findViewById(R.id.tv_sure).performClick();
+        assertTrue(((TextView) settle.findViewById(R.id.tv_songda)).getText().toString().endsWith(" 10:30-11:00送达"));
+    }
+
+    /** Taps the address; where some goods can't go there, confirms the server's message. */
+    private static void chooseAddress(SettlementActivity settle, boolean partly) throws Exception {
         settle.findViewById(R.id.ll_address).performClick();
         Intent pick = shadowOf(settle).getNextStartedActivity();
         final SelectAddressActivity select = Robolectric.buildActivity(SelectAddressActivity.class, pick).setup().get();
@@ -445,18 +469,16 @@ public class CartTest {
             }
         }, 5000));
         addresses.performItemClick(addresses.getAdapter().getView(0, null, addresses), 0, 0);
+        if (partly) {
+            assertTrue(TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos) != null, 5000));
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        }
         assertTrue(TestSupport.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return select.isFinishing();
             }
         }, 5000));
         shadowOf(settle).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        settle.findViewById(R.id.ll_songda).performClick();
-        // the wheels moved to the next day and its second slot
-        ((WheelView) settle.findViewById(R.id.wv_date)).setCurrentItem(1);
-        ((WheelView) settle.findViewById(R.id.wv_time)).setCurrentItem(1);
-        settle.findViewById(R.id.tv_sure).performClick();
-        assertTrue(((TextView) settle.findViewById(R.id.tv_songda)).getText().toString().endsWith(" 10:30-11:00送达"));
     }
 
     private SettlementActivity settlement() throws Exception {
