@@ -470,7 +470,11 @@ public class CartTest {
         }, 5000));
         addresses.performItemClick(addresses.getAdapter().getView(0, null, addresses), 0, 0);
         if (partly) {
-            assertTrue(TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos) != null, 5000));
+            assertTrue(TestSupport.waitUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos) != null;
+                }
+            }, 5000));
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         }
         assertTrue(TestSupport.waitUntil(new Callable<Boolean>() {
